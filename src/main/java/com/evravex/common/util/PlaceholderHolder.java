@@ -1,0 +1,4 @@
+package com.evravex.common.util;
+
+public class PlaceholderHolder {
+}

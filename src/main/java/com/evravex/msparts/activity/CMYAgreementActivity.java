@@ -1,0 +1,42 @@
+package com.evravex.msparts.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.evravex.common.data.JsonObject;
+import com.evravex.msparts.R;
+import com.evravex.msparts.text.AgreementText;
+
+/**
+ * 许可协议
+ * 
+ */
+public class CMYAgreementActivity extends CMYActivity {
+	
+	private TextView agreementText = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		// The layout must be set before super.onCreate, because the base onCreate runs initView.
+		setContentView(2130903064);
+		
+		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	public final void initView() {
+		
+		super.initTitleBar(2131230979, null, this);
+
+		agreementText = (TextView)findViewById(R.id.agreement_text);
+		
+		agreementText.setText(AgreementText.getText());
+	}
+
+	/**
+	 * This page sends no requests, so responses are ignored.
+	 */
+	@Override
+	public final void handleResponse(JsonObject response) {}
+}

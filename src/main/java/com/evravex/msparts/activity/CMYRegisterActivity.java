@@ -1,0 +1,128 @@
+package com.evravex.msparts.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evravex.common.activity.stats.PageTracker;
+import com.evravex.common.json.LXJSONObject;
+import com.evravex.common.provider.Constants;
+import com.evravex.common.util.CryptoUtil;
+import com.evravex.msparts.R;
+import com.evravex.msparts.application.CMYApplication;
+import com.evravex.msparts.db.model.ListItem;
+import com.evravex.msparts.request.CMYRegisterRequest;
+import com.evravex.msparts.util.AgreementText;
+import com.evravex.msparts.util.DeviceUtil;
+import com.evravex.msparts.view.EditTextWithDelete;
+
+/**
+ * Registers an account with phone number, verification code and password, then stores the token
+ * and logs in.
+ */
+public class CMYRegisterActivity extends CMYBaseLoginActivity {
+    private EditTextWithDelete passwordInput2;
+    private TextView tipView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.v_register);
+        super.onCreate(savedInstanceState);
+        // The SMS receiver is registered only after super.onCreate has run.
+        registerSmsReceiver();
+    }
+
+    @Override
+    protected final void initView() {
+        initTitle(R.string.register_title, this);
+        // passwordInput2 reads login_phone_input and holds the password. passwordInput holds the
+        // verification code.
+        passwordInput2 = (EditTextWithDelete) findViewById(R.id.login_phone_input);
+        passwordInput = (EditTextWithDelete) findViewById(R.id.verifycode_input);
+        getCodeButton = (Button) findViewById(R.id.get_code_btn);
+        getCodeButton.setOnClickListener(this);
+        (findViewById(R.id.login_agreement_txt)).setOnClickListener(this);
+        passwordInput.addTextChangedListener(new RegisterPhoneWatcher(this));
+        super.initView();
+        // Attached after super.initView(), as in the forget screen.
+        phoneInput.addTextChangedListener(new RegisterPasswordWatcher(this));
+        tipView = (TextView) findViewById(R.id.error_text);
+    }
+
+    @Override
+    public final void onResponse(LXJSONObject json) {
+        super.onResponse(json);
+        switch (requestCode) {
+            case 87:
+                LXJSONObject data = json.getObject("data");
+                // Token defaults to an empty string. Both token and phone number are encrypted
+                // with CRYPTO_KEY before being stored.
+                String token = data.optString("Token", "");
+                //保存用户信息和TOKEN
+                CMYApplication.getApp().getPreferences().put("user_token", CryptoUtil.encrypt(Constants.CRYPTO_KEY, token));
+                CMYApplication.getApp().getPreferences().put("user_phone", CryptoUtil.encrypt(Constants.CRYPTO_KEY, phoneNumber));
+                //设置登录状态
+                CMYApplication.getApp().getAccountDao().save(new ListItem(phoneNumber,
+                        passwordInput2.getText().toString(), "1"));
+                CMYApplication.getApp().getLoginStateManager().notifyLogin();
+                closeActivity();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void submitLogin() {
+        tipView.setVisibility(View.GONE);
+        String phone = passwordInput.getText().toString();
+        if (!codeSent) {
+            super.showError(R.string.error_getcode_verification_code);
+            return;
+        }
+        if (TextUtils.isEmpty(phone)) {
+            super.showError(R.string.error_invalid_verification_code);
+            return;
+        }
+        String pwd = passwordInput2.getText().toString();
+        if (TextUtils.isEmpty(pwd)) {
+            super.showError(R.string.error_invalid_password);
+            return;
+        }
+        //验证密码的长度
+        if (pwd.length() < 6
+                || pwd.length() > 12) {
+            super.showError(R.string.error_invalid_password_length);
+            return;
+        }
+
+        //开始注册
+        String pushUserId = CMYApplication.getApp().getPreferences().get("push_user_id", "");
+        String pushChannelId = CMYApplication.getApp().getPreferences().get("push_channel_id", "");
+        String umengChannel = AgreementText.getMetaValue(context, "UMENG_CHANNEL");
+        String agreement = AgreementText.getAgreement(context);
+        String deviceInfo = DeviceUtil.getDeviceInfo();
+
+        sendRequest("v1/login/register",
+                new CMYRegisterRequest(phoneNumber, passwordInput.getText().toString(), pwd, latitude +
+                        ","  + longitude, pushUserId, pushChannelId, umengChannel, agreement, deviceInfo),
+                87);
+
+        // Logged as soon as the request is sent, before any response, so it counts attempts.
+        PageTracker.onCustomEvent(context, "click_login");
+
+    }
+
+    @Override
+    protected final void showError(int resId) {
+        super.showError(resId);
+    }
+
+    @Override
+    public final void onLocationUpdated() {
+        //do nothing
+    }
+}

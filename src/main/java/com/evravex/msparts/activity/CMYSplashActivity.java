@@ -1,0 +1,63 @@
+package com.evravex.msparts.activity;
+
+import android.os.Bundle;
+
+import com.evravex.common.json.LXJSONObject;
+import com.evravex.msparts.R;
+import com.evravex.msparts.application.AppInitState;
+import com.evravex.msparts.application.CMYApplication;
+
+/**
+ * Starts analytics and the session, then after a delay goes to the guide, home or intro.
+ */
+public class CMYSplashActivity extends CMYActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.v_splash);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onResponse(LXJSONObject json) {
+    }
+
+    @Override
+    public final void onUploadFailed() {
+
+        // wait until the application has finished initializing
+        while (true) {
+            if (AppInitState.isReady()) {
+                navigateNext();
+                break;
+            }
+        }
+    }
+
+    final void navigateNext() {
+        // Defaults to true, so a fresh install goes to the guide. The splash always finishes after
+        // navigating.
+        boolean first = CMYApplication.getApp().getPreferences().get("first_enter", true);
+        if (first) {
+            openActivity(CMYGuideActivity.class);
+        } else {
+            if (CMYApplication.getApp().getSessionManager().isLoggedIn()) {
+                //直接进入
+                goHome();
+            } else {
+                //去登录注册
+                openActivity(CMYIntroduceActivity.class);
+            }
+        }
+        finish();
+    }
+
+    @Override
+    protected final void initView() {
+        com.umeng.a.a_2.a();
+        com.umeng.a.b_2.c(context);
+        CMYApplication.getApp().getSessionManager().init(context).start();
+        // SplashDelayTask runs after 3000 ms.
+        handler.postDelayed(new SplashDelayTask(this), 3 * 1000);
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.evravex.msparts.activity.comment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.evravex.common.json.CMYJSONObject;
+import com.evravex.common.util.GsonUtils;
+import com.evravex.common.view.CMYGridView;
+import com.evravex.common.view.ToastManager;
+import com.evravex.msparts.R;
+import com.evravex.msparts.activity.CMYActivity;
+import com.evravex.msparts.adapter.CommentAdapter;
+import com.evravex.msparts.adapter.LabelAdapter;
+import com.evravex.msparts.bean.comment.CMYComment;
+import com.evravex.msparts.bean.comment.CMYCommentList;
+import com.evravex.msparts.bean.comment.CMYLabelList;
+import com.evravex.msparts.request.CMYCommentListRequest;
+
+import java.util.List;
+
+/**
+ * 描述：展示商品评论页面和逻辑类
+ */
+public class CMYCommentListActivity extends CMYActivity {
+
+	public RatingBar ratingBar;
+	public CMYGridView labelGrid;
+	public ListView commentListView;
+	public LabelAdapter labelAdapter;
+	public CommentAdapter commentAdapter;
+
+	public String orderId;
+	public String lastCommentId;
+	public List<CMYComment> comments;
+	public List<CMYLabelList> labels;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(2130903068);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected final void initView() {
+		setTitleBar(2131231049, null, this);
+		Intent i = getIntent();
+		if (i != null && i.hasExtra("key_intent_id")) {
+			orderId = i.getStringExtra("key_intent_id");
+		}
+		// Views are found in the inflated contentView, not the activity layout, so this must run
+		// before the lookups below.
+		inflateContent(2130903073);
+		ratingBar = (RatingBar) contentView.findViewById(2131361952);
+		commentListView = (ListView) contentView
+				.findViewById(R.id.comment_listview);
+		labelGrid = (CMYGridView) contentView.findViewById(2131361957);
+
+		labelAdapter = new LabelAdapter(this);
+		commentAdapter = new CommentAdapter(this);
+
+		// Both calls send code 124: loadComments with the current cursor, still null here, and
+		// loadData with "" as the cursor.
+		loadComments();
+		loadData();
+	}
+
+	// requests the comments following the last loaded one
+	private void loadComments() {
+		CMYCommentListRequest request = new CMYCommentListRequest(
+				buildParams("", ""), orderId, lastCommentId);
+		sendRequest("v1/comment/sale-comment", request, 124);
+	}
+
+	@Override
+	public final void handleResponse(CMYJSONObject response) {
+		super.handleResponse(response);
+		CMYJSONObject jo = response.getJsonObject("data");
+		if (jo == null) {
+			showEmpty(true);
+		} else {
+			showEmpty(false);
+			switch (requestCode) {
+			case 13:
+				ToastManager.getInstance().show(Integer.valueOf(2131231035));
+				break;
+			case 124:
+				CMYCommentList commentList = (CMYCommentList) GsonUtils.fromJson(jo.toString(),
+						CMYCommentList.class);
+				if (commentList != null) {
+					float rating = 0;
+					try {
+						// A QualityStar that isn't a number shows as 0 stars.
+						rating = Float.parseFloat(commentList.QualityStar);
+					} catch (NumberFormatException e) {
+					}
+					ratingBar.setRating(rating);
+					if (commentList.LabelList != null
+							&& commentList.LabelList.size() != 0) {
+						labels = commentList.LabelList;
+						labelAdapter.setData(labels);
+						labelGrid.setAdapter(labelAdapter);
+					}
+					// An empty page leaves lastCommentId as it was, so the next refresh asks with
+					// the same cursor.
+					if (commentList.CommentList != null
+							&& commentList.CommentList.size() != 0) {
+						// The cursor becomes the last comment of this page; the page replaces the
+						// shown list rather than being added to it.
+						lastCommentId = commentList.CommentList.get(
+								commentList.CommentList.size() - 1).CommentID;
+						comments = commentList.CommentList;
+						commentAdapter.setData(comments);
+						commentListView.setAdapter(commentAdapter);
+					}
+				}
+				break;
+			}
+		}
+	}
+
+	@Override
+	public final void loadData() {
+		super.loadData();
+		CMYCommentListRequest request = new CMYCommentListRequest(
+				buildParams("", ""), orderId, "");
+		sendRequest("v1/comment/sale-comment", request, 124);
+	}
+
+	@Override
+	public final void onRefresh() {
+		// A refresh asks for the comments after lastCommentId, whereas loadData restarts from an
+		// empty cursor.
+		super.onRefresh();
+		loadComments();
+	}
+}

@@ -1,0 +1,176 @@
+package com.evravex.msparts.activity.msg;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.evravex.common.json.JsonArray;
+import com.evravex.common.json.JsonObject;
+import com.evravex.common.util.JsonUtil;
+import com.evravex.common.view.ToastHelper;
+import com.evravex.msparts.activity.CMYActivity;
+import com.evravex.msparts.adapter.MessageAdapter;
+import com.evravex.msparts.adapter.OnMessageClickListener;
+import com.evravex.msparts.application.CMYApplication;
+import com.evravex.msparts.bean.CMYMessage;
+import com.evravex.msparts.request.CMYMsgRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 消息列表
+ */
+public class CMYMessageActivity extends CMYActivity implements OnMessageClickListener {
+
+	/** 消息列表集合 */
+	private List<CMYMessage> messageList = null;
+
+	/** 消息列表适配器 */
+	private MessageAdapter messageAdapter = null;
+
+	/**
+	 * The layout is set before super.onCreate, the same order every activity in this program uses.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(2130903066);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public final void initView() {
+		initTitle(Integer.valueOf(2131231350), this);
+		initListView();
+		refreshLayout.setLoadMoreEnabled(true);
+		// The list must exist before refreshData at the end of this method, because refreshData
+		// clears it.
+		messageList = new ArrayList<CMYMessage>();
+		messageAdapter = new MessageAdapter(this, messageList);
+		listView.setAdapter(messageAdapter);
+		listView.setDividerHeight(0);
+		listView.setVerticalScrollBarEnabled(false);
+		listView.setCacheColorHint(0);
+		messageAdapter.setOnMessageClickListener(this);
+		refreshData();
+	}
+	
+	@Override
+	public final void goBack() {
+		Intent intent = new Intent();
+		intent.putExtra("key_intent_select_type", messageList.size());
+		this.setResult(RESULT_OK);
+		super.goBack();
+	}
+
+	@Override
+	public final void loadMore() {
+		requestMessages();
+	}
+
+	@Override
+	public final void refreshData() {
+		super.refreshData();
+		// Clearing before the request makes a refresh replace the rows. loadMore does not clear,
+		// so its response is appended to what is already shown.
+		messageList.clear();
+		requestMessages();
+	}
+
+	private void requestMessages() {
+		sendRequest("v1/member/message", buildRequest("", ""), 34);
+	}
+
+	@Override
+	public final void onRequestError() {
+		super.onRequestError();
+		showEmptyView(true);
+	}
+
+	/**
+	 * 处理请求回调
+	 * 
+	 * @param result
+	 *            返回数据
+	 */
+	@Override
+	public final void onRequestSuccess(JsonObject result) {
+		JsonObject data;
+		switch (requestCode) {
+		case 34:
+			data = result.getJsonObject("data");
+			setTotalCount(data.getInt("messagesCount"));
+			// The unread count arrives as a string. A non-numeric value throws
+			// NumberFormatException.
+			int unreadMessageCount = Integer.parseInt(data.getString("unreadMessageCount"));
+			JsonArray mesRes = data.getJsonArray("messages");
+			// The count is stored as a String because the read-response branch below casts it back
+			// to String.
+			CMYApplication.getInstance().getTransferCenter().put("key_tranfer_unreadMessageCount",String.valueOf(unreadMessageCount));
+			if (mesRes.length() > 0) {
+				for (int i = 0; i < mesRes.length(); i++) {
+					CMYMessage msg = (CMYMessage) JsonUtil.fromJson(mesRes.getItem(i).toString(), CMYMessage.class);
+					messageList.add(msg);
+				}
+				messageAdapter.setData(messageList);
+			} else {
+				showEmptyView(true);
+			}
+			break;
+		case 35:
+			Object obj = CMYApplication.getInstance().getTransferCenter().get("key_tranfer_unreadMessageCount");
+			if(obj!=null){
+				// For example, a stored "3" becomes "2". A stored "0" would become -1 and is
+				// clamped back to 0.
+				int unreadMsgCount = Integer.parseInt((String) obj) - 1;
+				if(unreadMsgCount < 0){
+					unreadMsgCount = 0;
+				}
+				CMYApplication.getInstance().getTransferCenter().put("key_tranfer_unreadMessageCount", unreadMsgCount + "");
+			} 
+			for (int i = 0; i < messageList.size(); i++) {
+				CMYMessage message = messageList.get(i);
+				// mid and currentMessage were set in onMessageClick before request 35 was sent.
+				// Only the first message with that id is marked read.
+				if (message.MessageID.equals(mid)) {
+					message.Status = "1";
+					messageList.set(i, message);
+					break;
+				}
+			}
+			messageAdapter.setData(messageList);
+			Intent intent = new Intent();
+			CMYApplication.getInstance().getTransferCenter().put("key_transfer_msg", currentMessage);
+			intent.setClass(context, CMYMessageDetailActivity.class);
+			openIntent(intent);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private String mid = "";
+	private CMYMessage currentMessage = null;
+
+	@Override
+	public final void onMessageClick(CMYMessage message) {
+		if (message == null) {
+			ToastHelper.getInstance().show(2131231335);
+		} else {
+			currentMessage = message;
+			mid = message.MessageID;
+			// Only Status "0" counts as unread. Any other value opens the detail page directly,
+			// with no read request.
+			boolean isRead = message.Status.equals("0") ? false : true;
+			if (isRead) {
+				Intent intent = new Intent();
+				CMYApplication.getInstance().getTransferCenter().put("key_transfer_msg", currentMessage);
+				intent.setClass(context, CMYMessageDetailActivity.class);
+				openIntent(intent);
+			} else {
+				// The detail page opens from the 35 response, so the unread count drops only after
+				// the read request succeeds.
+				sendRequest("v1/message/read", new CMYMsgRequest(mid), 35);
+			}
+		}
+	}
+}

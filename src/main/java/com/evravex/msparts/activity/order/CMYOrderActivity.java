@@ -1,0 +1,87 @@
+package com.evravex.msparts.activity.order;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.evravex.msparts.activity.CMYScrollPagerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 订单页
+ */
+public class CMYOrderActivity extends CMYScrollPagerActivity {
+
+	private List<String> titles = null;
+
+	private List<Fragment> fragments = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(2130903090);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public final void initView() {
+		initTitle(Integer.valueOf(2131231125), this);
+		// The titles and the fragments below must stay the same length and in the same order,
+		// because tab i labels fragment i.
+		titles = new ArrayList<String>();
+		titles.add(getString(2131231126));
+		titles.add(getString(2131231127));
+		titles.add(getString(2131231128));
+		titles.add(getString(2131231129));
+		titles.add(getString(2131231130));
+		initViews();
+		fragments = new ArrayList<Fragment>();
+		CMYOrderListFragment f = new CMYOrderListFragment();
+		Bundle b0 = new Bundle();
+		// Each fragment receives its own page index (0 to 4) as its list type. The index must
+		// match its position in fragments.
+		b0.putInt("key_intent_id", 0);
+		f.setArguments(b0);
+		
+		CMYOrderListFragment f1 = new CMYOrderListFragment();
+		Bundle b1 = new Bundle();
+		b1.putInt("key_intent_id", 1);
+		f1.setArguments(b1);
+		
+		CMYOrderListFragment f2 = new CMYOrderListFragment();
+		Bundle b2 = new Bundle();
+		b2.putInt("key_intent_id", 2);
+		f2.setArguments(b2);
+		
+		CMYOrderListFragment f3= new CMYOrderListFragment();
+		Bundle b3 = new Bundle();
+		b3.putInt("key_intent_id", 3);
+		f3.setArguments(b3);
+		
+		CMYOrderListFragment f4 = new CMYOrderListFragment();
+		Bundle b4 = new Bundle();
+		b4.putInt("key_intent_id", 4);
+		f4.setArguments(b4);
+		
+		fragments.add(f);
+		fragments.add(f1);
+		fragments.add(f2);
+		fragments.add(f3);
+		fragments.add(f4);
+		tabStrip.reset();
+		setupPager(titles, fragments);
+		Intent intent = this.getIntent();
+		// The incoming key_intent_id is a page index in the range 0 to 4. ViewPager clamps a value
+		// outside that range to the nearest page.
+		if(intent!=null&&intent.hasExtra("key_intent_id")){
+			setPage(intent.getIntExtra("key_intent_id", 0));
+		}
+	}
+	
+	public final void setPage(int page) {
+		viewPager.setCurrentItem(page);
+	}
+	
+	
+}

@@ -1,0 +1,50 @@
+package com.evravex.msparts.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evravex.msparts.bean.CMYSuggestAddr;
+
+/**
+ * 搜索结果列表Adapter
+ */
+public final class AddressAdapter extends BaseListAdapter<CMYSuggestAddr> {
+
+	public AddressAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		AddressHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(2130903192, null);
+			// findView is called below only after this.convertView is set to the new row.
+			this.convertView = convertView;
+			holder = new AddressHolder();
+			holder.nameView = (TextView) findView(2131362244);
+			holder.addressView = (TextView) findView(2131362401);
+			
+			convertView.setTag(holder);
+		} else {
+			holder = (AddressHolder) convertView.getTag();
+		}
+
+		CMYSuggestAddr suggestion = list.get(position);
+		// Position 0 gets a "[当前]" prefix and its own colour. The colour is set in both branches
+		// so a recycled row does not keep the other one.
+		if (position == 0) {
+			holder.nameView.setTextColor(getColor(2131099674));
+			holder.nameView.setText("[当前]" + suggestion.name);
+		} else {
+			holder.nameView.setTextColor(getColor(2131099675));
+			holder.nameView.setText(suggestion.name);
+		}
+		holder.addressView.setText(suggestion.address);
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.evravex.msparts.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager over plain views. Each view is its own page key.
+ */
+public class CMYAdAdapter extends PagerAdapter {
+
+	private List<View> views = new ArrayList<View>();
+
+	public final void setViews(List<View> views) {
+		// The given list is kept as is, and the pager is told to refresh.
+		this.views = views;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return views.size();
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView(views.get(position));
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView(views.get(position));
+		return views.get(position);
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		// instantiateItem returns the view itself, so identity is enough to match a page to its
+		// view.
+		return arg0 == arg1;
+	}
+
+}

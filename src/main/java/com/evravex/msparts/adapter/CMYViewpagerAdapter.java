@@ -1,0 +1,38 @@
+package com.evravex.msparts.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pager over plain views. The view list must be set before the pager asks for a count.
+ */
+public class CMYViewpagerAdapter extends PagerAdapter{
+	
+	private List<View> views;
+	
+	@Override
+	public int getCount() {
+		return views.size();
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView(views.get(position));
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// Each new page is inserted as the first child of the container.
+		container.addView(views.get(position), 0);
+		return views.get(position);
+	}
+	
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+}

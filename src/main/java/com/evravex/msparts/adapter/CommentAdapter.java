@@ -1,0 +1,84 @@
+package com.evravex.msparts.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.evravex.common.util.StringUtils;
+import com.evravex.msparts.application.CMYApplication;
+import com.evravex.msparts.bean.comment.CMYComment;
+import com.evravex.msparts.view.CMYCircleImageView;
+
+public final class CommentAdapter extends BaseListAdapter<CMYComment> {
+
+	public CommentAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		CommentHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(2130903074, null);
+
+			holder = new CommentHolder(this);
+			holder.avatar = (CMYCircleImageView) convertView.findViewById(2131361959);
+			holder.usernameView = (TextView) convertView.findViewById(2131361960);
+			holder.ratingBar = (RatingBar) convertView.findViewById(2131361952);
+			holder.contentView = (TextView) convertView.findViewById(2131361961);
+			holder.timeView = (TextView) convertView.findViewById(2131361962);
+			holder.appendView = (TextView) convertView.findViewById(2131361956);
+			holder.appendLabel = (TextView) convertView.findViewById(2131361955);
+			
+			convertView.setTag(holder);
+		} else {
+			holder = (CommentHolder) convertView.getTag();
+		}
+
+		// With no data the row is returned without binding.
+		if (list != null && list.size() != 0) {
+			CMYComment item = list.get(position);
+			if (!StringUtils.isEmpty(item.Avatar)) {
+				CMYApplication.getInstance().getImageLoader().displayImage(
+						item.Avatar, holder.avatar);
+			} else {
+				// The default image is set explicitly so a recycled row does not keep an earlier
+				// avatar.
+				holder.avatar.setImageResource(2130837748);
+			}
+			// show only the first character of the user name, the rest becomes "*"
+			String remain = item.Username.substring(1, item.Username.length());
+			holder.usernameView.setText(item.Username.replace(remain, "*"));
+
+			// A Level that is not numeric leaves the rating at 0.
+			float mark = 0f;
+			try {
+				mark = Float.parseFloat(item.Level);
+			} catch (NumberFormatException e) {
+
+			}
+			holder.ratingBar.setRating(mark);
+			holder.contentView.setText(item.Content);
+			holder.timeView.setText(item.Instime);
+			
+			// Only IsAppend "1" shows the append label and text. A null or non-numeric value
+			// throws NumberFormatException and counts as 0.
+			int isAppend = 0;
+			try {
+				isAppend = Integer.parseInt(item.IsAppend);
+			} catch (NumberFormatException e) {
+				
+			}
+			if (isAppend == 1) {
+				holder.appendLabel.setVisibility(View.VISIBLE);
+				holder.appendView.setText(item.AppendContent);
+			}
+			
+		}
+
+		return convertView;
+	}
+	
+}

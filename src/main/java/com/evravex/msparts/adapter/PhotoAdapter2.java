@@ -1,0 +1,51 @@
+package com.evravex.msparts.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.evravex.msparts.R;
+
+/**
+ * Fixed image list; the last item also shows a button.
+ */
+public final class PhotoAdapter2 extends BaseListAdapter<Integer>
+{
+	private OnClickListener clickListener;
+	
+	public PhotoAdapter2(Context context, OnClickListener clickListener)
+	{
+		super(context);
+		// The list is filled here with five fixed drawable ids.
+		dataList.add(2130837561);
+		dataList.add(2130837562);
+		dataList.add(2130837563);
+		dataList.add(2130837564);
+		dataList.add(2130837565);
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		View view = convertView;
+		// There is no holder, so the image view is looked up on every bind.
+		if (view == null) {
+			view = inflater.inflate(2130903163, null);
+		}
+		ImageView iv = (ImageView) view.findViewById(R.id.photoIV1);
+		iv.setImageResource(dataList.get(position));
+		// Only the last entry, index 4 of five, gets the click listener and a visible button.
+		if (position == dataList.size() - 1)
+		{
+			iv.setOnClickListener(clickListener);
+			Button btn = (Button) view.findViewById(R.id.updtBtn);
+			btn.setVisibility(View.VISIBLE);
+			btn.setOnClickListener(clickListener);
+		}
+		return view;
+	}
+}

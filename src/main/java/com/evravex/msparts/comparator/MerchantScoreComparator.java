@@ -1,0 +1,29 @@
+package com.evravex.msparts.comparator;
+
+import com.evravex.msparts.bean.CMYMerchant;
+
+import java.util.Comparator;
+
+/**
+ * 比较商家分数，降序
+ */
+public final class MerchantScoreComparator implements Comparator {
+
+	@Override
+	public final int compare(Object siteA, Object siteB) {
+		
+		CMYMerchant _siteA = (CMYMerchant)siteA;
+		CMYMerchant _siteB = (CMYMerchant)siteB;
+		
+		// Only the sign of the difference is used, and it is inverted so higher scores come first.
+		// For example, 5 vs 3 gives 2, which returns -1, so A sorts ahead.
+		double result = ((double) _siteA.getTotal_score() - _siteB.getTotal_score());
+		
+		if (result != 0) {
+			return result > 0 ? -1 : 1;
+		}
+		
+		return 0;
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.evravex.msparts.request.requirement;
+
+import com.evravex.msparts.request.CMYBaseRequest;
+
+public class CMYZTAddress extends CMYBaseRequest {
+	public String CityID;
+}

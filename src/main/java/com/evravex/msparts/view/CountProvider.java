@@ -1,0 +1,5 @@
+package com.evravex.msparts.view;
+
+public interface CountProvider {
+    int getItemCount();
+}

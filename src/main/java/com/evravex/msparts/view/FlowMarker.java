@@ -1,0 +1,4 @@
+package com.evravex.msparts.view;
+
+public interface FlowMarker {
+}

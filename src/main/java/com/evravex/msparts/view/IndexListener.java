@@ -1,0 +1,5 @@
+package com.evravex.msparts.view;
+
+public interface IndexListener {
+    void onIndexChanged(int i);
+}

@@ -1,0 +1,19 @@
+package com.evravex.msparts.view;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class SavedStateCreator implements Parcelable.Creator {
+    SavedStateCreator() {
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel x0) {
+        return new PagerSlidingTabStrip.SavedState(x0, (byte) 0);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new PagerSlidingTabStrip.SavedState[size];
+    }
+}

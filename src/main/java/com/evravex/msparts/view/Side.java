@@ -1,0 +1,6 @@
+package com.evravex.msparts.view;
+
+enum Side {
+    LEFT,
+    RIGHT
+}

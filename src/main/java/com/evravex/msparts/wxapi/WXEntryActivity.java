@@ -1,0 +1,93 @@
+package com.evravex.msparts.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.evravex.common.view.ToastManager;
+import com.evravex.msparts.activity.CMYMainActivity;
+import com.evravex.msparts.activity.CMYWebActivity;
+import com.tencent.mm.sdk.f.a_2;
+import com.tencent.mm.sdk.f.b_2;
+import com.tencent.mm.sdk.f.c;
+
+public class WXEntryActivity extends Activity implements b_2 {
+    private Intent intent;
+    private a_2 api;
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.intent = getIntent();
+        try {
+            if (null != this.intent) {
+                this.api = c.a(this, "YOUR_WX_APP_ID", true);
+                this.api.a(this.intent, this);
+            }
+        } catch (Exception e) {
+            ToastManager.getInstance().showText(e.toString());
+        }
+    }
+
+    protected void onNewIntent(Intent paramIntent) {
+        super.onNewIntent(paramIntent);
+        this.intent = paramIntent;
+        setIntent(paramIntent);
+        this.api.a(paramIntent, this);
+    }
+
+    public void a(com.tencent.mm.sdk.d.a_2 paramBaseReq) {
+        switch (paramBaseReq.a()) {
+            case 4:
+                Intent i = new Intent(this, CMYMainActivity.class);
+                try {
+                    if (this.intent.hasExtra("_wxappextendobject_extInfo")) {
+                        Bundle b = this.intent.getExtras();
+                        String h5url = b.getString("_wxappextendobject_extInfo");
+                        String title = b.getString("_wxobject_title");
+                        if (!TextUtils.isEmpty(h5url)) {
+                            i = new Intent(this, CMYWebActivity.class);
+                            i.putExtra("key_intent_title", title);
+                            i.putExtra("key_intent_url", h5url);
+                            i.putExtra("key_from", "wx");
+                        }
+
+                    }
+                } catch (Exception e) {
+
+                }
+                startActivity(i);
+                finish();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    public void a(com.tencent.mm.sdk.d.b_2 paramBaseResp) {
+        int result;
+
+        switch (paramBaseResp.a) {
+            case -4:
+                result = 2131230813;
+                break;
+            case -2:
+                result = 2131230812;
+                break;
+            case 0:
+                result = 2131230811;
+                break;
+            default:
+                result = 2131230815;
+        }
+
+        ToastManager.getInstance().showTextRes(result);
+
+        finish();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

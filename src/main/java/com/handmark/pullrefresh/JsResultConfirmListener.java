@@ -1,0 +1,29 @@
+package com.handmark.pullrefresh;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * 
+ * 用于包装{@JsResult} 的confrim 方法
+ *
+ */
+final class JsResultConfirmListener implements
+		DialogInterface.OnClickListener {
+	final JsDialogHandler outer;
+	final JsResult result;
+
+	JsResultConfirmListener(JsDialogHandler outer,
+			JsResult result) {
+		this.outer = outer;
+		this.result = result;
+	}
+
+	/**
+	 * Confirms the pending JavaScript dialog result whichever button index is reported.
+	 */
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		this.result.confirm();
+	}
+}

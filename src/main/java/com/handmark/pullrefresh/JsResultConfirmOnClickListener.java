@@ -1,0 +1,24 @@
+package com.handmark.pullrefresh;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+final class JsResultConfirmOnClickListener implements
+		DialogInterface.OnClickListener {
+	final JsDialogHandler outer;
+	final JsResult result;
+
+	JsResultConfirmOnClickListener(JsDialogHandler outer,
+			JsResult result) {
+		this.outer = outer;
+		this.result = result;
+	}
+
+	/**
+	 * Confirms the pending JavaScript dialog result whichever button index is reported.
+	 */
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		this.result.confirm();
+	}
+}

@@ -1,0 +1,7 @@
+package com.handmark.pullrefresh;
+
+/**
+ * Declares no methods. SingleLayoutListView only checks whether one is set.
+ */
+public interface OnRefreshListener {
+}

@@ -1,0 +1,69 @@
+package uk.co.senab.photoview;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.evravex.common.R;
+import com.evravex.common.activity.LXActivity;
+import com.evravex.common.data.JsonObject;
+
+public class ImagePagerActivity extends LXActivity {
+	public final String a = "STATE_POSITION";
+	public final String b = "image_index";
+	public final String c = "image_urls";
+	HackyViewPager d;
+	private int e = 0;
+	TextView f;
+
+	@Override
+	public final void a(JsonObject data) {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.image_detail_pager);
+		
+		// Falls back to the first page when no position extra is given.
+		e = getIntent().getIntExtra("key_intent_position", 0);
+		// May be null; the adapter then reports zero pages.
+		String[] imageUrls = getIntent().getStringArrayExtra("key_intent_url");
+		a(R.string.common_str_look_photo, this);
+
+		d = (HackyViewPager) findViewById(R.id.pager);
+		h adapter = new h(this,getSupportFragmentManager(), imageUrls);
+		d.setAdapter(adapter);
+
+		f = (TextView)findViewById(R.id.indicator);
+
+		// The indicator starts at page 1. A different start page is corrected through the
+		// listener.
+		CharSequence text = getString(R.string.viewpager_indicator, 1, d.getAdapter().getCount());
+		f.setText(text);
+
+		// Registered before setCurrentItem so a non-zero start page fires onPageSelected and
+		// updates the indicator.
+		d.setOnPageChangeListener(new g(this));
+
+		// A saved page position takes precedence over the one passed in the intent.
+		if (savedInstanceState != null) {
+			// Yields 0 if the saved state has no entry under this key.
+			e = savedInstanceState.getInt(a);
+		}
+		d.setCurrentItem(e);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		// Read back in onCreate to restore the page after recreation.
+		outState.putInt(a, d.getCurrentItem());
+	}
+
+	@Override
+	public final void b() {
+		super.b();
+		// Closes the viewer after the base handling runs.
+		finish();
+	}
+
+}

@@ -1,0 +1,56 @@
+package uk.co.senab.photoview;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.a.a.b.f.c;
+import com.evravex.common.view.ToastManager;
+
+// Toggles the fragment's loading view and reports load failures as a toast.
+final class e extends c {
+    final ImageDetailFragment a;
+
+    e(ImageDetailFragment imagePagerFragment) {
+        super();
+        this.a = imagePagerFragment;
+    }
+
+    @Override
+    public final void b() {
+        // Shows the loading view when loading starts.
+        this.a.c.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void a(com.a.a.b.a.b_2 failReason) {
+    	String message = null;
+		// Each failure type maps to its own message. A type not listed leaves message null.
+		switch (failReason.a()) {
+		case IO_ERROR:
+			message = "下载错误";
+			break;
+		case DECODING_ERROR:
+			message = "图片无法显示";
+			break;
+		case NETWORK_DENIED:
+			message = "网络有问题，无法下载";
+			break;
+		case OUT_OF_MEMORY:
+			message = "图片太大无法显示";
+			break;
+		case UNKNOWN:
+			message = "未知的错误";
+			break;
+		}
+		ToastManager.getInstance().show(message);
+        // The loading view is hidden after a failure as well as after success.
+        this.a.c.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void a(Bitmap bitmap) {
+        // Hides the loading view before d.k() runs on the loaded bitmap.
+        this.a.c.setVisibility(View.GONE);
+        this.a.d.k();
+    }
+}
