@@ -1,5 +1,6 @@
 package com.evravex.common.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -31,5 +32,12 @@ public class GsonUtils {
         } catch (Exception e) {
         }
         return (O) obj;
+    }
+
+    /**
+     * Id of the app resource of the given type ("string", "drawable", ...) and name, 0 if none.
+     */
+    public static int getResourceId(Context context, String type, String name) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }

@@ -35,16 +35,16 @@ public class StoragePaths {
         String path = null;
         if (dir != null) {
             LXApplication application = LXApplication.getInstance();
-            String dirName = application.getPreferences().getString("download_path", "");
+            String dirName = application.getPreferences().get("download_path", "");
             if (TextUtils.isEmpty(dirName)) {
                 final String DIR_NAME = "app_download_path";
-                int resId = JsonParser.getResourceId(application, "string", DIR_NAME);
+                int resId = GsonUtils.getResourceId(application, "string", DIR_NAME);
                 if (resId != 0) {
                     dirName = application.getString(resId);
                 } else {
                     dirName = application.getPackageName().replace("com.evravex.", "");
                 }
-                LXApplication.getInstance().getPreferences().putString("download_path", dirName);
+                LXApplication.getInstance().getPreferences().put("download_path", dirName);
             }
             path = dir.getAbsolutePath() + "/evravex/" + dirName;
         }

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.evravex.common.data.JsonObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.provider.Constants;
 import com.evravex.common.util.DesCipher;
 import com.evravex.common.util.StringUtils;
@@ -73,7 +73,7 @@ public class CMYAddMailAddressActivity extends CMYGeoCoderActivity {
 		
 		com.markupartist.d rightBtn = new com.markupartist.d(com.markupartist.g.RES_TV, 2131231322);
 		
-		super.initTitleBar(title, rightBtn, this);
+		super.initTitle(title, rightBtn, this);
 		
 		nameEdit = (EditTextWithDelete) findViewById(R.id.consignee);
 		phoneEdit = (EditTextWithDelete) findViewById(R.id.consignphone);
@@ -153,9 +153,9 @@ public class CMYAddMailAddressActivity extends CMYGeoCoderActivity {
 	}
 
 	@Override
-	public final void onRightButtonClick() {
+	public final void onRightActionClick() {
 		
-		super.onRightButtonClick();
+		super.onRightActionClick();
 		
 		// Name, phone and detail are checked in that order, and the first empty one shows its
 		// toast and stops. Supplement may be empty.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 
-import com.evravex.common.data.JsonObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.provider.Constants;
 import com.evravex.common.util.DesCipher;
 import com.evravex.common.util.StringUtils;
@@ -58,7 +58,7 @@ public class CMYAddTaxActivity extends CMYActivity {
 		
 		com.markupartist.d rightBtn = new com.markupartist.d(com.markupartist.g.RES_TV, 2131231322);
 		
-		super.initTitleBar(title, rightBtn, this);
+		super.initTitle(title, rightBtn, this);
 		
 		taxNameEdit = (EditTextWithDelete) findViewById(R.id.cmy_tax_name);
 		taxNumEdit = (EditTextWithDelete) findViewById(R.id.cmy_tax_num);
@@ -121,9 +121,9 @@ public class CMYAddTaxActivity extends CMYActivity {
 	}
 
 	@Override
-	public final void onRightButtonClick() {
+	public final void onRightActionClick() {
 		
-		super.onRightButtonClick();
+		super.onRightActionClick();
 		
 		// Fields are checked as name, number, bank, account, mobile, then address. The first empty
 		// one shows its toast and nothing is sent.

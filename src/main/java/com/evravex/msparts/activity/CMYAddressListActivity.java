@@ -3,8 +3,8 @@ package com.evravex.msparts.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evravex.common.data.JsonArray;
-import com.evravex.common.data.JsonObject;
+import com.evravex.common.json.JsonArray;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.GsonUtils;
 import com.evravex.msparts.activity.core.impl.ActionType;
 import com.evravex.msparts.adapter.MailAddressAdapter;
@@ -100,10 +100,10 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 				
 				for(int i=0; i<jsonArray.length(); i++) {
 					
-					if(jsonArray.getItem(i)!=null) {
+					if(jsonArray.get(i)!=null) {
 					
 						CMYMailAddress address = (CMYMailAddress) GsonUtils.fromJson(
-								jsonArray.getItem(i).toString(), CMYMailAddress.class);
+								jsonArray.get(i).toString(), CMYMailAddress.class);
 						
 						if(address!=null)	addresses.add(address);
 					}
@@ -111,10 +111,10 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 				
 				if(addresses!=null && addresses.size()!=0)
 				{
-					showEmpty(false);
+					showEmptyView(false);
 				}else
 				{
-					showEmpty(true);
+					showEmptyView(true);
 				}
 				
 				addressAdapter.setData(addresses);
@@ -155,9 +155,9 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 	}
 	
 	@Override
-	public final void reloadData() {
+	public final void refreshData() {
 		
-		super.reloadData();
+		super.refreshData();
 		
 		loadAddressList();
 	}
@@ -165,7 +165,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 	public final void deleteAddress()
 	{
 		// selectedAddress is set only by onMenuItemDeleted, which must have run first.
-		CMYAddressActionRequest request = new CMYAddressActionRequest(joinParams("", ""), this.selectedAddress.AddressID );
+		CMYAddressActionRequest request = new CMYAddressActionRequest(buildParams("", ""), this.selectedAddress.AddressID );
 		sendRequest("v1/address/delete-address", request, 55);
 	}
 

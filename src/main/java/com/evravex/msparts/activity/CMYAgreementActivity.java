@@ -3,9 +3,9 @@ package com.evravex.msparts.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.evravex.common.data.JsonObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.msparts.R;
-import com.evravex.msparts.text.AgreementText;
+import com.evravex.msparts.util.AgreementText;
 
 /**
  * 许可协议
@@ -27,7 +27,7 @@ public class CMYAgreementActivity extends CMYActivity {
 	@Override
 	public final void initView() {
 		
-		super.initTitleBar(2131230979, null, this);
+		super.initTitle(2131230979, null, this);
 
 		agreementText = (TextView)findViewById(R.id.agreement_text);
 		

@@ -34,7 +34,7 @@ public class CMYBaiduActivity extends CMYLocationActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// 实例化地图基本属性
-		String locationValue = CMYApplication.getApp().getPreferences().get("location", "");
+		String locationValue = CMYApplication.getInstance().getPreferences().get("location", "");
 		// The saved "location" preference is read as "lng,lat", longitude first. For example,
 		// "120.1,30.2" becomes LatLng(30.2, 120.1). When the preference is empty, mapView is not
 		// created here.

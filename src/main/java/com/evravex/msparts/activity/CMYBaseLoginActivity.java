@@ -118,8 +118,8 @@ public abstract class CMYBaseLoginActivity extends CMYLocationActivity {
 	}
 	
 	@Override
-	public void onResponse(JsonObject json) {
-		super.onResponse(json);
+	public void handleResponse(JsonObject json) {
+		super.handleResponse(json);
 		switch (requestCode) {
 		// 85 is the request code sent by requestVerifyCode. On a reply, the returned verifyCode
 		// fills the password field. The code button and the phone field are then locked before

@@ -26,7 +26,7 @@ public abstract class CMYBaseSwpLvActivity extends CMYActivity {
 	@Override
 	protected void initView() {
 		// 侧滑删除
-		listView = (SwipeMenuListView) contentListView;
+		listView = (SwipeMenuListView) contentView;
 		listView.setOnItemClickListener(itemClickListener);
 		footerButton = (Button) findViewById(R.id.btn_footer);
 		footerButton.setOnClickListener(this);
@@ -43,6 +43,15 @@ public abstract class CMYBaseSwpLvActivity extends CMYActivity {
 			onFooterButtonClicked();
 			break;
 		}
+	}
+
+	/**
+	 * Sets the list up (initListView) and shows the footer button btn_footer.
+	 */
+	protected final void showFooterButton() {
+		initListView();
+		listView = (SwipeMenuListView) contentView;
+		findViewById(R.id.btn_footer).setVisibility(View.VISIBLE);
 	}
 
 	/**

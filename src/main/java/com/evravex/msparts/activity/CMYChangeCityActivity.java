@@ -31,10 +31,10 @@ public class CMYChangeCityActivity extends CMYActivity implements SelectionListe
 	@Override
 	public final void initView() {
 		// 省份
-		province = (CMYProvinceStation) CMYApplication.getApp().getDataCache().get("key_tranfer_province");
-		initActionBar(province.Province, this);
+		province = (CMYProvinceStation) CMYApplication.getInstance().getDataCache().get("key_tranfer_province");
+		initTitle(province.Province, this);
 		addHeaderLayout(R.layout.layout_head_city);
-		actionBar.a(false);
+		titleBar.a(false);
 		// 城市
 		cityListView = (ListView) headerView.findViewById(R.id.lvStations);
 		cityAdapter = new StationAdapter<CMYCityStation>(context);
@@ -49,8 +49,8 @@ public class CMYChangeCityActivity extends CMYActivity implements SelectionListe
 		// data is the clicked index into province.CityList. The city name and RegionID are saved
 		// to preferences, and the name is returned under "key_intent_data".
 		CMYCityStation cityStation = province.CityList.get((Integer) data);
-		CMYApplication.getApp().getPreferences().put("select_city", cityStation.Name);
-		CMYApplication.getApp().getPreferences().put("select_city_id", cityStation.RegionID);
+		CMYApplication.getInstance().getPreferences().put("select_city", cityStation.Name);
+		CMYApplication.getInstance().getPreferences().put("select_city_id", cityStation.RegionID);
 		Intent intent = new Intent();
 		intent.putExtra("key_intent_data", cityStation.Name);
 		setResult(Activity.RESULT_OK, intent);

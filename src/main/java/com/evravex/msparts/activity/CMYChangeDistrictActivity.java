@@ -51,8 +51,8 @@ public class CMYChangeDistrictActivity extends CMYLocationActivity {
 	}
 
 	@Override
-	public final void onReload() {
-		super.onReload();
+	public final void reloadData() {
+		super.reloadData();
 		requestCityList();
 	}
 
@@ -63,7 +63,7 @@ public class CMYChangeDistrictActivity extends CMYLocationActivity {
 
 	@Override
 	public final void initView() {
-		initActionBar(Integer.valueOf(R.string.district_change), this);
+		initTitle(Integer.valueOf(R.string.district_change), this);
 		addHeaderLayout(R.layout.layout_head_district);
 		cityNameView = (TextView) headerView.findViewById(R.id.txtCityName);
 		provinceListView = (ListView) headerView.findViewById(R.id.lvProvinces);
@@ -76,12 +76,12 @@ public class CMYChangeDistrictActivity extends CMYLocationActivity {
 		//即将开通城市列表
 		willCityAdapter = new BaseListAdapter<String>(context);
 		willCityListView.setAdapter(willCityAdapter);
-		willCityAdapter.prepare();
+		willCityAdapter.disable();
 	}
 
 	@Override
-	public final void onResponse(JsonObject json) {
-		super.onResponse(json);
+	public final void handleResponse(JsonObject json) {
+		super.handleResponse(json);
 		switch (requestCode) {
 		case 90: {
 			JsonObject joData = json.getJsonObject("data");
@@ -118,7 +118,7 @@ public class CMYChangeDistrictActivity extends CMYLocationActivity {
 	public final void onLocationUpdated() {
 		// Falls back to "杭州" when current_city is unset, then appends "市". For example, "杭州" is
 		// shown as "杭州市".
-		cityNameView.setText((String) CMYApplication.getApp().getPreferences().get("current_city", "杭州") + "市");
+		cityNameView.setText((String) CMYApplication.getInstance().getPreferences().get("current_city", "杭州") + "市");
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class CMYEditActivity extends CMYActivity {
 	View.OnKeyListener keyListener = new EditKeyListener(this);
 
 	@Override
-	public final void onResponse(JsonObject json) {}
+	public final void handleResponse(JsonObject json) {}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class CMYEditActivity extends CMYActivity {
 			resultKey = "key_intent_addr";
 		}
 		action = new com.markupartist.d(com.markupartist.g.RES_TV, R.string.confirm);
-		initActionBar(Integer.valueOf(titleRes), action, this);
+		initTitle(Integer.valueOf(titleRes), action, this);
 		// An empty original value leaves the field blank and showing its hint.
 		if (!StringUtils.isEmpty(originalValue)) {
 			inputView.setText(originalValue);
@@ -233,8 +233,8 @@ public class CMYEditActivity extends CMYActivity {
 	}
 
 	@Override
-	public final void onConfirm() {
-		super.onConfirm();
+	public final void onRightActionClick() {
+		super.onRightActionClick();
 		submitInput(true);
 	}
 

@@ -64,7 +64,7 @@ public class CMYEditMailAddressActivity extends CMYGeoCoderActivity {
 		getIntent();
 		// 右上角
 		com.markupartist.d eidtAction = new com.markupartist.d(com.markupartist.g.RES_IV, R.drawable.ic_menu_task_add_default);
-		initActionBar(Integer.valueOf(R.string.conpon_edit), eidtAction, this);
+		initTitle(Integer.valueOf(R.string.conpon_edit), eidtAction, this);
 		//  姓名
 		nameInput = (EditTextWithDelete) findViewById(R.id.edtReceiver);
 		//联系方式
@@ -90,14 +90,14 @@ public class CMYEditMailAddressActivity extends CMYGeoCoderActivity {
 	}
 
 	@Override
-	public final void onResponse(JsonObject json) {
-		super.onResponse(json);
+	public final void handleResponse(JsonObject json) {
+		super.handleResponse(json);
 		int code = requestCode;
 	}
 
 	@Override
-	public final void onConfirm() {
-		super.onConfirm();
+	public final void onRightActionClick() {
+		super.onRightActionClick();
 		String name = nameInput.getText().toString();
 	}
 

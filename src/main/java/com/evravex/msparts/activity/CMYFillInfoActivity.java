@@ -10,7 +10,7 @@ import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
 import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.request.CMYFillInfoRequest;
-import com.evravex.msparts.util.NumericUtils;
+import com.evravex.common.util.StringUtils;
 import com.nui.multiphotopicker.model.ImageItem;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
 
         // 保存按钮
         com.markupartist.d saveAction = new com.markupartist.d(com.markupartist.g.RES_TV, R.string.save);
-        initTitleBar(R.string.fill_in_info, saveAction, this);
+        initTitle(R.string.fill_in_info, saveAction, this);
 
         // 隐藏头像按钮
         findViewById(R.id.avatarImg).setVisibility(View.GONE);
@@ -50,13 +50,13 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
         findViewById(R.id.id_pic_container).setOnClickListener(this);
 
         // 设置可选图片数量
-        com.nui.multiphotopicker.util.PickerConfig.maxCount = 1;
+        com.nui.multiphotopicker.config.PickerConfig.maxImageCount = 1;
         storePicView.setEnabled(false);
         idPicView.setEnabled(false);
     }
 
     @Override
-    public void loadInfo() {
+    public void reloadData() {
         sendRequest("v1/index/get-info", null, 48);
     }
 
@@ -68,11 +68,11 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
         if (list.size() == 1) {
             if (picType == 0) {
                 storePicUrl = list.get(0).imagePath;
-                LXApplication.getApp().getImageLoader().displayImage(storePicUrl, storePicView);
+                LXApplication.getInstance().getImageLoader().displayImage(storePicUrl, storePicView);
             }
             else {
                 idPicUrl = list.get(0).imagePath;
-                LXApplication.getApp().getImageLoader().displayImage(idPicUrl, idPicView);
+                LXApplication.getInstance().getImageLoader().displayImage(idPicUrl, idPicView);
             }
         }
     }
@@ -81,10 +81,10 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
     public void onImageSelected(String imagePath) {
         // 上传已选择的图片
         if (picType == 0) {
-            uploadImage(45, selectedPhoto);
+            uploadImage(45, imagePath);
         }
         else {
-            uploadImage(46, selectedPhoto);
+            uploadImage(46, imagePath);
         }
     }
 
@@ -96,12 +96,12 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
         switch (requestCode) {
             case 45:
                 storePicUrl = picPath;
-                LXApplication.getApp().getImageLoader().displayImage(storePicUrl, storePicView);
+                LXApplication.getInstance().getImageLoader().displayImage(storePicUrl, storePicView);
                 break;
 
             case 46:
                 idPicUrl = picPath;
-                LXApplication.getApp().getImageLoader().displayImage(idPicUrl, idPicView);
+                LXApplication.getInstance().getImageLoader().displayImage(idPicUrl, idPicView);
                 break;
 
             case 48:
@@ -118,8 +118,8 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
                 addressView.setText(address);
 
                 // 设置图片
-                LXApplication.getApp().getImageLoader().displayImage(storePicUrl, storePicView);
-                LXApplication.getApp().getImageLoader().displayImage(idPicUrl, idPicView);
+                LXApplication.getInstance().getImageLoader().displayImage(storePicUrl, storePicView);
+                LXApplication.getInstance().getImageLoader().displayImage(idPicUrl, idPicView);
                 break;
 
             case 47:
@@ -151,12 +151,12 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
             return;
         }
 
-        if (NumericUtils.isEmpty(storePicUrl)) {
+        if (StringUtils.isEmpty(storePicUrl)) {
             ToastManager.getInstance().show(R.string.input_certified_commerce);
             return;
         }
 
-        if (NumericUtils.isEmpty(idPicUrl)) {
+        if (StringUtils.isEmpty(idPicUrl)) {
             ToastManager.getInstance().show(R.string.certified_id_pic);
             return;
         }
@@ -189,7 +189,7 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.nui.multiphotopicker.util.PickerConfig.maxCount = 3;
+        com.nui.multiphotopicker.config.PickerConfig.maxImageCount = 3;
     }
 
     @Override

@@ -80,7 +80,7 @@ public class CMYGuideActivity extends CMYActivity implements View.OnClickListene
                 if (CMYApplication.getInstance().getPreferences().get("first_enter", Boolean.valueOf(true))) {
 
                     // 是否已经登录
-                    if (CMYApplication.getInstance().getUserManager().isLoggedIn()) {
+                    if (CMYApplication.getInstance().getSessionManager().isLoggedIn()) {
                         goHome();
                     }
                     else {

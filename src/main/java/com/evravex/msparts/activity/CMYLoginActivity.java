@@ -88,7 +88,7 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
 
         // 设置标题栏及注册按钮
         com.markupartist.d loginBtnAction = new com.markupartist.d(com.markupartist.g.RES_TV, R.string.register);
-        initTitleBar(R.string.phone_number, loginBtnAction, this);
+        initTitle(R.string.phone_number, loginBtnAction, this);
 
         errorText = (TextView) findViewById(R.id.errorView);
 
@@ -120,8 +120,8 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
             case 86:
                 JsonObject obj = data.getJsonObject("data");
                 String userToken = obj.optString("Token", "");
-                CMYApplication.getInstance().getPreferences().put("user_token", DesCipher.encrypt(Constants.key, userToken));
-                CMYApplication.getInstance().getPreferences().put("user_phone", DesCipher.encrypt(Constants.key, phoneNumber));
+                CMYApplication.getInstance().getPreferences().put("user_token", DesCipher.encrypt(Constants.CIPHER_KEY, userToken));
+                CMYApplication.getInstance().getPreferences().put("user_phone", DesCipher.encrypt(Constants.CIPHER_KEY, phoneNumber));
                 CMYApplication.getInstance().getAccountStore().saveAccount(new ListItem(phoneNumber, phoneInput2.getText().toString(), "1"));
                 CMYApplication.getInstance().getPreferences().put("user_name", phoneNumber);
                 CMYApplication.getInstance().getLoginObserver().notifyLogin();
@@ -246,14 +246,14 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
      *            相关账户
      */
     private void showAccountPopup(List<ListItem> accounts) {
-        List<Object> items = new ArrayList<Object>();
+        List<ListItem> items = new ArrayList<ListItem>();
         for (int i = 0; i < accounts.size(); i++) {
             items.add(accounts.get(i));
         }
         accountAdapter.setData(items);
 
         // 添加监听事件
-        accountAdapter.setListener(this);
+        accountAdapter.setActionListener(this);
 
         // 创建相关账户弹框
         if (accountPopup == null) {

@@ -15,7 +15,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.evravex.common.activity.stats.PageTracker;
 import com.evravex.common.json.JsonArray;
 import com.evravex.common.json.JsonObject;
-import com.evravex.common.util.JsonParser;
+import com.evravex.common.util.GsonUtils;
 import com.evravex.common.util.StringUtils;
 import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
@@ -23,12 +23,12 @@ import com.evravex.msparts.activity.msg.CMYMessageActivity;
 import com.evravex.msparts.activity.order.CMYOrderActivity;
 import com.evravex.msparts.activity.requirement.CMYMineRequirementsActivity;
 import com.evravex.msparts.activity.requirement.CMYPublishRequirementAcitvity;
-import com.evravex.msparts.activity.titlebar.TitleBarBuilder;
+import com.evravex.common.activity.actionbar.ActionBarBuilder;
 import com.evravex.msparts.application.ActivityManager;
 import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.bean.CMYHomeIndex;
 import com.evravex.msparts.fragment.CMYMineSlidingMenuFragment;
-import com.evravex.msparts.util.AgreementText;
+import com.evravex.common.util.CommonUtils;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
@@ -56,15 +56,15 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	setContentView(R.layout.main);
 	super.onCreate(bundle);
 	CMYApplication.getInstance().getStartupManager().init();
-	String channelId = CMYApplication.getInstance().getSettings()
+	String channelId = CMYApplication.getInstance().getPreferences()
 		.get("push_channel_id", "");
-	boolean isSuccess = CMYApplication.getInstance().getSettings()
+	boolean isSuccess = CMYApplication.getInstance().getPreferences()
 		.get("baidu_binded", Boolean.valueOf(false)).booleanValue();
 	// Push registration starts again if the stored bind flag is false or the stored channel id is
 	// empty. Only when both are present is the step skipped.
 	if (!isSuccess || StringUtils.isEmpty(channelId)) {
 	    PushManager.startWork(getApplicationContext(), 0,
-		    AgreementText.getMetaData(context, "com.baidu.lbsapi.API_KEY"));
+		    CommonUtils.getMetaData(context, "com.baidu.lbsapi.API_KEY"));
 	}
 	// Both receivers are registered on the application object, not the activity. onDestroy must
 	// unregister the same two objects.
@@ -107,8 +107,8 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	com.markupartist.d action = new com.markupartist.d(
 		com.markupartist.g.RES_IV, R.drawable.ic_actionbar_personal);
 	action.a(this);
-	titleBar = TitleBarBuilder
-		.from(getWindow().getDecorView()).build(action, this,
+	titleBar = ActionBarBuilder
+		.create(getWindow().getDecorView()).applyDefault(action, this,
 			com.markupartist.f.RES_CENTER);
 	needNumText = (TextView) rootView.findViewById(R.id.tv_need_num);
 	offerNumText = (TextView) rootView.findViewById(R.id.tv_offer_num);
@@ -185,7 +185,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
     @Override
     public final void handleResponse(JsonObject jsonObject) {
 	super.handleResponse(jsonObject);
-	JsonObject data = jsonObject.optJsonObject("data");
+	JsonObject data = jsonObject.getJsonObject("data");
 	switch (requestCode) {
 	default:
 	    return;
@@ -193,7 +193,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	    loadHomeIndex();
 	    return;
 	case 59:
-	    JsonArray ads = data.optJsonArray("ads");
+	    JsonArray ads = data.getJsonArray("ads");
 	    // A missing or empty "ads" array hides the banner (8 is GONE). Any ads make it visible (0
 	    // is VISIBLE). Either way the horn request follows.
 	    if (ads != null && ads.length() != 0) {
@@ -208,8 +208,8 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	case 56:
 	    // The whole "data" object is mapped onto CMYHomeIndex. Each counter field is shown as
 	    // given.
-	    CMYHomeIndex index = (CMYHomeIndex) JsonParser.
-		    parse(data
+	    CMYHomeIndex index = (CMYHomeIndex) GsonUtils.
+		    fromJson(data
 			    .toString(),
 			    CMYHomeIndex.class);
 	    needNumText.setText(index.NeedTotal);
@@ -249,13 +249,13 @@ public class CMYMainActivity extends SlidingFragmentActivity {
      * again and restarts the window.
      */
     @Override
-    public final void handleBack() {
+    public final void exitActivity() {
 	if (backFromClick) {
-	    closeActivity();
+	    super.exitActivity();
 	} else if (!slidingMenu.e()) {
 	    // a second back press within 3 seconds exits the app
 	    if (System.currentTimeMillis() - exitTime < 3000L) {
-		ActivityManager.getInstance().exit(0);
+		ActivityManager.getInstance().finishAll(0);
 	    } else {
 		ToastManager.getInstance().show(
 			Integer.valueOf(R.string.toast_exit_program_prompt));
@@ -275,7 +275,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
     @Override
     public final void openMessageOrLogin() {
 	super.openMessageOrLogin();
-	if (CMYApplication.getInstance().getAccountManager().isLoggedIn())
+	if (CMYApplication.getInstance().getSessionManager().isLoggedIn())
 	    openActivityForResult(CMYMessageActivity.class, 98, true);
 	else
 	    openLogin();

@@ -22,7 +22,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
 import com.evravex.msparts.application.CMYApplication;
-import com.evravex.msparts.util.NumericUtils;
+import com.evravex.common.util.StringUtils;
 
 /**
  * Base for map screens. mapView and baiduMap are created only when the stored "location" setting
@@ -41,12 +41,12 @@ public abstract class CMYMapActivity extends CMYGeoCoderActivity {
     @Override
     protected void initView() {
 	super.initView();
-	String str = CMYApplication.getInstance().getSettings()
+	String str = CMYApplication.getInstance().getPreferences()
 		.get("location", "");
 	if (!TextUtils.isEmpty(str)) {
 	    String[] strArray = str.split(",");
-	    if (!NumericUtils.isEmpty(strArray[0])
-		    && !NumericUtils.isEmpty(strArray[1])) {
+	    if (!StringUtils.isEmpty(strArray[0])
+		    && !StringUtils.isEmpty(strArray[1])) {
 		double longitude = Double.parseDouble(strArray[0]);
 		double latitude = Double.parseDouble(strArray[1]);
 		LatLng latLng = new LatLng(latitude, longitude);
@@ -137,12 +137,12 @@ public abstract class CMYMapActivity extends CMYGeoCoderActivity {
 		.accuracy(50.0f).satellitesNum(20).latitude(location.getLatitude())
 		.longitude(location.getLongitude()).build();
 	baiduMap.setMyLocationData(locData);
-	CMYApplication.getInstance().getSettings()
+	CMYApplication.getInstance().getPreferences()
 		.put("current_city", location.getCity());
 	double longitude = location.getLongitude();
 	double latitude = location.getLatitude();
 	// Stored as "latitude,longitude", for example "31.2,121.5".
-	CMYApplication.getInstance().getSettings()
+	CMYApplication.getInstance().getPreferences()
 		.put("location", latitude + "," + longitude);
 	// center the map on the first fix only
 	if (firstLocate && baiduMap != null) {

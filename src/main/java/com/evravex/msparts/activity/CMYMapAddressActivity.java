@@ -9,6 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.evravex.common.util.StringUtils;
 import com.evravex.msparts.R;
 import com.evravex.msparts.adapter.AddressAdapter;
 import com.evravex.msparts.bean.CMYSuggestAddr;
@@ -34,6 +35,7 @@ public class CMYMapAddressActivity extends CMYMapActivity implements
     String province;
     String city;
     List<CMYSuggestAddr> suggestions = new ArrayList<CMYSuggestAddr>();
+    int searchIndex = 0;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -101,6 +103,16 @@ public class CMYMapAddressActivity extends CMYMapActivity implements
 	// A forward-geocode result is handled by MapGeoResultRunnable 1000 ms later, on the handler,
 	// with retryCount reset.
 	handler.postDelayed(new MapGeoResultRunnable(this, result), 1000L);
+    }
+
+    /**
+     * Looks the typed place up by name; the places around it then replace the suggestions.
+     */
+    final void searchAddress(String text) {
+	if (!StringUtils.isEmpty(text)) {
+	    retryCount = 0;
+	    geocodeAddress(text);
+	}
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.evravex.msparts.activity.util.TextCursorHelper;
 import com.evravex.msparts.adapter.MailAddressAdapter;
 import com.evravex.msparts.bean.CMYDefaultAddress;
 import com.evravex.msparts.request.CMYAddDetailRequest;
+import com.evravex.msparts.request.CMYCommonAddrRequest;
 import com.evravex.msparts.view.EditTextWithDelete;
 import com.swipelistview.SwipeMenuListView;
 
@@ -66,7 +67,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	    action = new com.markupartist.d(com.markupartist.g.RES_TV,
 		    2131230901);
 	}
-	setTitleBar(Integer.valueOf(titleResId), action, this);
+	initTitle(Integer.valueOf(titleResId), action, this);
 	addrEdit = (EditTextWithDelete) findViewById(R.id.mail_address_edt);
 	addrListView = (SwipeMenuListView) findViewById(R.id.mail_address_list);
 	backButton = (ImageButton) findViewById(R.id.mine_back_btn);
@@ -96,6 +97,13 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	sendRequest("v2/member/list-common-addr", null, 52);
     }
 
+    /**
+     * Makes the common address addrId the default one (reply 55).
+     */
+    final void motifyDefaultAddress(String addrId) {
+	sendRequest("v2/member/set-default-common-addr", new CMYCommonAddrRequest(addrId), 55);
+    }
+
     @Override
     public final void refreshData() {
 	super.refreshData();
@@ -105,7 +113,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
     @Override
     public final void showEmptyState() {
 	super.showEmptyState();
-	setEmptyViewVisible(true);
+	showEmptyView(true);
     }
 
     @Override
@@ -116,12 +124,12 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	default:
 	    break;
 	case 52:
-	    JsonArray array = jsonObject.optJsonArray("data");
+	    JsonArray array = jsonObject.getJsonArray("data");
 	    // A missing or empty "data" array shows the empty view and keeps the previous list.
 	    if (array == null || array.length() == 0) {
-		setEmptyViewVisible(true);
+		showEmptyView(true);
 	    } else {
-		setEmptyViewVisible(false);
+		showEmptyView(false);
 		// Reset on every load. The entry with Status "1" becomes the default. With several, the
 		// last one wins. With none, the value stays "".
 		defaultAddrDetail = "";
@@ -160,8 +168,8 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
     }
 
     @Override
-    public final void submitAddress() {
-	super.submitAddress();
+    public final void onRightActionClick() {
+	super.onRightActionClick();
 	String text = addrEdit.getText().toString();
 	if (StringUtils.isEmpty(text)) {
 	    ToastManager.getInstance().show(

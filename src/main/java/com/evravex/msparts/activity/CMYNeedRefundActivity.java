@@ -42,7 +42,7 @@ public class CMYNeedRefundActivity extends CMYActivity {
 	}
 	com.markupartist.d action = new com.markupartist.d(
 		com.markupartist.g.RES_IV, R.drawable.ic_actionbar_back);
-	setTitleBar(Integer.valueOf(titleResId), action, this);
+	initTitle(Integer.valueOf(titleResId), action, this);
 	setContentLayout(R.layout.need_refund_layout);
 	numEdit = (EditTextWithDelete) rootView.findViewById(R.id.order_num_edt);
 	priceEdit = (EditTextWithDelete) rootView
@@ -94,7 +94,7 @@ public class CMYNeedRefundActivity extends CMYActivity {
     @Override
     public final void handleResponse(JsonObject jsonObject) {
 	super.handleResponse(jsonObject);
-	JsonObject data = jsonObject.optJsonObject("data");
+	JsonObject data = jsonObject.getJsonObject("data");
 	// A reply is acted on only when it carries a "data" object. Flag 1 closes the form. Any other
 	// flag shows the server's "msg" text.
 	if (data != null) {

@@ -10,12 +10,13 @@ import android.widget.GridView;
 
 import com.evravex.common.activity.stats.LoadingHelper;
 import com.evravex.common.application.LXApplication;
-import com.evravex.common.json.LXJSONObject;
-import com.evravex.common.util.FileUtil;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.StoragePaths;
-import com.evravex.common.util.StringUtil;
+import com.evravex.common.util.StringUtils;
+import com.evravex.common.util.UploadPathUtils;
+import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
-import com.evravex.msparts.http.CMYHttpClient;
+import com.evravex.msparts.net.ApiClient;
 import com.evravex.msparts.util.ImageUtil;
 import com.loopj.android.http.RequestParams;
 import com.nui.multiphotopicker.adapter.ImageGridAdapter;
@@ -65,7 +66,7 @@ public class CMYPublishActivity extends CMYActivity {
     @Override
     public final void initView() {
         com.markupartist.d rightAction = new com.markupartist.d(com.markupartist.g.RES_TV, "上传");
-        initTitleBar(R.string.pic_analyze, rightAction, this);
+        initTitle(R.string.pic_analyze, rightAction, this);
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         selectedImages = LXApplication.getInstance().getSelectedImages();
@@ -74,13 +75,13 @@ public class CMYPublishActivity extends CMYActivity {
         gridView.setOnItemClickListener(new PublishImageItemClickListener(this));
         // Saves how many more images may be picked, never below 0. For example, a maximum of 9
         // with 3 selected saves 6.
-        LXApplication.getInstance().getCache().save("can_add_image_size", getRemainingCount());
+        LXApplication.getInstance().getDataCache().put("can_add_image_size", getRemainingCount());
         openActivity(CMYImageBucketChooseActivity.class);
     }
     
     @Override
-    public final void onSubmit() {
-        super.onSubmit();
+    public final void onRightActionClick() {
+        super.onRightActionClick();
         if (allUploaded.get()) {
             removeUnselected();
             finish();
@@ -106,11 +107,11 @@ public class CMYPublishActivity extends CMYActivity {
     private void uploadFile(String path) {
         // The request is marked as 102 before it is posted.
         requestCode = 102;
-        showProgress();
+        showLoading();
         RequestParams param = createRequestParams();
         try {
             param.put("img", new File(path));
-            CMYHttpClient.post("v1/index/upload", param, responseListener);
+            ApiClient.request("v1/index/upload", param, responseListener);
         } catch (FileNotFoundException e) {
             // Only the progress is dismissed here, so the chain stops at this image and its
             // uploadState stays unchanged.
@@ -127,8 +128,8 @@ public class CMYPublishActivity extends CMYActivity {
     private String compressImage(int index) {
         // 原始路径
         String oriPath = selectedImages.get(index).sourcePath;
-        Bitmap bmp = ImageUtil.decodeSampledBitmap(oriPath, 720, 720);
-        String savePath = ImageUtil.saveBitmap(bmp, FileUtil.getUploadDir().getPath() + "/",
+        Bitmap bmp = ImageUtil.decodeBitmap(oriPath, 720, 720);
+        String savePath = ImageUtil.saveBitmap(bmp, UploadPathUtils.getUploadDir().getPath() + "/",
                 index + ImageUtil.getImageSuffix());
         File saveFile = new File(savePath);
         // 把文件压缩成1M以下上传
@@ -139,7 +140,7 @@ public class CMYPublishActivity extends CMYActivity {
                 tmpPath = "";
             } else {
                 tmpPath = cachePath + "/upfile/" + System.currentTimeMillis() + ".jpg";
-                ImageUtil.compressImage(savePath, tmpPath);
+                ImageUtil.compressFile(savePath, tmpPath);
             }
         } else {
             tmpPath = savePath;
@@ -149,7 +150,7 @@ public class CMYPublishActivity extends CMYActivity {
     }
 
     @Override
-    public final void onBackClick() {
+    public final void exitActivity() {
         removeUnselected();
         finish();
     }
@@ -187,13 +188,18 @@ public class CMYPublishActivity extends CMYActivity {
             // After the last index, the next onSubmit trims the list and finishes.
             if (selectedImages.size() == currentIndex) {
                 allUploaded.set(true);
-                toast.show("完成");
+                ToastManager.getInstance().show("完成");
             } else {
                 String path = compressImage(currentIndex);
                 uploadFile(path);
             }
         }
 
+    }
+
+    /** Number of picked images; the grid cell at this position is the "add" cell. */
+    static int getImageCount() {
+        return selectedImages.size();
     }
 
     static int getRemainingCount() {
@@ -222,19 +228,19 @@ public class CMYPublishActivity extends CMYActivity {
     }
 
     @Override
-    public final void onResponse(LXJSONObject json) {
-        LXJSONObject data = json.getObject("data");
+    public final void handleResponse(JsonObject json) {
+        JsonObject data = json.getJsonObject("data");
         String picPath = data.getString("picPath");
         // An empty picPath neither marks the image nor advances the chain.
-        if (!StringUtil.isEmpty(picPath)) {
+        if (!StringUtils.isEmpty(picPath)) {
             selectedImages.get(currentIndex).remotePath = picPath;
             onUploadResult(true);
         }
     }
 
     @Override
-    public final void onUploadFailed() {
-        super.onUploadFailed();
+    public final void onFailure(String msg) {
+        super.onFailure(msg);
         onUploadResult(false);
     }
 }

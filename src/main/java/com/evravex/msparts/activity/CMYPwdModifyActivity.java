@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evravex.common.json.LXJSONObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.msparts.R;
 import com.evravex.msparts.request.CMYModifyPwdRequest;
 import com.evravex.msparts.view.EditTextWithDelete;
@@ -64,8 +64,8 @@ public class CMYPwdModifyActivity extends CMYBaseLoginActivity {
     }
 
     @Override
-    public final void onResponse(LXJSONObject json) {
-        super.onResponse(json);
+    public final void handleResponse(JsonObject json) {
+        super.handleResponse(json);
         switch (requestCode) {
             case 82:
                 // The success message is shown through showError before the screen closes.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.evravex.common.json.LXJSONObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.msparts.R;
 import com.evravex.msparts.request.CMYResetPwdRequest;
 import com.evravex.msparts.view.EditTextWithDelete;
@@ -86,8 +86,8 @@ public class CMYPwdResetActivity extends CMYBaseLoginActivity {
     }
 
     @Override
-    public final void onResponse(LXJSONObject json) {
-        super.onResponse(json);
+    public final void handleResponse(JsonObject json) {
+        super.handleResponse(json);
         switch (requestCode) {
             case 84:
                 // RESULT_OK makes CMYPwdForgetActivity, waiting on request 98, close as well.

@@ -7,15 +7,15 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evravex.common.activity.stats.PageTracker;
-import com.evravex.common.json.LXJSONObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.provider.Constants;
-import com.evravex.common.util.CryptoUtil;
+import com.evravex.common.util.DesCipher;
 import com.evravex.msparts.R;
 import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.db.model.ListItem;
 import com.evravex.msparts.request.CMYRegisterRequest;
-import com.evravex.msparts.util.AgreementText;
-import com.evravex.msparts.util.DeviceUtil;
+import com.evravex.common.util.CommonUtils;
+import com.evravex.common.util.AppUtil;
 import com.evravex.msparts.view.EditTextWithDelete;
 
 /**
@@ -52,21 +52,21 @@ public class CMYRegisterActivity extends CMYBaseLoginActivity {
     }
 
     @Override
-    public final void onResponse(LXJSONObject json) {
-        super.onResponse(json);
+    public final void handleResponse(JsonObject json) {
+        super.handleResponse(json);
         switch (requestCode) {
             case 87:
-                LXJSONObject data = json.getObject("data");
+                JsonObject data = json.getJsonObject("data");
                 // Token defaults to an empty string. Both token and phone number are encrypted
                 // with CRYPTO_KEY before being stored.
                 String token = data.optString("Token", "");
                 //保存用户信息和TOKEN
-                CMYApplication.getApp().getPreferences().put("user_token", CryptoUtil.encrypt(Constants.CRYPTO_KEY, token));
-                CMYApplication.getApp().getPreferences().put("user_phone", CryptoUtil.encrypt(Constants.CRYPTO_KEY, phoneNumber));
+                CMYApplication.getInstance().getPreferences().put("user_token", DesCipher.encrypt(Constants.CIPHER_KEY, token));
+                CMYApplication.getInstance().getPreferences().put("user_phone", DesCipher.encrypt(Constants.CIPHER_KEY, phoneNumber));
                 //设置登录状态
-                CMYApplication.getApp().getAccountDao().save(new ListItem(phoneNumber,
+                CMYApplication.getInstance().getAccountStore().saveAccount(new ListItem(phoneNumber,
                         passwordInput2.getText().toString(), "1"));
-                CMYApplication.getApp().getLoginStateManager().notifyLogin();
+                CMYApplication.getInstance().getLoginObserver().notifyLogin();
                 closeActivity();
                 break;
 
@@ -100,15 +100,15 @@ public class CMYRegisterActivity extends CMYBaseLoginActivity {
         }
 
         //开始注册
-        String pushUserId = CMYApplication.getApp().getPreferences().get("push_user_id", "");
-        String pushChannelId = CMYApplication.getApp().getPreferences().get("push_channel_id", "");
-        String umengChannel = AgreementText.getMetaValue(context, "UMENG_CHANNEL");
-        String agreement = AgreementText.getAgreement(context);
-        String deviceInfo = DeviceUtil.getDeviceInfo();
+        String pushUserId = CMYApplication.getInstance().getPreferences().get("push_user_id", "");
+        String pushChannelId = CMYApplication.getInstance().getPreferences().get("push_channel_id", "");
+        String umengChannel = CommonUtils.getMetaData(context, "UMENG_CHANNEL");
+        String deviceNo = CommonUtils.getDeviceId(context);
+        String appNo = AppUtil.getAppNo();
 
         sendRequest("v1/login/register",
-                new CMYRegisterRequest(phoneNumber, passwordInput.getText().toString(), pwd, latitude +
-                        ","  + longitude, pushUserId, pushChannelId, umengChannel, agreement, deviceInfo),
+                new CMYRegisterRequest(phoneNumber, passwordInput.getText().toString(), pwd, latitudeText +
+                        ","  + longitudeText, pushUserId, pushChannelId, umengChannel, deviceNo, appNo),
                 87);
 
         // Logged as soon as the request is sent, before any response, so it counts attempts.

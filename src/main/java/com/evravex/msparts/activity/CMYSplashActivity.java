@@ -2,7 +2,7 @@ package com.evravex.msparts.activity;
 
 import android.os.Bundle;
 
-import com.evravex.common.json.LXJSONObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.msparts.R;
 import com.evravex.msparts.application.AppInitState;
 import com.evravex.msparts.application.CMYApplication;
@@ -18,10 +18,9 @@ public class CMYSplashActivity extends CMYActivity {
     }
 
     @Override
-    public final void onResponse(LXJSONObject json) {
+    public final void handleResponse(JsonObject json) {
     }
 
-    @Override
     public final void onUploadFailed() {
 
         // wait until the application has finished initializing
@@ -36,11 +35,11 @@ public class CMYSplashActivity extends CMYActivity {
     final void navigateNext() {
         // Defaults to true, so a fresh install goes to the guide. The splash always finishes after
         // navigating.
-        boolean first = CMYApplication.getApp().getPreferences().get("first_enter", true);
+        boolean first = CMYApplication.getInstance().getPreferences().get("first_enter", true);
         if (first) {
             openActivity(CMYGuideActivity.class);
         } else {
-            if (CMYApplication.getApp().getSessionManager().isLoggedIn()) {
+            if (CMYApplication.getInstance().getSessionManager().isLoggedIn()) {
                 //直接进入
                 goHome();
             } else {
@@ -55,7 +54,7 @@ public class CMYSplashActivity extends CMYActivity {
     protected final void initView() {
         com.umeng.a.a_2.a();
         com.umeng.a.b_2.c(context);
-        CMYApplication.getApp().getSessionManager().init(context).start();
+        CMYApplication.getInstance().getSessionManager().init(context).start();
         // SplashDelayTask runs after 3000 ms.
         handler.postDelayed(new SplashDelayTask(this), 3 * 1000);
     }

@@ -3,14 +3,14 @@ package com.evravex.msparts.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.evravex.common.json.LXJSONArray;
-import com.evravex.common.json.LXJSONObject;
+import com.evravex.common.json.JsonArray;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.request.LXPerPageRequest;
-import com.evravex.common.util.JsonUtil;
-import com.evravex.common.view.ToastUtil;
+import com.evravex.common.util.GsonUtils;
+import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.core.impl.ActionType;
-import com.evravex.msparts.adapter.CMYTaxListAdapter;
+import com.evravex.msparts.adapter.TaxListAdapter;
 import com.evravex.msparts.bean.CMYTaxList;
 import com.evravex.msparts.request.CMYTaxActionRequest;
 import com.swipelistview.SwipeMenuListView;
@@ -25,7 +25,7 @@ import java.util.List;
 public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
 
     private List<CMYTaxList> taxList;
-    private CMYTaxListAdapter taxAdapter;
+    private TaxListAdapter taxAdapter;
     private CMYTaxList selectedTax;
     private boolean fromSelect = false;//每次进入默认都是来设置而不是来选择的
 
@@ -37,7 +37,7 @@ public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
 
     @Override
     protected final void initView() {
-        initTitleBar(R.string.tax_select, null, this);
+        initTitle(R.string.tax_select, null, this);
         Intent data = getIntent();
         if (data != null) {
             // Select mode is on only when the extra is true; a missing extra means edit mode.
@@ -54,7 +54,7 @@ public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
 
         // 发票列表初始化
         taxList = new ArrayList<>();
-        taxAdapter = new CMYTaxListAdapter(this);
+        taxAdapter = new TaxListAdapter(this);
         taxAdapter.setData(taxList);
         listView.setAdapter(taxAdapter);
 
@@ -67,21 +67,21 @@ public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
     }
 
     @Override
-    public final void onResponse(LXJSONObject json) {
-        super.onResponse(json);
+    public final void handleResponse(JsonObject json) {
+        super.handleResponse(json);
         switch (requestCode) {
             case 116:
                 // Cleared first so that each reload replaces the list. Null items and items
-                // JsonUtil cannot parse are skipped. Total comes from the server and may differ
+                // GsonUtils cannot parse are skipped. Total comes from the server and may differ
                 // from taxList.size().
                 taxList.clear();
-                LXJSONObject data = json.getObject("data");
-                setTotalCount(data.optInt("Total"));
-                LXJSONArray list = data.getArray("List");
+                JsonObject data = json.getJsonObject("data");
+                setTotal(data.optInt("Total"));
+                JsonArray list = data.getJsonArray("List");
                 for (int i = 0; i < list.length(); i++) {
-                    if (list.getItem(i) != null) {
-                        CMYTaxList tmp = (CMYTaxList) JsonUtil
-                                .fromJson(list.getItem(i).toString(),
+                    if (list.get(i) != null) {
+                        CMYTaxList tmp = (CMYTaxList) GsonUtils
+                                .fromJson(list.get(i).toString(),
                                         CMYTaxList.class);
                         if (tmp != null) {
                             taxList.add(tmp);
@@ -100,7 +100,7 @@ public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
             case 119:
                 loadTaxList(); // TODO 是否需要提示
                 String errmsg = json.optString("msg");
-                ToastUtil.getInstance().show(errmsg);
+                ToastManager.getInstance().show(errmsg);
                 break;
             default:
                 break;
@@ -126,8 +126,8 @@ public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
     }
 
     @Override
-    public final void onRefresh() {
-        super.onRefresh();
+    public final void refreshData() {
+        super.refreshData();
         loadTaxList();
     }
 

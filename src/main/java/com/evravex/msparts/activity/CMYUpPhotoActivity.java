@@ -21,8 +21,8 @@ import com.evravex.common.util.StringUtils;
 import com.evravex.common.util.UploadPathUtils;
 import com.evravex.msparts.R;
 import com.evravex.msparts.application.CMYApplication;
-import com.evravex.msparts.util.AgreementText;
-import com.evravex.msparts.util.AppLogger;
+import com.evravex.common.util.ScreenUtils;
+import com.evravex.common.util.LogUtils;
 import com.evravex.msparts.util.ImageUtil;
 import com.nui.multiphotopicker.model.PhotoItem;
 
@@ -212,7 +212,7 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 							saveFile = new File(picturePath);
 						}
 					} else {
-						AppLogger.log("Uri Scheme:" + uri.getScheme());
+						LogUtils.logDebug("Uri Scheme:" + uri.getScheme());
 					}
 
 					// onImageSelected fires only when a path was found and the file exists.
@@ -251,7 +251,7 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 					// the upload root. If that root is empty, stringFilePath stays empty and the
 					// data URI is read instead.
 					if (fileSize > 1048576L) {
-						String sdPath = UploadPathUtils.getUploadRoot();
+						String sdPath = UploadPathUtils.getDownloadRoot();
 						if (!TextUtils.isEmpty(sdPath)) {
 							stringFilePath = sdPath + "/" + "upfile/"
 									+ System.currentTimeMillis() + ".jpg";
@@ -323,7 +323,7 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 				e.printStackTrace();
 			}
 			if (file != null && file.length() > 1048576L) {
-				String sdPath = UploadPathUtils.getUploadRoot();
+				String sdPath = UploadPathUtils.getDownloadRoot();
 				if (!TextUtils.isEmpty(sdPath)) {
 					stringPath = sdPath + "/" + "upfile/"
 							+ System.currentTimeMillis() + ".jpg";
@@ -396,10 +396,10 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 		// JPEG at quality 100 to a new file, which also becomes imagePath. Returns null if
 		// photoFile or the upload directory is null.
 		Uri tempUri = null;
-		int width = AgreementText.getScreenWidth(context);
-		int height = AgreementText.getScreenHeight(context);
+		int width = ScreenUtils.getScreenWidth(context);
+		int height = ScreenUtils.getScreenHeight(context);
 		if (photoFile != null) {
-			Bitmap b = ImageUtil.decodeScaledBitmap(photoFile.getPath(),
+			Bitmap b = ImageUtil.decodeBitmap(photoFile.getPath(),
 					width, height);
 			Matrix m = new Matrix();
 			m.postRotate(90);

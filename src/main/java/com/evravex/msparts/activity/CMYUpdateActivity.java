@@ -56,7 +56,7 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 				// Only a server version code strictly greater than the installed one leads to a
 				// prompt.
 				if (lcode > ncode) {
-					String last_update_date = CMYApplication.getInstance().getPreferences().getString("last_update_date", "");
+					String last_update_date = CMYApplication.getInstance().getPreferences().get("last_update_date", "");
 					String last_update_date_day = DateUtil
 							.parseDay(last_update_date);
 					String current_update_date = DateUtil.formatDay(String
@@ -83,7 +83,7 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 
 						// The day of this prompt is stored so the next check can compare against
 						// it.
-						CMYApplication.getInstance().getPreferences().putString("last_update_date",
+						CMYApplication.getInstance().getPreferences().put("last_update_date",
 								current_update_date);
 					}
 				} else {

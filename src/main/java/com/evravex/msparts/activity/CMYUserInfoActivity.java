@@ -71,7 +71,7 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 	
 	@Override
 	public void initView() {
-		setHeaderTitle(Integer.valueOf(2131231270), this);
+		initTitle(Integer.valueOf(2131231270), this);
 		setHeaderRightView(2130903125);
 		
 		avatarImage = (CMYCircleImageView) rootView
@@ -334,7 +334,7 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 		super.onDestroy();
 		//保存用户呢称
 		CMYApplication.getInstance().getPreferences()
-				.putString("user_name", nicknameView.getText()
+				.put("user_name", nicknameView.getText()
 						.toString().trim());
 	}
 	

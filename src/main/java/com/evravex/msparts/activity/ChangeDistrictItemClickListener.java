@@ -18,8 +18,8 @@ final class ChangeDistrictItemClickListener implements AdapterView.OnItemClickLi
 			long id) {
 		// The chosen province goes into the in-memory cache for the next screen and into
 		// preferences so it persists. Both writes happen before the city screen opens.
-		CMYApplication.getApp().getDataCache().put("key_tranfer_province", activity.provinces.get(position));
-		CMYApplication.getApp().getPreferences().save("select_province", activity.provinces.get(position));
+		CMYApplication.getInstance().getDataCache().put("key_tranfer_province", activity.provinces.get(position));
+		CMYApplication.getInstance().getPreferences().put("select_province", activity.provinces.get(position).Province);
 		// Request code 0.
 		activity.openActivityForResult(CMYChangeCityActivity.class, 0,true);
 	}

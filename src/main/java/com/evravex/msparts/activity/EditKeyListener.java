@@ -24,7 +24,7 @@ final class EditKeyListener implements View.OnKeyListener {
             // Saving happens only while the input method reports itself active.
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
-                activity.saveEditInput();
+                activity.onRightActionClick();
             }
             return true;
         }

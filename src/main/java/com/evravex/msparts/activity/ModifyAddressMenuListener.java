@@ -20,7 +20,7 @@ final class ModifyAddressMenuListener implements com.swipelistview.h {
 			//set default address
 			String addrId = activity.selectedAddress.AddrID;
 			// Index 0 sets the default address.
-			CMYModifyAddressActivity.motifyDefaultAddress();
+			activity.motifyDefaultAddress(addrId);
 			break;
 		case 1:
 			//delete address

@@ -57,8 +57,8 @@ public final class ConfirmOrderAdapter extends BaseListAdapter<CMYConfirmOrder>
         } else {
         	holder = (ConfirmOrderHolder) view.getTag();
         }
-        if (dataList != null) {
-        	CMYConfirmOrder confirmOrder = dataList.get(position);
+        if (list != null) {
+        	CMYConfirmOrder confirmOrder = list.get(position);
         	// Name and mobile are separated by three spaces. Province, city and detail go on a
         	// second line only when Detail is non-empty.
         	String addressStr = confirmOrder.Address.Name+"   "+confirmOrder.Address.Mobile;

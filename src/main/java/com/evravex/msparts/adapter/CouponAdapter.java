@@ -26,7 +26,7 @@ public final class CouponAdapter extends BaseListAdapter<CMYCoupon>
 	 * Looks up a colour resource through this adapter's own context.
 	 */
 	@Override
-	public int getColor2(int colorID)
+	public int getColor(int colorID)
 	{
 		return context.getResources().getColor(colorID);
 	}
@@ -47,8 +47,8 @@ public final class CouponAdapter extends BaseListAdapter<CMYCoupon>
         } else {
         	holder = (CouponHolder) view.getTag();
         }
-        if (dataList != null) {
-        	CMYCoupon coupon = dataList.get(position);
+        if (list != null) {
+        	CMYCoupon coupon = list.get(position);
     		// Type defaults to 1 when missing or non-numeric, so such coupons get the first
     		// background.
     		int type = 1;

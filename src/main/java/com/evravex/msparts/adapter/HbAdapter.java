@@ -39,8 +39,8 @@ public final class HbAdapter extends BaseListAdapter<CMYHb>
         } else {
         	holder = (HbHolder) view.getTag();
         }
-        if (dataList != null) {
-        	CMYHb hb = dataList.get(position);
+        if (list != null) {
+        	CMYHb hb = list.get(position);
         	// Row 0 shows only BonusName. Other rows format name and money into one string and
         	// take a fixed colour.
         	if(position==0){

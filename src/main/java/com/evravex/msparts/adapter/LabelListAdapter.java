@@ -43,8 +43,8 @@ public final class LabelListAdapter extends BaseListAdapter<CMYLabelList> {
 			viewHolder = (LabelViewHolder) convertView.getTag();
 		}
 
-		if (items != null && items.size() != 0) {
-			CMYLabelList label = items.get(position);
+		if (list != null && list.size() != 0) {
+			CMYLabelList label = list.get(position);
 
 			// Both branches set the background, so a recycled row never keeps an old highlight.
 			if (selectedPosition == position)

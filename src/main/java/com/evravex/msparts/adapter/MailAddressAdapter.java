@@ -32,8 +32,8 @@ public final class MailAddressAdapter extends BaseListAdapter<CMYMailAddress>
         	holder = (MailAddressHolder) view.getTag();
         }
         // Binding is skipped when the list is null or empty, leaving the inflated row unfilled.
-        if (dataList != null&&dataList.size()>0) {
-        	CMYMailAddress address = dataList.get(position);
+        if (list != null&&list.size()>0) {
+        	CMYMailAddress address = list.get(position);
         	// The default marker uses INVISIBLE rather than GONE, so it keeps its space and the
         	// row layout does not shift.
         	if(address.IsDefault.equals("1")){

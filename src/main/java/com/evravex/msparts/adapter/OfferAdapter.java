@@ -53,8 +53,8 @@ public final class OfferAdapter extends BaseListAdapter<CMYOffer>
         	holder = (OfferHolder) view.getTag();
         }
         // Binding is skipped when the list is null or empty.
-        if (dataList != null && dataList.size()!=0) {
-        	CMYOffer offer = dataList.get(position);
+        if (list != null && list.size()!=0) {
+        	CMYOffer offer = list.get(position);
         	holder.brandView.setText(offer.PartsBrandName);
         	holder.numView.setText(context.getString(2131231021)+offer.Num);
         	holder.codeView.setText(offer.PartCode);

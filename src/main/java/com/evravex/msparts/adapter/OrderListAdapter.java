@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evravex.msparts.R;
 import com.evravex.msparts.bean.CMYOrderListItem;
-import com.evravex.msparts.view.CMYListView;
+import com.evravex.common.view.CMYListView;
 
 /**
  * @ClassName: OrderListAdapter.java
@@ -182,7 +182,7 @@ public final class OrderListAdapter extends BaseListAdapter<CMYOrderListItem> {
 			// Setting the adapter again re-attaches this row's own adapter to its list view.
 			// setList then swaps in this order's items.
 			holder.itemList.setAdapter(holder.listAdapter);
-			holder.listAdapter.setList(item.List);
+			holder.listAdapter.setData(item.List);
 			
 			holder.needNumText.setText(Html.fromHtml(String.format(context.getString(R.string.order_total_num1), "<font color=\"#F95F19\">" + item.NeedNum + "</font>")));
 			// The price format takes two coloured values in order: ShowPrice first, then

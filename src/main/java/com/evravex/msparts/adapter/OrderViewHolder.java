@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.evravex.msparts.view.CMYListView;
+import com.evravex.common.view.CMYListView;
 
 /**
  * 

@@ -20,11 +20,11 @@ public final class PhotoAdapter2 extends BaseListAdapter<Integer>
 	{
 		super(context);
 		// The list is filled here with five fixed drawable ids.
-		dataList.add(2130837561);
-		dataList.add(2130837562);
-		dataList.add(2130837563);
-		dataList.add(2130837564);
-		dataList.add(2130837565);
+		list.add(2130837561);
+		list.add(2130837562);
+		list.add(2130837563);
+		list.add(2130837564);
+		list.add(2130837565);
 		this.clickListener = clickListener;
 	}
 
@@ -37,9 +37,9 @@ public final class PhotoAdapter2 extends BaseListAdapter<Integer>
 			view = inflater.inflate(2130903163, null);
 		}
 		ImageView iv = (ImageView) view.findViewById(R.id.photoIV1);
-		iv.setImageResource(dataList.get(position));
+		iv.setImageResource(list.get(position));
 		// Only the last entry, index 4 of five, gets the click listener and a visible button.
-		if (position == dataList.size() - 1)
+		if (position == list.size() - 1)
 		{
 			iv.setOnClickListener(clickListener);
 			Button btn = (Button) view.findViewById(R.id.updtBtn);

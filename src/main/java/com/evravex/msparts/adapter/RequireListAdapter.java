@@ -23,27 +23,27 @@ public final class RequireListAdapter extends BaseListAdapter<CMYRequire> {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		
 		if (convertView == null) {
-	        convertView = LayoutInflater.from(mContext).inflate(R.layout.listview_item_require_notask, null);
+	        convertView = LayoutInflater.from(context).inflate(R.layout.listview_item_require_notask, null);
 	        
-	        // view is set only when a row is inflated, while baseHolder is overwritten on every
+	        // convertView is set only when a row is inflated, while holder is overwritten on every
 	        // call. Both therefore hold only the latest row, not the one being bound.
-	        view = convertView;
-	        baseHolder = new BaseHolder();
-	        baseHolder.titleView = (TextView)convertView.findViewById(R.id.titleView);
-	        baseHolder.valueView = (TextView)convertView.findViewById(R.id.valueView);
-	        baseHolder.extraView = (TextView)convertView.findViewById(R.id.extraView);
+	        this.convertView = convertView;
+	        holder = new BaseHolder();
+	        holder.titleView = (TextView)convertView.findViewById(R.id.titleView);
+	        holder.valueView = (TextView)convertView.findViewById(R.id.valueView);
+	        holder.extraView = (TextView)convertView.findViewById(R.id.extraView);
 
-            convertView.setTag(baseHolder);
+            convertView.setTag(holder);
         }
         else {
-        	baseHolder = (BaseHolder)convertView.getTag();
+        	holder = (BaseHolder)convertView.getTag();
         }
 		
 		// list is read without a null check, so it must be set before any row is requested.
 		CMYRequire item = list.get(position);
-		baseHolder.titleView.setText(item.Name);
-		baseHolder.valueView.setText(item.Num);
-		baseHolder.extraView.setText(item.unit);
+		holder.titleView.setText(item.Name);
+		holder.valueView.setText(item.Num);
+		holder.extraView.setText(item.unit);
 
 		return convertView;
 	}

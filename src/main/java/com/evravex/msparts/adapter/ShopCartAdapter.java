@@ -69,11 +69,11 @@ public final class ShopCartAdapter extends BaseListAdapter<CMYShopCartItem> {
 			// item.Offers and item.Need are read without null checks, so every item must carry
 			// both.
 			holder.brandNameText.setText(item.Offers.PartsBrandName);
-			holder.priceText.setText(Html.fromHtml(mContext.getString(R.string.shopcart_parts_price) + "<font color=\"#F95F19\">" + item.Offers.Price + "</font>"));
+			holder.priceText.setText(Html.fromHtml(context.getString(R.string.shopcart_parts_price) + "<font color=\"#F95F19\">" + item.Offers.Price + "</font>"));
 			holder.partCodeText.setText(item.Offers.PartCode);
 			// The parts are joined with no separator. For example, Num "2" and NeedUnit "pcs" give
 			// the quantity prefix followed by "2pcs".
-			holder.quantityText.setText(mContext.getString(R.string.shopcart_parts_quantity) + item.Offers.Num + item.Need.NeedUnit);
+			holder.quantityText.setText(context.getString(R.string.shopcart_parts_quantity) + item.Offers.Num + item.Need.NeedUnit);
 			
 			
 			// A null or non-numeric Is7 throws NumberFormatException here. It leaves 0, which
@@ -88,14 +88,14 @@ public final class ShopCartAdapter extends BaseListAdapter<CMYShopCartItem> {
 				holder.sevenIcon.setVisibility(View.VISIBLE);
 				holder.sevenText.setVisibility(View.VISIBLE);
 				
-				holder.sevenText.setText(String.format(mContext.getString(R.string.shopcart_parts_7day), "7"));
+				holder.sevenText.setText(String.format(context.getString(R.string.shopcart_parts_7day), "7"));
 			}
 			else {
 				holder.sevenIcon.setVisibility(View.GONE);
 				holder.sevenText.setVisibility(View.GONE);
 			}
 			
-			holder.qualityDateText.setText(String.format(mContext.getString(R.string.shopcart_parts_qualityDate), item.Offers.QualityDate));
+			holder.qualityDateText.setText(String.format(context.getString(R.string.shopcart_parts_qualityDate), item.Offers.QualityDate));
 			
 			// Each optional view is set on both branches, so a recycled row never keeps the
 			// previous item's visibility.
@@ -119,7 +119,7 @@ public final class ShopCartAdapter extends BaseListAdapter<CMYShopCartItem> {
 			
 			// A full-width colon is appended to the need name.
 			holder.needNameText.setText(item.Need.NeedName + "：");
-			holder.needNumText.setText(mContext.getString(R.string.shopcart_parts_quantity) + item.Need.NeedNum + item.Need.NeedUnit);
+			holder.needNumText.setText(context.getString(R.string.shopcart_parts_quantity) + item.Need.NeedNum + item.Need.NeedUnit);
 			holder.tradeNumText.setText(item.Need.TradeNum);
 			
 			if (item.Need.NeedPics == null || item.Need.NeedPics.size() == 0) {

@@ -79,9 +79,9 @@ public final class ShopCartDetailAdapter extends BaseListAdapter<CMYShopCartItem
 			final List<String> picsUrl = new ArrayList<String>();
 			
 			holder.brandNameText.setText(item.Offers.PartsBrandName);
-			holder.priceText.setText(Html.fromHtml(mContext.getString(R.string.shopcart_parts_price) + "<font color=\"#F95F19\">" + item.Offers.Price + "</font>"));
+			holder.priceText.setText(Html.fromHtml(context.getString(R.string.shopcart_parts_price) + "<font color=\"#F95F19\">" + item.Offers.Price + "</font>"));
 			holder.partCodeText.setText(item.Offers.PartCode);
-			holder.quantityText.setText(mContext.getString(R.string.shopcart_parts_quantity) + item.Offers.Num + item.Need.NeedUnit);
+			holder.quantityText.setText(context.getString(R.string.shopcart_parts_quantity) + item.Offers.Num + item.Need.NeedUnit);
 			
 			int is7 = 0;
 			try {
@@ -93,14 +93,14 @@ public final class ShopCartDetailAdapter extends BaseListAdapter<CMYShopCartItem
 				holder.sevenIcon.setVisibility(View.VISIBLE);
 				holder.sevenText.setVisibility(View.VISIBLE);
 				
-				holder.sevenText.setText(String.format(mContext.getString(R.string.shopcart_parts_7day), "7"));
+				holder.sevenText.setText(String.format(context.getString(R.string.shopcart_parts_7day), "7"));
 			}
 			else {
 				holder.sevenIcon.setVisibility(View.GONE);
 				holder.sevenText.setVisibility(View.GONE);
 			}
 			
-			holder.qualityDateText.setText(String.format(mContext.getString(R.string.shopcart_parts_qualityDate), item.Offers.QualityDate));
+			holder.qualityDateText.setText(String.format(context.getString(R.string.shopcart_parts_qualityDate), item.Offers.QualityDate));
 			
 			// The car brand image and texts are set without empty checks, unlike the VIN fields
 			// below.
@@ -135,7 +135,7 @@ public final class ShopCartDetailAdapter extends BaseListAdapter<CMYShopCartItem
 			}
 			
 			holder.needNameText.setText(item.Need.NeedName + "：");
-			holder.needNumText.setText(mContext.getString(R.string.shopcart_parts_quantity) + item.Need.NeedNum + item.Need.NeedUnit);
+			holder.needNumText.setText(context.getString(R.string.shopcart_parts_quantity) + item.Need.NeedNum + item.Need.NeedUnit);
 			holder.tradeNumText.setText(item.Need.TradeNum);
 			
 			if (item.Need.NeedPics == null || item.Need.NeedPics.size() == 0) {

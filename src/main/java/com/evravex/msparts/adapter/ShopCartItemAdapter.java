@@ -60,8 +60,8 @@ public final class ShopCartItemAdapter extends BaseListAdapter<CMYShopCartItem> 
 			viewHolder = (ShopCartViewHolder) convertView.getTag();
 		}
 
-		if (items != null && items.size() != 0) {
-			CMYShopCartItem cart = items.get(position);
+		if (list != null && list.size() != 0) {
+			CMYShopCartItem cart = list.get(position);
 			ArrayList<String> allPics = new ArrayList<String>();// 所有相关图片
 
 			viewHolder.brandNameText.setText(cart.Offers.PartsBrandName);
@@ -98,7 +98,7 @@ public final class ShopCartItemAdapter extends BaseListAdapter<CMYShopCartItem> 
 				viewHolder.vinCodeText.setVisibility(View.GONE);
 
 			if (!StringUtils.isEmpty(cart.Need.VinPic)) {
-				CMYApplication.getInstance().getImageLoader().loadImage(cart.Need.VinPic, viewHolder.vinPicImage);
+				CMYApplication.getInstance().getImageLoader().displayImage(cart.Need.VinPic, viewHolder.vinPicImage);
 				viewHolder.vinPicImage.setVisibility(View.VISIBLE);
 				viewHolder.vinPicImage.setOnClickListener(clickListener);
 
@@ -128,19 +128,19 @@ public final class ShopCartItemAdapter extends BaseListAdapter<CMYShopCartItem> 
 				viewHolder.needPicThird.setVisibility(View.GONE);
 
 				if (!StringUtils.isEmpty(cart.Need.NeedPics.get(0))) {
-					CMYApplication.getInstance().getImageLoader().loadImage(cart.Need.NeedPics.get(0), viewHolder.needPicFirst);
+					CMYApplication.getInstance().getImageLoader().displayImage(cart.Need.NeedPics.get(0), viewHolder.needPicFirst);
 					viewHolder.needPicFirst.setVisibility(View.VISIBLE);
 					viewHolder.needPicFirst.setOnClickListener(clickListener);
 					viewHolder.needPicFirst.setTag(allPics);
 				}
 				if (cart.Need.NeedPics.size() >= 2 && !StringUtils.isEmpty(cart.Need.NeedPics.get(1))) {
-					CMYApplication.getInstance().getImageLoader().loadImage(cart.Need.NeedPics.get(1), viewHolder.needPicSecond);
+					CMYApplication.getInstance().getImageLoader().displayImage(cart.Need.NeedPics.get(1), viewHolder.needPicSecond);
 					viewHolder.needPicSecond.setVisibility(View.VISIBLE);
 					viewHolder.needPicSecond.setOnClickListener(clickListener);
 					viewHolder.needPicSecond.setTag(allPics);
 				}
 				if (cart.Need.NeedPics.size() >= 3 && !StringUtils.isEmpty(cart.Need.NeedPics.get(2))) {
-					CMYApplication.getInstance().getImageLoader().loadImage(cart.Need.NeedPics.get(2), viewHolder.needPicThird);
+					CMYApplication.getInstance().getImageLoader().displayImage(cart.Need.NeedPics.get(2), viewHolder.needPicThird);
 					viewHolder.needPicThird.setVisibility(View.VISIBLE);
 					viewHolder.needPicThird.setOnClickListener(clickListener);
 					viewHolder.needPicThird.setTag(allPics);

@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.evravex.common.net.JsonArray;
-import com.evravex.common.net.JsonObject;
+import com.evravex.common.json.JsonArray;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.net.ResponseListener;
 import com.evravex.common.util.GsonUtils;
 import com.evravex.common.util.LogUtils;

@@ -2,7 +2,7 @@ package com.evravex.msparts.service;
 
 import android.text.TextUtils;
 
-import com.evravex.common.net.JsonObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.net.ResponseListener;
 import com.evravex.common.util.AppUtil;
 import com.evravex.msparts.application.CMYApplication;

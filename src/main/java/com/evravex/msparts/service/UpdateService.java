@@ -169,7 +169,7 @@ public class UpdateService extends CMYUpdateBaseService {
 		} else {
 			hasUrlExtra = false;
 			ApiClient.request("v1/login/version",
-					CMYApplication.getInstance().getRequestBuilder().build((ApiRequest) null), versionCallback);
+					CMYApplication.getInstance().getParamsBuilder().build((ApiRequest) null), versionCallback);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -25,7 +25,7 @@ public class WXEntryActivity extends Activity implements b_2 {
                 this.api.a(this.intent, this);
             }
         } catch (Exception e) {
-            ToastManager.getInstance().showText(e.toString());
+            ToastManager.getInstance().show(e.toString());
         }
     }
 
@@ -82,7 +82,7 @@ public class WXEntryActivity extends Activity implements b_2 {
                 result = 2131230815;
         }
 
-        ToastManager.getInstance().showTextRes(result);
+        ToastManager.getInstance().show(result);
 
         finish();
     }

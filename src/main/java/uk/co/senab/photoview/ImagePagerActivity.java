@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.evravex.common.R;
 import com.evravex.common.activity.LXActivity;
-import com.evravex.common.data.JsonObject;
+import com.evravex.common.json.JsonObject;
 
 public class ImagePagerActivity extends LXActivity {
 	public final String a = "STATE_POSITION";
@@ -16,7 +16,7 @@ public class ImagePagerActivity extends LXActivity {
 	TextView f;
 
 	@Override
-	public final void a(JsonObject data) {
+	public final void handleResponse(JsonObject data) {
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class ImagePagerActivity extends LXActivity {
 		e = getIntent().getIntExtra("key_intent_position", 0);
 		// May be null; the adapter then reports zero pages.
 		String[] imageUrls = getIntent().getStringArrayExtra("key_intent_url");
-		a(R.string.common_str_look_photo, this);
+		initTitle(R.string.common_str_look_photo, this);
 
 		d = (HackyViewPager) findViewById(R.id.pager);
 		h adapter = new h(this,getSupportFragmentManager(), imageUrls);
@@ -60,8 +60,8 @@ public class ImagePagerActivity extends LXActivity {
 	}
 
 	@Override
-	public final void b() {
-		super.b();
+	public final void exitActivity() {
+		super.exitActivity();
 		// Closes the viewer after the base handling runs.
 		finish();
 	}

@@ -3,8 +3,7 @@ package com.evravex.common.activity.actionbar;
 import android.content.Context;
 import android.view.View;
 
-import com.evravex.common.R$id;
-import com.evravex.common.R$string;
+import com.evravex.common.R;
 import com.evravex.common.application.LXApplication;
 import com.markupartist.ActionBar;
 import com.markupartist.e;
@@ -42,8 +41,8 @@ public class ActionBarBuilder
   public final ActionBar apply(Object title, e leftAction, e rightAction, View.OnClickListener listener, f titleStyle)
   {
     Context context = LXApplication.getInstance();
-    ActionBar actionBar = (ActionBar)this.rootView.findViewById(R$id.actionbar);
-    String titleText = context.getResources().getString(R$string.app_name);
+    ActionBar actionBar = (ActionBar)this.rootView.findViewById(R.id.actionbar);
+    String titleText = context.getResources().getString(R.string.app_name);
     if ((title instanceof String))
       titleText = (String)title;
     else if ((title instanceof Integer))

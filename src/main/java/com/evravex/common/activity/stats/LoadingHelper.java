@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.evravex.common.R$string;
+import com.evravex.common.R;
 import com.evravex.common.application.LXApplication;
 import com.evravex.common.view.CMYProgressDialog;
 import com.evravex.common.view.ToastManager;
@@ -27,7 +27,7 @@ public class LoadingHelper
       if (!LXApplication.getInstance().getNetProvider().isAvailable())
       {
         // With no network, a toast is shown and any open dialog is closed.
-        ToastManager.getInstance().show(Integer.valueOf(R$string.common_str_net_invailable));
+        ToastManager.getInstance().show(Integer.valueOf(R.string.common_str_net_invailable));
         dismissProgress();
       }
       else if (!quiet)

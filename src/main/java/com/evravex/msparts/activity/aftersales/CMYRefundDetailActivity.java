@@ -86,7 +86,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 			} catch (NumberFormatException e) {
 			}
 
-			setContent(R.layout.fragment_refund_detail);
+			setContentLayout(R.layout.fragment_refund_detail);
 
 			int resourceId = 0;
 			// 4 hides the second refund block. 5 hides both refund blocks. 6 also hides the button
@@ -106,7 +106,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 			}
 
 			d refundStatus = new d(g.RES_IV, R.drawable.mark_alpha);
-			setActionBarTitleWithAction(resourceId, refundStatus, this);
+			initTitle(resourceId, refundStatus, this);
 
 			plateRemarkText = (TextView) contentView.findViewById(R.id.car_plate_remark);
 			vinCodeText = (TextView) contentView.findViewById(R.id.vincode_text);
@@ -137,13 +137,13 @@ public class CMYRefundDetailActivity extends CMYActivity {
 
 			// Sent only after every view is bound, because onRequestSuccess writes into all of
 			// them.
-			requestRefundDetail();
+			refreshData();
 		}
 	}
 
 	@Override
-	public final void requestRefundDetail() {
-		super.requestRefundDetail();
+	public final void refreshData() {
+		super.refreshData();
 
 		CMYRequireDetailRequest request = new CMYRequireDetailRequest();
 		request.NeedID = requirement.NeedID;
@@ -153,8 +153,8 @@ public class CMYRefundDetailActivity extends CMYActivity {
 	}
 
 	@Override
-	public final void initTitle() {
-		super.initTitle();
+	public final void onRightActionClick() {
+		super.onRightActionClick();
 
 		callPhone(getString(R.string.phone_number));
 	}
@@ -177,10 +177,10 @@ public class CMYRefundDetailActivity extends CMYActivity {
 	}
 
 	@Override
-	public final void onRequestSuccess(JsonObject jsonObject) {
-		super.onRequestSuccess(jsonObject);
+	public final void handleResponse(JsonObject jsonObject) {
+		super.handleResponse(jsonObject);
 
-		JsonObject jRedirectPath = jsonObject.optJsonObject("data");
+		JsonObject jRedirectPath = jsonObject.getJsonObject("data");
 		if (jRedirectPath != null) {
 			CMYReturnDetail detail = (CMYReturnDetail) GsonUtils.fromJson(jRedirectPath.toString(), CMYReturnDetail.class);
 			if (detail != null) {

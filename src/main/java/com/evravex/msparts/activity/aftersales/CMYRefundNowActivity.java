@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.StringUtils;
-import com.evravex.common.view.ToastHelper;
+import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYActivity;
 import com.evravex.msparts.application.CMYApplication;
@@ -36,9 +36,9 @@ public class CMYRefundNowActivity extends CMYActivity {
 
 	@Override
 	protected final void initView() {
-		setActionBarTitle(R.string.title_refund_now, this);
+		initTitle(R.string.title_refund_now, this);
 
-		cartItem = (CMYShopCartItem) CMYApplication.getInstance().getCache().get("key_intent_data");
+		cartItem = (CMYShopCartItem) CMYApplication.getInstance().getDataCache().get("key_intent_data");
 
 		if (cartItem == null) {
 			showLoadFailure();
@@ -77,7 +77,7 @@ public class CMYRefundNowActivity extends CMYActivity {
 			int amount = Integer.parseInt(amountString);
 			int needNum = Integer.parseInt(cartItem.Need.NeedNum);
 			if (amount > needNum) {
-				ToastHelper.getInstance().show(R.string.tip_large_refund_amount);
+				ToastManager.getInstance().show(R.string.tip_large_refund_amount);
 			} else {
 				String priceString = priceInput.getText().toString().trim();
 				if (!StringUtils.isEmpty(priceString)) {
@@ -85,7 +85,7 @@ public class CMYRefundNowActivity extends CMYActivity {
 					double offerPrice = Double.parseDouble(cartItem.Offers.Price);
 
 					if (price > offerPrice) {
-						ToastHelper.getInstance().show(R.string.tip_large_refund_price);
+						ToastManager.getInstance().show(R.string.tip_large_refund_price);
 					} else {
 						CMYRefundNowRequest request = new CMYRefundNowRequest();
 						request.NeedID = cartItem.Need.NeedID;
@@ -98,17 +98,17 @@ public class CMYRefundNowActivity extends CMYActivity {
 						sendRequest("v1/need/refund", request, 0);
 					}
 				} else {
-					ToastHelper.getInstance().show(R.string.tip_refund_input_empty);
+					ToastManager.getInstance().show(R.string.tip_refund_input_empty);
 				}
 			}
 		} else {
-			ToastHelper.getInstance().show(R.string.tip_refund_input_empty);
+			ToastManager.getInstance().show(R.string.tip_refund_input_empty);
 		}
 	}
 
 	@Override
-	public final void onRequestSuccess(JsonObject jsonObject) {
-		super.onRequestSuccess(jsonObject);
+	public final void handleResponse(JsonObject jsonObject) {
+		super.handleResponse(jsonObject);
 
 		// The detail screen casts this extra to CMYRequirement, so Need must stay that
 		// serializable type.

@@ -10,14 +10,14 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.evravex.common.activity.stats.PageTracker;
-import com.evravex.common.json.CMYJSONArray;
-import com.evravex.common.json.CMYJSONObject;
+import com.evravex.common.json.JsonArray;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.GsonUtils;
 import com.evravex.common.view.CMYGridView;
 import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYActivity;
-import com.evravex.msparts.adapter.LabelSelectAdapter;
+import com.evravex.msparts.adapter.LabelListAdapter;
 import com.evravex.msparts.bean.comment.CMYLabelList;
 import com.evravex.msparts.request.CMYCommentAddRequest;
 
@@ -42,7 +42,7 @@ public class CMYAddCommentActivity extends CMYActivity implements
 	 */
 	public Float level = 5.0f;
 	public List<CMYLabelList> labelList;
-	public LabelSelectAdapter labelAdapter;
+	public LabelListAdapter labelAdapter;
 	public String orderId;
 	/**
 	 * Null until a label is tapped, and sent as null in that case.
@@ -57,7 +57,7 @@ public class CMYAddCommentActivity extends CMYActivity implements
 
 	@Override
 	protected final void initView() {
-		setTitleBar(2131231050, null, this);
+		initTitle(2131231050, null, this);
 		Intent i = getIntent();
 		if (i != null && i.hasExtra("key_intent_id")) {
 			orderId = i.getStringExtra("key_intent_id");
@@ -71,7 +71,7 @@ public class CMYAddCommentActivity extends CMYActivity implements
 		// The adapter is given this same list, so items later added in handleResponse are what the
 		// grid shows.
 		labelList = new ArrayList<CMYLabelList>();
-		labelAdapter = new LabelSelectAdapter(this);
+		labelAdapter = new LabelListAdapter(this);
 		labelAdapter.setData(labelList);
 		labelGrid.setAdapter(labelAdapter);
 
@@ -80,7 +80,7 @@ public class CMYAddCommentActivity extends CMYActivity implements
 		submitButton.setOnClickListener(this);
 
 		loadLabels();
-		loadData();
+		refreshData();
 	}
 
 	private void loadLabels() {
@@ -89,16 +89,16 @@ public class CMYAddCommentActivity extends CMYActivity implements
 	}
 
 	@Override
-	public final void loadData() {
-		super.loadData();
+	public final void refreshData() {
+		super.refreshData();
 		loadLabels();
 	}
 
 	@Override
-	public final void handleResponse(CMYJSONObject response) {
+	public final void handleResponse(JsonObject response) {
 		super.handleResponse(response);
-		CMYJSONObject jo = null;
-		CMYJSONArray array = null;
+		JsonObject jo = null;
+		JsonArray array = null;
 		int flag = 0;
 		String msg = "";
 		switch (requestCode) {

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.evravex.common.activity.stats.PageTracker;
-import com.evravex.common.json.CMYJSONObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYActivity;
@@ -30,7 +30,7 @@ public class CMYAppendActivity extends CMYActivity {
 
 	@Override
 	protected final void initView() {
-		setTitleBar(2131231049, null, this);
+		initTitle(2131231049, null, this);
 		Intent i = getIntent();
 		// Without the extra, orderId stays null and is sent as is.
 		if (i != null && i.hasExtra("key_intent_id")) {
@@ -58,15 +58,15 @@ public class CMYAppendActivity extends CMYActivity {
 	}
 
 	@Override
-	public final void handleResponse(CMYJSONObject response) {
+	public final void handleResponse(JsonObject response) {
 		super.handleResponse(response);
-		CMYJSONObject jo = response.getJsonObject("data");
+		JsonObject jo = response.getJsonObject("data");
 		// A response without "data" only toggles the empty view; the flag is then not checked, so
 		// no message is shown.
 		if (jo == null) {
-			showEmpty(true);
+			showEmptyView(true);
 		} else {
-			showEmpty(false);
+			showEmptyView(false);
 			int flag = 0;
 			String msg = "";
 			switch (requestCode) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.evravex.common.json.CMYJSONObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.GsonUtils;
 import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
@@ -41,7 +41,7 @@ public class CMYCommentDetailActivity extends CMYActivity {
 	@Override
 	protected final void initView() {
 		d action = new d(g.RES_TV, 2131231053);
-		setTitleBar(2131231052, action, this);
+		initTitle(2131231052, action, this);
 		Intent i = getIntent();
 		if (i != null && i.hasExtra("key_intent_id")) {
 			orderId = i.getStringExtra("key_intent_id");
@@ -53,12 +53,12 @@ public class CMYCommentDetailActivity extends CMYActivity {
 		appendTitle = (TextView) findViewById(R.id.append);
 		appendText = (TextView) findViewById(R.id.append_text);
 
-		loadData();
+		refreshData();
 	}
 
 	@Override
-	public final void onAppendClick() {
-		super.onAppendClick();
+	public final void onRightActionClick() {
+		super.onRightActionClick();
 		Intent intent = new Intent();
 		intent.putExtra("key_intent_id", orderId);
 		intent.setClass(context, CMYAppendActivity.class);
@@ -66,22 +66,22 @@ public class CMYCommentDetailActivity extends CMYActivity {
 	}
 
 	@Override
-	public final void loadData() {
-		super.loadData();
+	public final void refreshData() {
+		super.refreshData();
 		CMYCommentDetailRequest request = new CMYCommentDetailRequest();
 		request.OrderID = orderId;
 		sendRequest("v1/comment/detail", request, 128);
 	}
 
 	@Override
-	public final void handleResponse(CMYJSONObject response) {
+	public final void handleResponse(JsonObject response) {
 		super.handleResponse(response);
-		CMYJSONObject jo = response.getJsonObject("data");
+		JsonObject jo = response.getJsonObject("data");
 		// Without "data" the empty view is shown and nothing below is filled in.
 		if (jo == null) {
-			showEmpty(true);
+			showEmptyView(true);
 		} else {
-			showEmpty(false);
+			showEmptyView(false);
 			switch (requestCode) {
 			case 13:
 				ToastManager.getInstance().show(Integer.valueOf(2131231035));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
-import com.evravex.common.json.CMYJSONObject;
+import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.GsonUtils;
 import com.evravex.common.view.CMYGridView;
 import com.evravex.common.view.ToastManager;
@@ -44,14 +44,14 @@ public class CMYCommentListActivity extends CMYActivity {
 
 	@Override
 	protected final void initView() {
-		setTitleBar(2131231049, null, this);
+		initTitle(2131231049, null, this);
 		Intent i = getIntent();
 		if (i != null && i.hasExtra("key_intent_id")) {
 			orderId = i.getStringExtra("key_intent_id");
 		}
 		// Views are found in the inflated contentView, not the activity layout, so this must run
 		// before the lookups below.
-		inflateContent(2130903073);
+		setContentLayout(2130903073);
 		ratingBar = (RatingBar) contentView.findViewById(2131361952);
 		commentListView = (ListView) contentView
 				.findViewById(R.id.comment_listview);
@@ -63,7 +63,7 @@ public class CMYCommentListActivity extends CMYActivity {
 		// Both calls send code 124: loadComments with the current cursor, still null here, and
 		// loadData with "" as the cursor.
 		loadComments();
-		loadData();
+		refreshData();
 	}
 
 	// requests the comments following the last loaded one
@@ -74,13 +74,13 @@ public class CMYCommentListActivity extends CMYActivity {
 	}
 
 	@Override
-	public final void handleResponse(CMYJSONObject response) {
+	public final void handleResponse(JsonObject response) {
 		super.handleResponse(response);
-		CMYJSONObject jo = response.getJsonObject("data");
+		JsonObject jo = response.getJsonObject("data");
 		if (jo == null) {
-			showEmpty(true);
+			showEmptyView(true);
 		} else {
-			showEmpty(false);
+			showEmptyView(false);
 			switch (requestCode) {
 			case 13:
 				ToastManager.getInstance().show(Integer.valueOf(2131231035));
@@ -121,18 +121,18 @@ public class CMYCommentListActivity extends CMYActivity {
 	}
 
 	@Override
-	public final void loadData() {
-		super.loadData();
+	public final void refreshData() {
+		super.refreshData();
 		CMYCommentListRequest request = new CMYCommentListRequest(
 				buildParams("", ""), orderId, "");
 		sendRequest("v1/comment/sale-comment", request, 124);
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void loadMoreData() {
 		// A refresh asks for the comments after lastCommentId, whereas loadData restarts from an
 		// empty cursor.
-		super.onRefresh();
+		super.loadMoreData();
 		loadComments();
 	}
 }

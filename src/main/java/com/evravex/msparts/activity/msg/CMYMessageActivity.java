@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import com.evravex.common.json.JsonArray;
 import com.evravex.common.json.JsonObject;
-import com.evravex.common.util.JsonUtil;
-import com.evravex.common.view.ToastHelper;
+import com.evravex.common.util.GsonUtils;
+import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.activity.CMYActivity;
 import com.evravex.msparts.adapter.MessageAdapter;
-import com.evravex.msparts.adapter.OnMessageClickListener;
+import com.evravex.msparts.adapter.MessageActionListener;
 import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.bean.CMYMessage;
 import com.evravex.msparts.request.CMYMsgRequest;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 消息列表
  */
-public class CMYMessageActivity extends CMYActivity implements OnMessageClickListener {
+public class CMYMessageActivity extends CMYActivity implements MessageActionListener {
 
 	/** 消息列表集合 */
 	private List<CMYMessage> messageList = null;
@@ -41,7 +41,7 @@ public class CMYMessageActivity extends CMYActivity implements OnMessageClickLis
 	public final void initView() {
 		initTitle(Integer.valueOf(2131231350), this);
 		initListView();
-		refreshLayout.setLoadMoreEnabled(true);
+		pullListView.setLoadMoreEnabled(true);
 		// The list must exist before refreshData at the end of this method, because refreshData
 		// clears it.
 		messageList = new ArrayList<CMYMessage>();
@@ -50,20 +50,20 @@ public class CMYMessageActivity extends CMYActivity implements OnMessageClickLis
 		listView.setDividerHeight(0);
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setCacheColorHint(0);
-		messageAdapter.setOnMessageClickListener(this);
+		messageAdapter.setMessageActionListener(this);
 		refreshData();
 	}
 	
 	@Override
-	public final void goBack() {
+	public final void exitActivity() {
 		Intent intent = new Intent();
 		intent.putExtra("key_intent_select_type", messageList.size());
 		this.setResult(RESULT_OK);
-		super.goBack();
+		super.exitActivity();
 	}
 
 	@Override
-	public final void loadMore() {
+	public final void loadMoreData() {
 		requestMessages();
 	}
 
@@ -77,12 +77,12 @@ public class CMYMessageActivity extends CMYActivity implements OnMessageClickLis
 	}
 
 	private void requestMessages() {
-		sendRequest("v1/member/message", buildRequest("", ""), 34);
+		sendRequest("v1/member/message", buildParams("", ""), 34);
 	}
 
 	@Override
-	public final void onRequestError() {
-		super.onRequestError();
+	public final void onFailure(String msg) {
+		super.onFailure(msg);
 		showEmptyView(true);
 	}
 
@@ -93,31 +93,31 @@ public class CMYMessageActivity extends CMYActivity implements OnMessageClickLis
 	 *            返回数据
 	 */
 	@Override
-	public final void onRequestSuccess(JsonObject result) {
+	public final void handleResponse(JsonObject result) {
 		JsonObject data;
 		switch (requestCode) {
 		case 34:
 			data = result.getJsonObject("data");
-			setTotalCount(data.getInt("messagesCount"));
+			setTotal(data.getInt("messagesCount"));
 			// The unread count arrives as a string. A non-numeric value throws
 			// NumberFormatException.
 			int unreadMessageCount = Integer.parseInt(data.getString("unreadMessageCount"));
 			JsonArray mesRes = data.getJsonArray("messages");
 			// The count is stored as a String because the read-response branch below casts it back
 			// to String.
-			CMYApplication.getInstance().getTransferCenter().put("key_tranfer_unreadMessageCount",String.valueOf(unreadMessageCount));
+			CMYApplication.getInstance().getDataCache().put("key_tranfer_unreadMessageCount",String.valueOf(unreadMessageCount));
 			if (mesRes.length() > 0) {
 				for (int i = 0; i < mesRes.length(); i++) {
-					CMYMessage msg = (CMYMessage) JsonUtil.fromJson(mesRes.getItem(i).toString(), CMYMessage.class);
+					CMYMessage msg = (CMYMessage) GsonUtils.fromJson(mesRes.get(i).toString(), CMYMessage.class);
 					messageList.add(msg);
 				}
-				messageAdapter.setData(messageList);
+				messageAdapter.setMessages(messageList);
 			} else {
 				showEmptyView(true);
 			}
 			break;
 		case 35:
-			Object obj = CMYApplication.getInstance().getTransferCenter().get("key_tranfer_unreadMessageCount");
+			Object obj = CMYApplication.getInstance().getDataCache().get("key_tranfer_unreadMessageCount");
 			if(obj!=null){
 				// For example, a stored "3" becomes "2". A stored "0" would become -1 and is
 				// clamped back to 0.
@@ -125,7 +125,7 @@ public class CMYMessageActivity extends CMYActivity implements OnMessageClickLis
 				if(unreadMsgCount < 0){
 					unreadMsgCount = 0;
 				}
-				CMYApplication.getInstance().getTransferCenter().put("key_tranfer_unreadMessageCount", unreadMsgCount + "");
+				CMYApplication.getInstance().getDataCache().put("key_tranfer_unreadMessageCount", unreadMsgCount + "");
 			} 
 			for (int i = 0; i < messageList.size(); i++) {
 				CMYMessage message = messageList.get(i);
@@ -137,9 +137,9 @@ public class CMYMessageActivity extends CMYActivity implements OnMessageClickLis
 					break;
 				}
 			}
-			messageAdapter.setData(messageList);
+			messageAdapter.setMessages(messageList);
 			Intent intent = new Intent();
-			CMYApplication.getInstance().getTransferCenter().put("key_transfer_msg", currentMessage);
+			CMYApplication.getInstance().getDataCache().put("key_transfer_msg", currentMessage);
 			intent.setClass(context, CMYMessageDetailActivity.class);
 			openIntent(intent);
 			break;
@@ -154,7 +154,7 @@ public class CMYMessageActivity extends CMYActivity implements OnMessageClickLis
 	@Override
 	public final void onMessageClick(CMYMessage message) {
 		if (message == null) {
-			ToastHelper.getInstance().show(2131231335);
+			ToastManager.getInstance().show(2131231335);
 		} else {
 			currentMessage = message;
 			mid = message.MessageID;
@@ -163,7 +163,7 @@ public class CMYMessageActivity extends CMYActivity implements OnMessageClickLis
 			boolean isRead = message.Status.equals("0") ? false : true;
 			if (isRead) {
 				Intent intent = new Intent();
-				CMYApplication.getInstance().getTransferCenter().put("key_transfer_msg", currentMessage);
+				CMYApplication.getInstance().getDataCache().put("key_transfer_msg", currentMessage);
 				intent.setClass(context, CMYMessageDetailActivity.class);
 				openIntent(intent);
 			} else {

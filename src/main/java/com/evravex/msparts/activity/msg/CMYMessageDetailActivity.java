@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evravex.common.json.JsonObject;
-import com.evravex.common.util.StringUtil;
-import com.evravex.common.view.ToastHelper;
+import com.evravex.common.util.StringUtils;
+import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYActivity;
 import com.evravex.msparts.activity.order.CMYOrderDetailActivity;
@@ -40,9 +40,9 @@ public class CMYMessageDetailActivity extends CMYActivity {
 		setContentView(2130903093);
 		// remove consumes the message, so it is handed over once. A re-created page finds nothing
 		// here and closes with a toast.
-		Object obj = CMYApplication.getInstance().getTransferCenter().remove("key_transfer_msg");
+		Object obj = CMYApplication.getInstance().getDataCache().remove("key_transfer_msg");
 		if(obj==null){
-			ToastHelper.getInstance().show(2131231335);
+			ToastManager.getInstance().show(2131231335);
 			finish();
 		}else{
 			message = (CMYMessage)obj;
@@ -71,7 +71,7 @@ public class CMYMessageDetailActivity extends CMYActivity {
 				Intent it = new Intent();
 				it.putExtra("key_intent_title", message.Title);
 				it.putExtra("key_intent_url", message.CoreData);
-				openWebIntent(it);
+				openWebPage(it);
 			}
 			break;
 
@@ -96,13 +96,13 @@ public class CMYMessageDetailActivity extends CMYActivity {
 		
 		// The button is made visible only for a non-"1" type that has CoreData. Otherwise it keeps
 		// the visibility set in the layout.
-		if (!message.Type.equals("1") && !StringUtil.isEmpty(message.CoreData)) {//type: 1 纯文本， 2 订单， 4 URL链接
+		if (!message.Type.equals("1") && !StringUtils.isEmpty(message.CoreData)) {//type: 1 纯文本， 2 订单， 4 URL链接
 				detailButton.setVisibility(View.VISIBLE);
 		} 
 	}
 
 	@Override
-	public final void onRequestSuccess(JsonObject result) {
+	public final void handleResponse(JsonObject result) {
 		switch (requestCode) {
 		default:
 			break;

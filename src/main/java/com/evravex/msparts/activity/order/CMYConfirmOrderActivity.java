@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.evravex.common.json.JsonArray;
 import com.evravex.common.json.JsonObject;
-import com.evravex.common.util.JsonUtil;
-import com.evravex.common.util.StringUtil;
-import com.evravex.common.view.ToastHelper;
+import com.evravex.common.util.GsonUtils;
+import com.evravex.common.util.StringUtils;
+import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYActivity;
 import com.evravex.msparts.activity.CMYTaxInfoListActivity;
@@ -153,7 +153,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 				// A TaxID is sent only when the row's checkbox is ticked and its tax has an id.
 				// Otherwise it is sent as "".
 				if(item.isChkSelected){
-					if(item.Tax!=null&&(!StringUtil.isEmpty(item.Tax.TaxID))){
+					if(item.Tax!=null&&(!StringUtils.isEmpty(item.Tax.TaxID))){
 						order.TaxID = item.Tax.TaxID;
 					}else{
 						order.TaxID = "";
@@ -163,7 +163,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 				}
 				temp.add(order);
 			}
-			String str = JsonUtil.toJson(temp);
+			String str = GsonUtils.toJson(temp);
 			CMYConfirmCreateOrderRequest request1 = new CMYConfirmCreateOrderRequest();
 			// This removes every whitespace character from the JSON, including any inside string
 			// values. For example, "A B" becomes "AB".
@@ -202,8 +202,8 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 	}
 	
 	@Override
-	public final void onRequestSuccess(JsonObject result) {
-		super.onRequestSuccess(result);
+	public final void handleResponse(JsonObject result) {
+		super.handleResponse(result);
 		JsonObject data = result.getJsonObject("data");
 		// A missing or empty data object shows the empty view for both request codes.
 		if (data != null && data.length() != 0 ) {
@@ -222,12 +222,12 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 				break;
 
 			case 17:
-				JsonArray orderLists = data.optJsonArray("CartList");
+				JsonArray orderLists = data.getJsonArray("CartList");
 				// Total is parsed exactly as BigDecimal. A non-numeric value throws
 				// NumberFormatException.
 				totalMoney = new BigDecimal(data.optString("Total"));
 				for (int i = 0; i < orderLists.length(); i++) {
-					CMYConfirmOrder conformOrder = (CMYConfirmOrder) JsonUtil.fromJson(orderLists.get(i).toString(), CMYConfirmOrder.class);
+					CMYConfirmOrder conformOrder = (CMYConfirmOrder) GsonUtils.fromJson(orderLists.get(i).toString(), CMYConfirmOrder.class);
 					// Entries that fail to parse are skipped, so row indexes follow only the
 					// successfully parsed orders.
 					if (conformOrder != null) {
@@ -259,8 +259,8 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 					for (CMYConfirmOrder item: orders) {
 						// A coupon already attached to any row is refused, including the selected
 						// row itself. This keeps each coupon on at most one order.
-						if(!StringUtil.isEmpty(item.couponId)&&item.couponId.equals(coupon.BonusID)){
-							ToastHelper.getInstance().show(2131231177);
+						if(!StringUtils.isEmpty(item.couponId)&&item.couponId.equals(coupon.BonusID)){
+							ToastManager.getInstance().show(2131231177);
 							return;
 						}
 					}

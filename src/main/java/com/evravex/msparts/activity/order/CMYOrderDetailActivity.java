@@ -94,8 +94,8 @@ public class CMYOrderDetailActivity extends CMYActivity {
 
     @Override
     public final void initView() {
-        setTitleBar(R.string.common_title_order_detail, this);
-		setTitleLayout(R.layout.layout_right_share);
+        initTitle(R.string.common_title_order_detail, this);
+		setHeaderRightView(R.layout.layout_right_share);
 
         itemAdapter = new ShopCartItemAdapter(this, this);
         rateTimeText = (TextView) contentView.findViewById(R.id.order_detail_rate_time);
@@ -174,10 +174,10 @@ public class CMYOrderDetailActivity extends CMYActivity {
             	} catch (NumberFormatException e) {
             	}
             	if (status == 1) {
-	            	CMYApplication.getInstance().getCache().put("key_intent_data", refundData);
+	            	CMYApplication.getInstance().getDataCache().put("key_intent_data", refundData);
 	            	openActivity(CMYRefundNowActivity.class);
             	} else if (status == 2) {
-            		CMYApplication.getInstance().getCache().put("key_orderid", refundData.Need.NeedID);
+            		CMYApplication.getInstance().getDataCache().put("key_orderid", refundData.Need.NeedID);
             		openActivity(CMYAfterSalesActivity.class);
             	} else if (status == 3 || status == 4) {
             		intent = new Intent(this, CMYRefundDetailActivity.class);
@@ -188,7 +188,7 @@ public class CMYOrderDetailActivity extends CMYActivity {
             case R.id.btn_reund_now:
                 // 退货
             	CMYShopCartItem data = (CMYShopCartItem)v.getTag();
-            	CMYApplication.getInstance().getCache().put("key_intent_data", data);
+            	CMYApplication.getInstance().getDataCache().put("key_intent_data", data);
             	openRefundByType(orderDetail.Type);
                 break;
             case R.id.btn_add_comment:
@@ -235,7 +235,7 @@ public class CMYOrderDetailActivity extends CMYActivity {
             		status = Integer.parseInt(service.Need.Status);
             	} catch (NumberFormatException e) {
             	}
-            	CMYApplication.getInstance().getCache().put("key_intent_data", service);
+            	CMYApplication.getInstance().getDataCache().put("key_intent_data", service);
             	if (status == 1) {
 	            	openRefundByType(orderDetail.Type);
             	} else if (status == 2) {
@@ -298,18 +298,18 @@ public class CMYOrderDetailActivity extends CMYActivity {
     }
 
     @Override
-    public final void reload() {
-        super.reload();
+    public final void reloadData() {
+        super.reloadData();
         loadOrderDetail();
     }
     
     @Override
-    public final void onResponse(JsonObject response) {
+    public final void handleResponse(JsonObject response) {
         switch (requestCode) {
 	        case 19: {
 	        	ToastManager.getInstance().show(R.string.common_text_delPro);
-        		ActivityManager.clear();
-        		CMYOrderActivity activity = (CMYOrderActivity)ActivityManager.find(CMYOrderActivity.class.getName());
+        		ActivityManager.finishTopActivity();
+        		CMYOrderActivity activity = (CMYOrderActivity)ActivityManager.getActivity(CMYOrderActivity.class.getName());
         		if (activity != null && !activity.isDestroyed()) {
         			activity.setPage(1);
         		}
@@ -328,9 +328,9 @@ public class CMYOrderDetailActivity extends CMYActivity {
 	        }
 	        case 21: {
 	        	ToastManager.getInstance().show(R.string.common_text_ordReceipt);
-	            reload();
-	            ActivityManager.clear();
-	            CMYOrderActivity activity = (CMYOrderActivity)ActivityManager.find(CMYOrderActivity.class.getName());
+	            reloadData();
+	            ActivityManager.finishTopActivity();
+	            CMYOrderActivity activity = (CMYOrderActivity)ActivityManager.getActivity(CMYOrderActivity.class.getName());
 	            if (activity != null && !activity.isDestroyed()) {
 	            	activity.setPage(3);
 	            }

@@ -22,7 +22,7 @@ import com.evravex.msparts.activity.comment.CMYAddCommentActivity;
 import com.evravex.msparts.activity.pay.CMYOrderPayActivity;
 import com.evravex.msparts.adapter.OrderListAdapter;
 import com.evravex.msparts.bean.CMYOrderListItem;
-import com.evravex.msparts.util.AppLogger;
+import com.evravex.common.util.LogUtils;
 import com.evravex.msparts.fragment.CMYFragment;
 import com.evravex.msparts.request.order.CMYOrderDetailRequest;
 import com.evravex.msparts.request.order.CMYOrderListRequest;
@@ -65,25 +65,25 @@ public class CMYOrderListFragment extends CMYFragment {
     @Override
     public void onResume() {
     	super.onResume();
-    	AppLogger.debug("onResume");
+    	LogUtils.logDebug("onResume");
     }
     
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
-    	AppLogger.debug("onActivityCreated");
+    	LogUtils.logDebug("onActivityCreated");
     }
     
     @Override
     public void onStart() {
     	super.onStart();
-    	AppLogger.debug("onStart");
+    	LogUtils.logDebug("onStart");
     }
     
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		AppLogger.debug("onCreateView");
+		LogUtils.logDebug("onCreateView");
 		LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.view_order_list, null);
 		bottomBar = layout.findViewById(R.id.bottom_bar);
 		if (listType == 1 || listType == 3) {
@@ -99,13 +99,13 @@ public class CMYOrderListFragment extends CMYFragment {
 		} else {
 			bottomBar.setVisibility(View.GONE);
 		}
-		setContentView(layout);
-        refreshLayout.setEnabled(true);
+		initListView(layout);
+        pullListView.setEnabled(true);
         adapter = new OrderListAdapter(getActivity(), listType, this);
         listView.setAdapter(adapter);
         listView.setDivider(new ColorDrawable(getResources().getColor(R.color.color_bg_shop_cart_divider)));
         listView.setDividerHeight((int)getResources().getDimension(R.dimen.height_shop_cart_item_divider));
-		refresh();
+		refreshData();
 		return layout;
 	}
 
@@ -123,9 +123,9 @@ public class CMYOrderListFragment extends CMYFragment {
 	}
 	
 	@Override
-	public final void refresh() {
-	    super.refresh();
-        AppLogger.info("onRefresh:" + listType);
+	public final void refreshData() {
+	    super.refreshData();
+        LogUtils.logInfo("onRefresh:" + listType);
 		orderItems.clear();
         totalCoorPrice = BigDecimal.valueOf(0.0);
         totalShowPrice = BigDecimal.valueOf(0.0);
@@ -145,12 +145,12 @@ public class CMYOrderListFragment extends CMYFragment {
     }
     
 	@Override
-	public final void loadMore() {
+	public final void loadMoreData() {
 	    loadOrders();
 	}
 	
 	private void loadOrders() {
-	    String shopId = getParams("", "");
+	    com.evravex.common.request.LXPerPageRequest shopId = buildParams("", "");
 	    sendRequest("v1/order/list", new CMYOrderListRequest(shopId, listType + ""), 18);
 	}
 	
@@ -310,7 +310,7 @@ public class CMYOrderListFragment extends CMYFragment {
 	}
 
 	@Override
-	public final void onResponse(JsonObject response) {
+	public final void handleResponse(JsonObject response) {
 	    switch (requestCode) {
 	        case 18: {
 	            JsonObject orders = response.getJsonObject("data");
@@ -318,7 +318,7 @@ public class CMYOrderListFragment extends CMYFragment {
 	        	setTotal(total);
 	        	 JsonArray array = orders.getJsonArray("OrderList");
 	             if (array != null && array.length() != 0) {
-		            setEmptyState(false);
+		            showEmptyView(false);
 		            if (listType == 1 ||
 		            		listType == 3) {
 		            	bottomBar.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class CMYOrderListFragment extends CMYFragment {
 	             	}
 	             	handler.post(new AdapterRefreshTask(this));
 	             } else {
-	            	 setEmptyState(true);
+	            	 showEmptyView(true);
 	            	 bottomBar.setVisibility(View.GONE);
 	             }
 	             break;
@@ -342,7 +342,7 @@ public class CMYOrderListFragment extends CMYFragment {
         	case 19:
         	{
         		ToastManager.getInstance().show(R.string.common_text_delPro);
-        		refresh();
+        		refreshData();
         		break;
         	}
         	case 20:
@@ -359,7 +359,7 @@ public class CMYOrderListFragment extends CMYFragment {
         	case 21:
         	{
         		ToastManager.getInstance().show(R.string.common_text_ordReceipt);
-	            refresh();
+	            refreshData();
         		break;
         	}
 	        default:
@@ -369,9 +369,9 @@ public class CMYOrderListFragment extends CMYFragment {
 	
 	
 	@Override
-	public void onVisible() {
-		super.onVisible();
-		setEmptyState(true);
+	public void showEmptyState() {
+		super.showEmptyState();
+		showEmptyView(true);
 	}
 
 

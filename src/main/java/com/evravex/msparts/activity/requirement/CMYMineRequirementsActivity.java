@@ -59,7 +59,7 @@ public class CMYMineRequirementsActivity extends
 		fragments.add(readyFragment);
 		fragments.add(allFragment);
 
-		tabIndicator.reset();
+		tabStrip.reset();
 
 		setupPager(titles, fragments);
 

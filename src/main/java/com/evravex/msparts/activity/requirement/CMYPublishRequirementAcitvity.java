@@ -35,7 +35,7 @@ import com.evravex.msparts.bean.car.CMYCarArchives;
 import com.evravex.msparts.bean.car.CMYCarInfo;
 import com.evravex.msparts.bean.requirement.CMYSendItem;
 import com.evravex.msparts.bean.requirement.CMYSendList;
-import com.evravex.msparts.http.ApiClient;
+import com.evravex.msparts.net.ApiClient;
 import com.evravex.msparts.util.ImageUtil;
 import com.evravex.msparts.request.requirement.CMYPublishRequirementRequest;
 import com.evravex.msparts.request.requirement.CMYZTAddress;
@@ -148,10 +148,10 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
 
         // This restores the form that saveDraft stored under key_tranfer_require, for example
         // after returning from car selection or the result screen.
-        if (CMYApplication.getInstance().getCacheManager()
+        if (CMYApplication.getInstance().getDataCache()
                 .get("key_tranfer_require") != null) { // 恢复需求数据
             CMYPublishRequirementRequest requirement = (CMYPublishRequirementRequest) CMYApplication
-                    .getInstance().getCacheManager().get("key_tranfer_require");
+                    .getInstance().getDataCache().get("key_tranfer_require");
             if (!StringUtils.isEmpty(requirement.VinCode)) {
                 vinCodeInput.setText(requirement.VinCode);
             }
@@ -274,7 +274,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
         deletableFlags = new ArrayList<Boolean>();
         deletableFlags.add(false);
         photoAdapter = new PhotoAdapter(this, deletableFlags);
-        photoAdapter.setBitmaps(bitmaps);
+        photoAdapter.setData(bitmaps);
         photoAdapter.setListener(this);
         photoGrid.setAdapter(photoAdapter);
 
@@ -283,8 +283,8 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
     }
 
     @Override
-    public final void refreshView() {
-        super.refreshView();
+    public final void refreshData() {
+        super.refreshData();
     }
 
     /**
@@ -304,15 +304,15 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
         requirement.SendID = sendId;
         requirement.sendAddr = sendAddr;
         requirement.CarID = carRadioGroup.getCheckedRadioButtonId() + "";
-        CMYApplication.getInstance().getCacheManager()
+        CMYApplication.getInstance().getDataCache()
                 .put("key_tranfer_require", requirement);
     }
 
-    private void showLocation() {
+    void showLocation() {
         // These defaults apply when no province or city has been chosen yet.
-        String province = CMYApplication.getInstance().getPreferences().getString("select_province",
+        String province = CMYApplication.getInstance().getPreferences().get("select_province",
                 "\u6d59\u6c5f\u7701");
-        String city = CMYApplication.getInstance().getPreferences().getString("select_city",
+        String city = CMYApplication.getInstance().getPreferences().get("select_city",
                 "\u676d\u5dde");
         districtText.setText(province + " - " + city);
     }
@@ -459,7 +459,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
     public final void handleResponse(JsonObject response) {
         super.handleResponse(response);
 
-        JsonObject data = response.optJsonObject("data");
+        JsonObject data = response.getJsonObject("data");
         if (data != null) {
             switch (requestCode) {
                 // Upload result. Each returned URL is recorded; once the response for the last
@@ -519,8 +519,8 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
     }
 
     @Override
-    public final void onRequestFailed(String errorMessage) {
-        super.onRequestFailed(errorMessage);
+    public final void onFailure(String errorMessage) {
+        super.onFailure(errorMessage);
         // A failed upload resends the picture at the same uploadIndex.
         if (requestCode == 11) {
             uploadNextPicture();
@@ -530,9 +530,9 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
     /**
      * Requests the pickup points for the selected city; the response arrives under code 10.
      */
-    public final void saveRotatedPhoto() {
+    public final void updateFlow() {
         CMYZTAddress params = new CMYZTAddress();
-        params.CityID = CMYApplication.getInstance().getPreferences().getString("select_city_id", "383");
+        params.CityID = CMYApplication.getInstance().getPreferences().get("select_city_id", "383");
         sendRequest("v1/index/fetch-points", params, 10);
     }
     
@@ -552,7 +552,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
         requirement.NeedPics = joinWithComma(uploadedPaths);
         requirement.CarID = carId;
         requirement.NeedFlow = flowType + "";
-        requirement.CityID = CMYApplication.getInstance().getPreferences().getString("select_city_id", "383");
+        requirement.CityID = CMYApplication.getInstance().getPreferences().get("select_city_id", "383");
 
         sendRequest("v1/need/add", requirement, 12);
 
@@ -573,8 +573,8 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 // onRequestFailed.
                 requestCode = 11;
                 params.put("Img", imgFile);
-                showProgress();
-                ApiClient.post("v1/index/upload", params,
+                showLoading();
+                ApiClient.request("v1/index/upload", params,
                         responseListener);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -641,7 +641,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
     private RadioGroup.OnCheckedChangeListener radioListener = new PublishModeListener(this);
 
     @Override
-    public final void initData() {
+    public final void reloadData() {
     }
 
     @Override
@@ -685,7 +685,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
     public void onBackPressed() {
         super.onBackPressed();
         // Leaving with back discards the cached draft.
-        CMYApplication.getInstance().getCacheManager().put("key_tranfer_require", null);
+        CMYApplication.getInstance().getDataCache().put("key_tranfer_require", null);
     }
 
     @Override
@@ -695,11 +695,15 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
     }
 
 	@Override
-	public final void onGeoCodeResult(GeoCodeResult geoCodeResult) {
+	public final void onLocationUpdated() {
+	}
+
+	@Override
+	public final void onAddressResolved(GeoCodeResult geoCodeResult) {
 		
 	}
 
 	@Override
-	public final void onReverseGeoCodeResult(ReverseGeoCodeResult result) {
+	public final void onLocationResolved(ReverseGeoCodeResult result) {
 	}
 }

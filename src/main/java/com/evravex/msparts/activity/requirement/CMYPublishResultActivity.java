@@ -47,10 +47,10 @@ public class CMYPublishResultActivity extends CMYActivity {
                 // The cached draft is edited in place, so the publish screen keeps the VIN, car
                 // and address but restores no unit or pictures and a count of 1.
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                if (CMYApplication.getInstance().getCacheManager()
+                if (CMYApplication.getInstance().getDataCache()
                         .get("key_tranfer_require") != null) {
                     CMYPublishRequirementRequest requirement = (CMYPublishRequirementRequest) CMYApplication
-                            .getInstance().getCacheManager().get("key_tranfer_require");
+                            .getInstance().getDataCache().get("key_tranfer_require");
                     requirement.NeedUnit = null;
                     requirement.NeedPics = null;
                     requirement.NeedNum = "1";
@@ -61,7 +61,7 @@ public class CMYPublishResultActivity extends CMYActivity {
                 break;
             case R.id.delete_all_btn:
                 // Dropping the draft and the car selection makes the publish screen open empty.
-                CMYApplication.getInstance().getCacheManager().remove("key_tranfer_require");
+                CMYApplication.getInstance().getDataCache().remove("key_tranfer_require");
                 CMYApplication.getInstance().getCarManager().clear();
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.setClass(this, CMYPublishRequirementAcitvity.class);

@@ -88,7 +88,7 @@ public class CMYRequirementDetailActivity extends CMYActivity {
 
     @Override
     protected final void initView() {
-        setTitleBar(2131231027, this);
+        initTitle(2131231027, this);
 
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("key_intent_id")) {
@@ -97,7 +97,7 @@ public class CMYRequirementDetailActivity extends CMYActivity {
         if (needId == null) {
             showLoadFailure();
         } else {
-            inflateContent(2130903187);
+            setContentLayout(2130903187);
             carBrandPicView = (ImageView) contentView.findViewById(R.id.carBrandPic);
             carBrandText = (TextView) contentView.findViewById(R.id.carBrand);
             instimeText = (TextView) contentView.findViewById(R.id.instime);
@@ -127,7 +127,7 @@ public class CMYRequirementDetailActivity extends CMYActivity {
 
             pictureUrls = new ArrayList<String>();
             cartCountText = (TextView) findViewById(R.id.cartCount);
-            loadDetail();
+            refreshData();
         }
     }
 
@@ -208,16 +208,16 @@ public class CMYRequirementDetailActivity extends CMYActivity {
     }
 
     @Override
-    public final void loadDetail() {
-        super.loadDetail();
+    public final void refreshData() {
+        super.refreshData();
         CMYRequireDetailRequest request = new CMYRequireDetailRequest();
         request.NeedID = needId;
         sendRequest("v1/need/show", request, 14);
     }
 
     @Override
-    public final void onError(String errorMsg) {
-        super.onError(errorMsg);
+    public final void onFailure(String errorMsg) {
+        super.onFailure(errorMsg);
         switch (requestCode) {
             case 14:
                 showEmptyView(true);
@@ -229,9 +229,9 @@ public class CMYRequirementDetailActivity extends CMYActivity {
     }
 
     @Override
-    public final void onResponse(JsonObject response) {
-        super.onResponse(response);
-        JsonObject data = response.getObject("data");
+    public final void handleResponse(JsonObject response) {
+        super.handleResponse(response);
+        JsonObject data = response.getJsonObject("data");
         if (data == null) {
             showEmptyView(true);
             return;
@@ -326,7 +326,7 @@ public class CMYRequirementDetailActivity extends CMYActivity {
                 CMYMineRequirementsActivity requirementsActivity = (CMYMineRequirementsActivity) ActivityManager.getActivity(
                         CMYMineRequirementsActivity.class.getName());
                 if (requirementsActivity != null) {
-                    requirementsActivity.selectTab(1);
+                    requirementsActivity.selectItem(1);
                 }
                 finish();
                 break;

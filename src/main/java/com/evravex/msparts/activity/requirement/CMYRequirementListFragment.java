@@ -50,7 +50,7 @@ public class CMYRequirementListFragment extends CMYFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RelativeLayout layout = (RelativeLayout) inflater.inflate(2130903135, null);
         initListView(layout);
-        refreshLayout.setLoadMoreEnabled(true);
+        pullListView.setLoadMoreEnabled(true);
         adapter = new RequirementAdapter(getActivity(), this);
         listView.setAdapter(adapter);
         listView.setDivider(new ColorDrawable(getResources().getColor(2131099695)));
@@ -61,14 +61,14 @@ public class CMYRequirementListFragment extends CMYFragment {
     }
 
     @Override
-    public final void onRefresh() {
-        super.onRefresh();
+    public final void refreshData() {
+        super.refreshData();
         requirements.clear();
         loadList();
     }
 
     @Override
-    public final void onReload() {
+    public final void reloadData() {
         loadList();
     }
 
@@ -76,15 +76,15 @@ public class CMYRequirementListFragment extends CMYFragment {
      * 获取求购列表 API: v1/need/list
      */
     private void loadList() {
-        CMYRequirementListRequest requestParams = new CMYRequirementListRequest(getPageParams("", ""), "" + listType);
+        CMYRequirementListRequest requestParams = new CMYRequirementListRequest(buildParams("", ""), "" + listType);
         sendRequest("v1/need/list", requestParams, 0);
     }
 
     @Override
-    public final void onListResponse(JsonObject requestResult) {
-        JsonObject data = requestResult.getObject("data");
+    public final void handleResponse(JsonObject requestResult) {
+        JsonObject data = requestResult.getJsonObject("data");
         setTotal(data.getInt("Total"));
-        JsonArray listArray = data.getArray("List");
+        JsonArray listArray = data.getJsonArray("List");
         if (listArray == null || listArray.length() == 0) {
             showEmptyView(true);
             return;

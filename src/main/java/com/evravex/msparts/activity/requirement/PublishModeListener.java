@@ -3,6 +3,7 @@ package com.evravex.msparts.activity.requirement;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.evravex.common.util.StringUtils;
 import com.evravex.msparts.R;
 
 final class PublishModeListener implements RadioGroup.OnCheckedChangeListener {
@@ -17,7 +18,7 @@ final class PublishModeListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.mySelf:
                 activity.sendAddrText.setVisibility(View.GONE);
                 activity.findViewById(R.id.storeLayout).setVisibility(View.VISIBLE);
-                if (!CMYPublishRequirementAcitvity.isAddrEmpty(activity.addr)) {
+                if (!StringUtils.isEmpty(activity.addr)) {
                     activity.addressText.setText(activity.addr);
                 }
                 activity.flowType = 1;
@@ -31,7 +32,7 @@ final class PublishModeListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.doorToDoor:
                 activity.showLocation();
                 activity.updateFlow();
-                if (!CMYPublishRequirementAcitvity.isSendAddrEmpty(activity.sendAddr)) {
+                if (!StringUtils.isEmpty(activity.sendAddr)) {
                     activity.sendAddrText.setText(activity.sendAddr);
                     activity.sendAddrText.setVisibility(View.VISIBLE);
                 }

@@ -52,7 +52,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 	protected final void initView() {
 		// Runs once per screen. The bottom bar is drawn from the field defaults (0 items, 0.0)
 		// before any cart data arrives.
-		initTitleBar(R.string.shop_cart, this);
+		initTitle(R.string.shop_cart, this);
 		// 全选
 		selectAllBox = (CheckBox) findViewById(R.id.cb_shopcart_select_all);
 		selectAllBox.setOnClickListener(this);
@@ -66,7 +66,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 		selectedIds = new ArrayList<String>();
 
 		updateTotals();
-		initRefreshList();
+		initListView();
 		// 设置listView的分割线
 		listView.setDivider(new ColorDrawable(getResources().getColor(R.color.line_color)));
 		listView.setDividerHeight((int)getResources().getDimension(R.dimen.line_height));
@@ -79,7 +79,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 		// 长按弹出删除对话框
 		listView.setOnItemLongClickListener(new ShopCartLongClickListener(this));
 		// 刷新购物车数据
-		reloadCart();
+		refreshData();
 	}
 
 	/**
@@ -102,10 +102,10 @@ public class CMYMineShopCartActivity extends CMYActivity {
 	
 	// 重新加载
 	@Override
-	public final void reloadCart() {
+	public final void refreshData() {
 		// The list, count, total and NeedID list are all reset before the new request. The list
 		// response is appended with addAll, so rows left here would show twice.
-		super.reloadCart();
+		super.refreshData();
 		cartItems.clear();
 		selectedCount = 0;
 		totalPrice = BigDecimal.valueOf(0.0);
@@ -128,8 +128,8 @@ public class CMYMineShopCartActivity extends CMYActivity {
 	
 
 	@Override
-	public final void onRefresh() {
-		super.onRefresh();
+	public final void loadMoreData() {
+		super.loadMoreData();
 		requestCartList();
 	}
 
@@ -283,10 +283,10 @@ public class CMYMineShopCartActivity extends CMYActivity {
 
 	@SuppressWarnings("static-access")
 	@Override
-	public final void onResponse(JsonObject jsonObject) {
-		super.onResponse(jsonObject);
+	public final void handleResponse(JsonObject jsonObject) {
+		super.handleResponse(jsonObject);
 
-		JsonObject data = jsonObject.optJsonObject("data");
+		JsonObject data = jsonObject.getJsonObject("data");
 		// For any request code, a response without "data" shows the empty view and stops there.
 		if (data == null) {
 			showEmptyView(true);
@@ -296,7 +296,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 		showEmptyView(false);
 		switch (requestCode) {
 		case 15:// 购物车列表
-			setTotalCount(data.getInt("Total"));
+			setTotal(data.getInt("Total"));
 			
 			CMYShopcartList cart = (CMYShopcartList) GsonUtils.fromJson(data.toString(), CMYShopcartList.class);
 			if (cart != null && cart.List != null && cart.List.size() != 0) {
@@ -314,7 +314,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 		case 22:// 删除购物车项
 			ToastManager.getInstance().show(R.string.del_success);
 			// 重新加载购物车
-			reloadCart();
+			refreshData();
 			break;
 		default:
 			break;

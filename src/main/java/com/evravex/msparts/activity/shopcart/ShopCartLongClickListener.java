@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.evravex.msparts.R;
-import com.evravex.msparts.activity.dialog.ActionDispatcher;
+import com.evravex.msparts.activity.action.ActionDispatcher;
 import com.evravex.msparts.activity.core.impl.ActionType;
 import com.evravex.msparts.bean.CMYShopCartItem;
 
@@ -23,7 +23,7 @@ final class ShopCartLongClickListener implements AdapterView.OnItemLongClickList
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// Opens the delete confirmation and then stores the row. Row positions must map one-to-one
 		// onto cartItems.
-		ActionDispatcher.with(activity).dispatch(ActionType.DELETESHOPCART, R.string.msg_delete_ask, null);
+		ActionDispatcher.getInstance(activity).showDialog(ActionType.DELETESHOPCART, R.string.msg_delete_ask, null);
 		activity.longClickedItem = activity.cartItems.get(position);
 		// Returning false reports the long click as not consumed.
 		return false;

@@ -1,7 +1,7 @@
 package com.evravex.msparts.bean.car;
 
 import com.evravex.msparts.bean.BaseBean;
-import com.evravex.msparts.api.ApiClient;
+import com.evravex.msparts.net.ApiClient;
 
 import java.io.Serializable;
 

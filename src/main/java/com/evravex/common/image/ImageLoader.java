@@ -1,0 +1,128 @@
+package com.evravex.common.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Loads pictures into ImageViews: an http(s) URL or a local file path is read and decoded on a
+ * background thread and shown on the main thread. A picture that cannot be loaded leaves the
+ * view as it was (its placeholder). Decoded pictures are kept in a small memory cache.
+ */
+public class ImageLoader {
+
+	private final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable runnable) {
+			Thread thread = new Thread(runnable, "ImageLoader");
+			thread.setDaemon(true);
+			return thread;
+		}
+	});
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(40);
+	/** The URL each view waits for; a view reused for another URL drops the older result. */
+	private final Map<ImageView, String> pending = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+
+	public void displayImage(String url, ImageView view) {
+		displayImage(url, view, null);
+	}
+
+	/**
+	 * Shows a user's picture.
+	 */
+	public void displayAvatar(String url, ImageView view) {
+		displayImage(url, view, null);
+	}
+
+	/**
+	 * Like displayImage(url, view); listener hears b() at the start, a(Bitmap) once shown and
+	 * a(reason) on failure.
+	 */
+	public void displayImage(final String url, final ImageView view, final com.a.a.b.f.c listener) {
+		if (view == null)
+			return;
+		if (listener != null)
+			listener.b();
+		pending.put(view, url == null ? "" : url);
+		Bitmap cached = url == null ? null : cache.get(url);
+		if (cached != null) {
+			show(url, view, cached, listener);
+			return;
+		}
+		if (url == null || url.trim().length() == 0) {
+			fail(listener);
+			return;
+		}
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = load(url);
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (bitmap == null) {
+							fail(listener);
+						} else {
+							cache.put(url, bitmap);
+							show(url, view, bitmap, listener);
+						}
+					}
+				});
+			}
+		});
+	}
+
+	private void show(String url, ImageView view, Bitmap bitmap, com.a.a.b.f.c listener) {
+		if (!url.equals(pending.get(view)))
+			return;
+		view.setImageBitmap(bitmap);
+		if (listener != null)
+			listener.a(bitmap);
+	}
+
+	private static void fail(com.a.a.b.f.c listener) {
+		if (listener != null)
+			listener.a(new com.a.a.b.a.b_2());
+	}
+
+	/** Reads and decodes the picture; null when that fails. */
+	private static Bitmap load(String url) {
+		try {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
+				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+				connection.setConnectTimeout(15000);
+				connection.setReadTimeout(15000);
+				try {
+					if (connection.getResponseCode() / 100 != 2)
+						return null;
+					InputStream in = connection.getInputStream();
+					try {
+						return BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
+				} finally {
+					connection.disconnect();
+				}
+			}
+			String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
+			return BitmapFactory.decodeFile(path);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.evravex.msparts.application;
+
+import android.content.Intent;
+
+import com.evravex.msparts.service.UpdateService;
+
+/**
+ * Work started once the home screen opens: a silent check for a newer app version.
+ */
+public final class StartupManager {
+
+	private final CMYApplication app;
+	private boolean started = false;
+
+	StartupManager(CMYApplication app) {
+		this.app = app;
+	}
+
+	public void init() {
+		if (started)
+			return;
+		started = true;
+		app.startService(new Intent(app, UpdateService.class));
+	}
+}

@@ -1,0 +1,9 @@
+package org.selvovex.openmobileapi.service;
+
+import android.os.IInterface;
+
+/**
+ * Callback handed to the service when a channel is opened; only its binder is sent.
+ */
+public interface ISmartcardServiceCallback extends IInterface {
+}

@@ -1,0 +1,10 @@
+package org.selvovex.openmobileapi.service;
+
+import android.os.IInterface;
+
+/**
+ * Secure-element reader of the smartcard service. No member is called in the app.
+ */
+public interface ISmartcardServiceReader extends IInterface {
+	String DESCRIPTOR = "org.selvovex.openmobileapi.service.ISmartcardServiceReader";
+}

@@ -1,0 +1,108 @@
+package com.evravex.msparts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evravex.common.provider.Constants;
+import com.evravex.common.util.DesCipher;
+import com.evravex.msparts.application.CMYApplication;
+import com.evravex.msparts.net.ApiClient;
+import com.evravex.stub.server.ApiServer;
+import com.evravex.stub.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against a fresh server stand-in on a free port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected ApiServer server;
+    protected Store store;
+    protected CMYApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        server.start(0);
+        store = server.getStore();
+        app = CMYApplication.getInstance();
+        app.getPreferences().put(ApiClient.KEY_BASE_URL, server.getBaseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Creates the activity as Android would (create, start, resume) and lets its first requests answer. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent == null ? null : intent.setClass(app, type))
+                .setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the server's replies have arrived and nothing is left to run now. */
+    protected void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 5; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
+            pause(10);
+        }
+    }
+
+    /** Runs the main looper until condition holds (at most about 5 s). */
+    protected void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause(10);
+        }
+    }
+
+    /** Moves the clock on, running what falls due, then settles. */
+    protected void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    /** The screen the app asked to open last, or null. */
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A user of the server stand-in, logged in on the app as after a login (token and phone kept encrypted). */
+    protected Store.User loggedIn(String mobile, String password) {
+        Store.User user = store.addUser(mobile, password);
+        String token = store.issueToken(user);
+        app.getPreferences().put("user_token", DesCipher.encrypt(Constants.CIPHER_KEY, token));
+        app.getPreferences().put("user_phone", DesCipher.encrypt(Constants.CIPHER_KEY, mobile));
+        return user;
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Baidu map SDK (a renderer): a plain view that keeps the map state.
+package com.baidu.mapapi.model;
+
+/**
+ * Stand-in for the Baidu map SDK (a renderer): a point in degrees.
+ */
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return latitude + "," + longitude;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the app's own server (not available): a small in-memory HTTP server.
+package com.evravex.stub.server;
+
+/**
+ * Stand-in for the app's server: a reply with its own flag and msg, for handlers that need more
+ * than "flag 1 with data".
+ */
+public class Reply {
+
+    final int flag;
+    final String msg;
+    final Object data;
+
+    public Reply(int flag, String msg, Object data) {
+        this.flag = flag;
+        this.msg = msg;
+        this.data = data;
+    }
+}

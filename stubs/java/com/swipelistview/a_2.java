@@ -1,0 +1,25 @@
+// Stand-in for the SwipeMenuListView library (a list widget), written from the app's calls.
+package com.swipelistview;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the SwipeMenuListView library (a list widget): the items of one row's swipe menu.
+ */
+public class a_2 {
+
+    final Context context;
+    final List<d> items = new ArrayList<d>();
+
+    a_2(Context context) {
+        this.context = context;
+    }
+
+    /** Adds an item; its index is the number of items added before it. */
+    public void a(d item) {
+        items.add(item);
+    }
+}
