@@ -28,6 +28,24 @@ final class AccountsApi {
                 return introduction(call.store);
             }
         });
+        server.register("v1/index/upload", new ApiHandler() {
+            @Override
+            public Object handle(Call call) throws ApiException {
+                return upload(call);
+            }
+        });
+    }
+
+    /** Keeps the picture sent as "Img" and answers its URL as picPath. */
+    static Map<String, String> upload(Call call) throws ApiException {
+        call.requireUser();
+        Store.StoredFile file = call.file("Img");
+        if (file == null || file.data.length == 0) {
+            throw new ApiException("请选择图片");
+        }
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("picPath", call.urlFor(call.store.saveFile(file)));
+        return data;
     }
 
     /**

@@ -43,6 +43,12 @@ public class ApiServer {
     public ApiServer(Store store) {
         this.store = store;
         AccountsApi.register(this);
+        HomeApi.register(this);
+        PublishApi.register(this);
+        RequirementsApi.register(this);
+        OrdersApi.register(this);
+        AfterSalesApi.register(this);
+        AddressesApi.register(this);
     }
 
     /** Answers path (without the leading "/", e.g. "v1/login/index") with handler. */

@@ -18,6 +18,12 @@ public class Store {
     public static class User {
         public String MemberID;
         public String Mobile;
+        public String Username;
+        public String Company;
+        public String Avatar;
+        public String StorePic;
+        public String IdPic;
+        public String OpenAddressID;
         public transient String password;
     }
 
@@ -26,13 +32,148 @@ public class Store {
         public String NeedID;
         public String MemberID;
         public String CarID;
+        public String CarBrand;
+        public String CarBrandPic;
         public String NeedName;
         public String NeedNum;
         public String NeedUnit;
         public String NeedPics;
+        public String VinCode;
+        public String VinPic;
         public String CityID;
+        public String NeedFlow;
+        public String UserAddressID;
+        public String SendID;
+        public String Status;
+        public String After;
         /** When it was published, in epoch milliseconds. */
         public transient long createdAt;
+    }
+
+    /** A seller's offer on a requirement. */
+    public static class Offer {
+        public String OfferID;
+        public String NeedID;
+        public String BusinessID;
+        public String PartCode;
+        public String PartsBrandID;
+        public String PartsBrandName;
+        public String QualityDate;
+        public String Star;
+        public String Price;
+        public String Num;
+        public String Is7;
+    }
+
+    /** A row of a member's shopping cart: an offer chosen on a requirement. */
+    public static class CartItem {
+        public String CartID;
+        public String MemberID;
+        public String NeedID;
+        public String OfferID;
+    }
+
+    /** An order of one seller's parts; items are the requirements with their chosen offers. */
+    public static class Order {
+        public String OrderID;
+        public String MemberID;
+        public String BusinessID;
+        public String Type;
+        public String UnitePayID;
+        public String AddressID;
+        public String TaxID;
+        public String BonusID;
+        public String ReduceMoney;
+        public String CommentStatus;
+        public final List<CartItem> items = new ArrayList<CartItem>();
+        public final List<String> flow = new ArrayList<String>();
+        public transient long createdAt;
+    }
+
+    /** A mail (delivery) address. */
+    public static class Address {
+        public String AddressID;
+        public String MemberID;
+        public String Name;
+        public String Mobile;
+        public String Province;
+        public String City;
+        public String Area;
+        public String Detail;
+        public String Supplement;
+        public String CoordX;
+        public String CoordY;
+        public String IsDefault;
+    }
+
+    /** A common address (free text). */
+    public static class CommonAddress {
+        public String AddrID;
+        public String MemberID;
+        public String AddrDetail;
+        public String Status;
+    }
+
+    /** A tax (invoice) title. */
+    public static class Tax {
+        public String TaxID;
+        public String MemberID;
+        public String TaxName;
+        public String TaxNum;
+        public String TaxBank;
+        public String TaxAccount;
+        public String TaxMobile;
+        public String TaxAddress;
+        public String IsDefault;
+    }
+
+    /** A message to a member. */
+    public static class Message {
+        public String MessageID;
+        public String MemberID;
+        public String Title;
+        public String Content;
+        public String Instime;
+        public String Status;
+        public String Type;
+        public String CoreData;
+    }
+
+    /** A coupon (bonus) of a member. */
+    public static class Coupon {
+        public String BonusID;
+        public String MemberID;
+        public String BonusName;
+        public String BonusMoney;
+        public String ValidTime;
+        public String Type;
+        public transient boolean used;
+    }
+
+    /** A comment on an order, with its follow-up. */
+    public static class Comment {
+        public String CommentID;
+        public String OrderID;
+        public String MemberID;
+        public String BrandID;
+        public String Level;
+        public String Content;
+        public String LabelID;
+        public String AppendContent;
+        public String Instime;
+    }
+
+    /** An after-sales request (refund, or return and refund) on a requirement's part. */
+    public static class Refund {
+        public String NeedID;
+        public String MemberID;
+        public String Type;
+        public String Reason;
+        public String RefundPrice;
+        public String Num;
+        public String Pic;
+        public String BuyerRemark;
+        public String Instime;
     }
 
     /** An uploaded file. */
@@ -51,6 +192,16 @@ public class Store {
     public final Map<String, User> users = new HashMap<String, User>();
     public final Map<String, String> tokens = new HashMap<String, String>();
     public final List<Requirement> requirements = new ArrayList<Requirement>();
+    public final List<Offer> offers = new ArrayList<Offer>();
+    public final List<CartItem> cart = new ArrayList<CartItem>();
+    public final List<Order> orders = new ArrayList<Order>();
+    public final List<Address> addresses = new ArrayList<Address>();
+    public final List<CommonAddress> commonAddresses = new ArrayList<CommonAddress>();
+    public final List<Tax> taxes = new ArrayList<Tax>();
+    public final List<Message> messages = new ArrayList<Message>();
+    public final List<Coupon> coupons = new ArrayList<Coupon>();
+    public final List<Comment> comments = new ArrayList<Comment>();
+    public final List<Refund> refunds = new ArrayList<Refund>();
     public final Map<String, StoredFile> files = new HashMap<String, StoredFile>();
     private int lastId;
 
