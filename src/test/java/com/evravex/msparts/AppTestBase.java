@@ -12,6 +12,7 @@ import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.net.ApiClient;
 import com.evravex.stub.server.ApiServer;
 import com.evravex.stub.server.Store;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -55,14 +58,26 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Runs the main looper until the server's replies have arrived and nothing is left to run now. */
+    /** Runs the main looper until the app's requests have been answered and nothing is left to run now. */
     protected void settle() {
         int quiet = 0;
-        for (int i = 0; i < 400 && quiet < 5; i++) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+        for (int i = 0; i < 1000 && quiet < 3; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && requestsDone();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
-            pause(10);
+            pause(5);
+        }
+    }
+
+    /** No request of the app's HTTP client is running or waiting. */
+    private static boolean requestsDone() {
+        try {
+            Field field = ApiClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
