@@ -69,16 +69,29 @@ public abstract class AppTestBase {
         }
     }
 
-    /** No request of the app's HTTP client is running or waiting. */
+    /**
+     * No request of the app's HTTP client is running or waiting, and no reply is being parsed (the
+     * client parses JSON replies on threads of their own).
+     */
     private static boolean requestsDone() {
         try {
             Field field = ApiClient.class.getDeclaredField("client");
             field.setAccessible(true);
             ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
-            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            if (pool.getActiveCount() != 0 || !pool.getQueue().isEmpty()) {
+                return false;
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.loopj.android.http.JsonHttpResponseHandler")) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** Runs the main looper until condition holds (at most about 5 s). */
