@@ -25,6 +25,8 @@ public class Store {
         public String IdPic;
         public String OpenAddressID;
         public transient String password;
+        /** Whether the member's info (v1/index/perfect-info) is filled in: judge-need's step. */
+        public transient boolean infoFilled;
     }
 
     /** A published requirement (a need for car parts). */
@@ -176,6 +178,20 @@ public class Store {
         public String Instime;
     }
 
+    /** A banner ad of the home screen; Pic is the picture's URL. */
+    public static class Ad {
+        public String AdCode;
+        public String Pic;
+    }
+
+    /** The latest app release (v1/login/version); apk is the path of its saved file. */
+    public static class Release {
+        public int versionCode;
+        public String apk;
+        public boolean forceUpdate;
+        public String updateContent;
+    }
+
     /** An uploaded file. */
     public static class StoredFile {
         public final String name;
@@ -203,6 +219,10 @@ public class Store {
     public final List<Comment> comments = new ArrayList<Comment>();
     public final List<Refund> refunds = new ArrayList<Refund>();
     public final Map<String, StoredFile> files = new HashMap<String, StoredFile>();
+    public final List<Ad> ads = new ArrayList<Ad>();
+    /** Announcements of the home screen's horn, the newest last. */
+    public final List<String> notices = new ArrayList<String>();
+    public Release release;
     private int lastId;
 
     /** A new id, unique in this store ("1", "2", ...). */
