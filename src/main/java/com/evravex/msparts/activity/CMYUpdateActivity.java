@@ -64,7 +64,7 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 					boolean isSameDat = DateUtil.isSameDay(
 							last_update_date_day, current_update_date);
 
-					if (!isCurrentActivity() || isSameDat
+					if (!isCurrentActivity() || !isSameDat
 							|| forceUpdate == 1
 							|| TextUtils.isEmpty(last_update_date)) {
 
