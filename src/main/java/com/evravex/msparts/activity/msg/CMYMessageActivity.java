@@ -112,6 +112,7 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 					messageList.add(msg);
 				}
 				messageAdapter.setMessages(messageList);
+				showEmptyView(false);
 			} else {
 				showEmptyView(true);
 			}
