@@ -58,6 +58,22 @@ public class HomeTest extends AppTestBase {
         return order;
     }
 
+    /**
+     * Waits until home's request chain (index, pic-list, horn) has shown the new notice: the
+     * screen keeps one request code, so the next request must wait for the chain's end.
+     */
+    private void waitForHorn(final CMYMainActivity main, String notice) {
+        store.notices.add(notice);
+        waitFor(() -> text(main, R.id.tv_horn).equals("公告：" + notice));
+    }
+
+    private CMYMainActivity launchHome() {
+        store.notices.add("欢迎");
+        final CMYMainActivity main = launch(CMYMainActivity.class, null);
+        waitFor(() -> text(main, R.id.tv_horn).equals("公告：欢迎"));
+        return main;
+    }
+
     private static String text(CMYMainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -102,8 +118,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void publishGateFollowsTheMembersInfo() {
         Store.User user = loggedIn("13800000001", "secret1");
-        CMYMainActivity main = launch(CMYMainActivity.class, null);
-        assertEquals(View.GONE, main.findViewById(R.id.ads_layout).getVisibility());
+        CMYMainActivity main = launchHome();
         nextStarted();
 
         main.findViewById(R.id.publish_need_btn).performClick();
@@ -112,9 +127,8 @@ public class HomeTest extends AppTestBase {
 
         user.infoFilled = true;
         main.findViewById(R.id.publish_need_btn).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        Intent publish = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(CMYPublishRequirementAcitvity.class.getName(), publish.getComponent().getClassName());
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(CMYPublishRequirementAcitvity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -195,17 +209,23 @@ public class HomeTest extends AppTestBase {
     @Test
     public void loginAndCityBroadcastsReloadHome() {
         Store.User user = loggedIn("13800000001", "secret1");
-        final CMYMainActivity main = launch(CMYMainActivity.class, null);
+        Store.Ad ad = new Store.Ad();
+        ad.Pic = server.getBaseUrl() + "files/ad.png";
+        store.ads.add(ad);
+        CMYMainActivity main = launchHome();
         assertEquals("0", text(main, R.id.tv_need_num));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ads_layout).getVisibility());
 
         need(user);
+        store.ads.clear();
         app.sendBroadcast(new Intent("android.intent.action.account.changed").setPackage(app.getPackageName()));
-        waitFor(() -> text(main, R.id.tv_need_num).equals("1"));
+        waitForHorn(main, "账号已切换");
         assertEquals("1", text(main, R.id.tv_need_num));
+        assertEquals(View.GONE, main.findViewById(R.id.ads_layout).getVisibility());
 
         need(user);
         app.sendBroadcast(new Intent("android.intent.action.city.changed").setPackage(app.getPackageName()));
-        waitFor(() -> text(main, R.id.tv_need_num).equals("2"));
+        waitForHorn(main, "城市已切换");
         assertEquals("2", text(main, R.id.tv_need_num));
     }
 
