@@ -110,6 +110,11 @@ public class ApiServer {
                     if (result instanceof Reply) {
                         Reply r = (Reply) result;
                         json = reply(r.flag, r.msg, r.data);
+                        if (r.extra != null) {
+                            for (Map.Entry<String, Object> field : r.extra.entrySet()) {
+                                json.add(field.getKey(), GSON.toJsonTree(field.getValue()));
+                            }
+                        }
                     } else {
                         json = reply(1, "", result);
                     }

@@ -176,6 +176,39 @@ public class Store {
         public String Instime;
     }
 
+    /**
+     * A row of the car table: a brand (Level "0", Pid "0"), a series of a brand (Level "1") or a
+     * model of a series (Level "2"); Pid is the parent row's CarID.
+     */
+    public static class CarCategory {
+        public String CarID;
+        public String Pid;
+        public String Level;
+        public String Name;
+        public String FirstWord;
+        public String BrandLogo;
+        public String Company;
+        public String Year;
+        public String MarketName;
+        /** When the row last changed, in epoch seconds (the category sync sends newer rows). */
+        public transient long updatedAt;
+    }
+
+    /** A service city: an open one takes requirements, the others are coming soon. */
+    public static class City {
+        public String RegionID;
+        public String Name;
+        public transient String province;
+        public transient boolean open;
+    }
+
+    /** A pickup point (SendID) in a city. */
+    public static class PickupPoint {
+        public String SendID;
+        public String Name;
+        public transient String cityId;
+    }
+
     /** An uploaded file. */
     public static class StoredFile {
         public final String name;
@@ -202,6 +235,9 @@ public class Store {
     public final List<Coupon> coupons = new ArrayList<Coupon>();
     public final List<Comment> comments = new ArrayList<Comment>();
     public final List<Refund> refunds = new ArrayList<Refund>();
+    public final List<CarCategory> carCategories = new ArrayList<CarCategory>();
+    public final List<City> cities = new ArrayList<City>();
+    public final List<PickupPoint> pickupPoints = new ArrayList<PickupPoint>();
     public final Map<String, StoredFile> files = new HashMap<String, StoredFile>();
     private int lastId;
 
