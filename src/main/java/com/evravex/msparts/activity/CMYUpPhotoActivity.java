@@ -68,7 +68,8 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 	private Button cameraButton;
 	private Button albumButton;
 	/**
-	 * This is set once in onCreate and stays null when the upload directory is unavailable.
+	 * The camera's output file: CameraClickListener gives each shot a new file. It stays null
+	 * when the upload directory is unavailable.
 	 */
 	File photoFile;
 	private String fileName;
@@ -76,8 +77,7 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The file name is generated once per activity instance, so photoFile stays the same for
-		// every capture made while this activity lives.
+		// A first name; each capture then gets its own file (CameraClickListener).
 		fileName = ImageUtil.generateFileName();
 		File uploadDir = UploadPathUtils.getUploadDir();
 		if (uploadDir != null) {

@@ -352,12 +352,13 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 vinPic = null;
                 break;
             case R.id.add_btn:
+                pieceCount = typedCount();
                 pieceCount++;
                 needNumInput.setText(pieceCount + "");
                 break;
             case R.id.minus_btn:
-                // pieceCount never drops below 0. It only follows these buttons; text typed into
-                // needNumInput is not read back into it.
+                // pieceCount starts from the count shown and never drops below 0.
+                pieceCount = typedCount();
                 if (pieceCount != 0) {
                     pieceCount--;
                     needNumInput.setText(pieceCount + "");
@@ -531,11 +532,21 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
      * Requests the pickup points for the selected city; the response arrives under code 10.
      */
     public final void updateFlow() {
+        pickerMode = 2;
         CMYZTAddress params = new CMYZTAddress();
         params.CityID = CMYApplication.getInstance().getPreferences().get("select_city_id", "383");
         sendRequest("v1/index/fetch-points", params, 10);
     }
     
+    /** The count in needNumInput (typed or restored); 0 when it is not a number. */
+    private int typedCount() {
+        try {
+            return Integer.parseInt(needNumInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void submitRequirement() {
         CMYPublishRequirementRequest requirement = new CMYPublishRequirementRequest();
         requirement.VinCode = vinCodeInput.getText().toString();
@@ -634,6 +645,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
     @Override
     public final void onCheckChanged(boolean checked) {
         if (!checked) {
+            vinPicFlag = 0;
             showPhotoDialog();
         }
     }
@@ -673,6 +685,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 case 114:
                     if (resultCode == RESULT_OK) {
                         addrName = data.getStringExtra("key_intent_data");
+                        addr = addrName;
                         addressText.setText(addrName);
                         addressId = data.getStringExtra("key_intent_id");
                     }
@@ -682,8 +695,8 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void exitActivity() {
+        super.exitActivity();
         // Leaving with back discards the cached draft.
         CMYApplication.getInstance().getDataCache().put("key_tranfer_require", null);
     }
