@@ -1,13 +1,29 @@
 package com.evravex.msparts.application;
 
+import com.evravex.msparts.bean.car.CMYCarCategory;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * Marks when the car categories were last synchronised with the server.
+ * The car categories synchronised from the server (BkdService), by CarID, and when they were last
+ * refreshed.
  */
 public final class CarCategoryCache {
 
+	private final Map<String, CMYCarCategory> categories = new HashMap<String, CMYCarCategory>();
 	private long refreshTime;
 
-	public void refresh() {
+	/** Adds the changed categories, replacing those with the same CarID. */
+	public synchronized void refresh(List<CMYCarCategory> changed) {
+		for (CMYCarCategory category : changed) {
+			categories.put(category.CarID, category);
+		}
 		refreshTime = System.currentTimeMillis();
+	}
+
+	public synchronized CMYCarCategory get(String carId) {
+		return categories.get(carId);
 	}
 }

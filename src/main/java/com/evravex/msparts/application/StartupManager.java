@@ -2,10 +2,12 @@ package com.evravex.msparts.application;
 
 import android.content.Intent;
 
+import com.evravex.msparts.service.BkdService;
 import com.evravex.msparts.service.UpdateService;
 
 /**
- * Work started once the home screen opens: a silent check for a newer app version.
+ * Work started once the home screen opens: a silent check for a newer app version and the
+ * car-category sync.
  */
 public final class StartupManager {
 
@@ -21,5 +23,6 @@ public final class StartupManager {
 			return;
 		started = true;
 		app.startService(new Intent(app, UpdateService.class));
+		app.startService(new Intent(app, BkdService.class));
 	}
 }

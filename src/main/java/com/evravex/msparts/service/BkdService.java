@@ -12,6 +12,8 @@ import com.evravex.common.util.LogUtils;
 import com.evravex.msparts.application.AppInitState;
 import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.bean.car.CMYCarCategory;
+import com.evravex.msparts.net.ApiClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +65,7 @@ public class BkdService extends Service {
 				while (!AppInitState.isReady()) {
 				}
 				if (categories.size() != 0) {
-					CMYApplication.getInstance().getCarCategoryCache().refresh();
+					CMYApplication.getInstance().getCarCategoryCache().refresh(categories);
 				}
 				CMYApplication.getInstance().getPreferences()
 						.put("last_update_time", String.valueOf(currentTime));
@@ -76,6 +78,11 @@ public class BkdService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// 同步车型分类：上次同步之后变化的数据
+		actionCode = 62;
+		RequestParams params = CMYApplication.getInstance().getParamsBuilder().build(null);
+		params.put("latest_time", CMYApplication.getInstance().getPreferences().get("last_update_time", "0"));
+		ApiClient.request("v1/car/category", params, dataHandler);
 
 		return super.onStartCommand(intent, flags, startId);
 	}
