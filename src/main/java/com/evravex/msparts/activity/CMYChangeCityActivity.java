@@ -53,6 +53,7 @@ public class CMYChangeCityActivity extends CMYActivity implements SelectionListe
 		CMYApplication.getInstance().getPreferences().put("select_city_id", cityStation.RegionID);
 		Intent intent = new Intent();
 		intent.putExtra("key_intent_data", cityStation.Name);
+		sendBroadcast(new Intent("android.intent.action.city.changed").setPackage(getPackageName()));
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}

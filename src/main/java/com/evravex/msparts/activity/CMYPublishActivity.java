@@ -110,7 +110,7 @@ public class CMYPublishActivity extends CMYActivity {
         showLoading();
         RequestParams param = createRequestParams();
         try {
-            param.put("img", new File(path));
+            param.put("Img", new File(path));
             ApiClient.request("v1/index/upload", param, responseListener);
         } catch (FileNotFoundException e) {
             // Only the progress is dismissed here, so the chain stops at this image and its
