@@ -14,8 +14,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Date picker with year, month and day wheels. minYear and maxYear are static, so a value set by
- * one launch stays for later launches that pass no "key_intent_year".
+ * Date picker with year, month and day wheels. minYear is static, so a value set by one launch
+ * stays for later launches that pass no "key_intent_year".
  */
 public class SelectNormalDateActivity extends BasePopDateActivity {
 
@@ -42,8 +42,8 @@ public class SelectNormalDateActivity extends BasePopDateActivity {
 		int initMonth = c.get(Calendar.MONTH) + 1;
 		int initDay = c.get(Calendar.DATE);
 
-		// The year wheel never goes past the current year, even when the passed date is later.
-		maxYear = initYear;
+		// The year wheel ends at the current year only when dates up to now are asked for.
+		maxYear = selectBeforeNow ? initYear : 2050;
 
 		if (getIntent().hasExtra("key_intent_date")) {
 			String dateText = getIntent().getExtras().get("key_intent_date")

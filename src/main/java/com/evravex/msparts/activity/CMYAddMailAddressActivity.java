@@ -181,6 +181,7 @@ public class CMYAddMailAddressActivity extends CMYGeoCoderActivity {
 				} else {
 					
 					String supplement = supplementEdit.getText().toString();
+					isDefault = "0";
 					if(defaultCheckBox.isChecked())
 					{
 						isDefault = "1";

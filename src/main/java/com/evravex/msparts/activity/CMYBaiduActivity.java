@@ -35,13 +35,13 @@ public class CMYBaiduActivity extends CMYLocationActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// 实例化地图基本属性
 		String locationValue = CMYApplication.getInstance().getPreferences().get("location", "");
-		// The saved "location" preference is read as "lng,lat", longitude first. For example,
-		// "120.1,30.2" becomes LatLng(30.2, 120.1). When the preference is empty, mapView is not
+		// The saved "location" preference is "lat,lng", latitude first. For example,
+		// "30.2,120.1" becomes LatLng(30.2, 120.1). When the preference is empty, mapView is not
 		// created here.
 		if(!TextUtils.isEmpty(locationValue)){
 			String lngAndLatString[] = locationValue.split(",");
-			double lng = Double.parseDouble(lngAndLatString[0]);
-			double lat = Double.parseDouble(lngAndLatString[1]);
+			double lat = Double.parseDouble(lngAndLatString[0]);
+			double lng = Double.parseDouble(lngAndLatString[1]);
 			LatLng locationLatLng = new LatLng(lat, lng);	// 之前定位的经纬度
 			BaiduMapOptions options = new BaiduMapOptions().mapStatus(new MapStatus.Builder().target(locationLatLng).build());
 			mapView = new MapView(this, options);

@@ -25,9 +25,8 @@ import com.evravex.msparts.application.CMYApplication;
 import com.evravex.common.util.StringUtils;
 
 /**
- * Base for map screens. mapView and baiduMap are created only when the stored "location" setting
- * holds two non-empty comma-separated parts. The setting is read with the first part as longitude
- * and the second as latitude.
+ * Base for map screens. The map is centred on the stored "location" setting ("latitude,longitude")
+ * when it holds two non-empty comma-separated parts.
  */
 public abstract class CMYMapActivity extends CMYGeoCoderActivity {
 
@@ -43,28 +42,29 @@ public abstract class CMYMapActivity extends CMYGeoCoderActivity {
 	super.initView();
 	String str = CMYApplication.getInstance().getPreferences()
 		.get("location", "");
+	BaiduMapOptions baiduMapOptions = new BaiduMapOptions();
 	if (!TextUtils.isEmpty(str)) {
 	    String[] strArray = str.split(",");
 	    if (!StringUtils.isEmpty(strArray[0])
 		    && !StringUtils.isEmpty(strArray[1])) {
-		double longitude = Double.parseDouble(strArray[0]);
-		double latitude = Double.parseDouble(strArray[1]);
+		double latitude = Double.parseDouble(strArray[0]);
+		double longitude = Double.parseDouble(strArray[1]);
 		LatLng latLng = new LatLng(latitude, longitude);
-		BaiduMapOptions baiduMapOptions = new BaiduMapOptions()
+		baiduMapOptions
 			.mapStatus(new MapStatus.Builder().target(latLng)
 				.build());
-		mapView = new MapView(this.context, baiduMapOptions);
-		baiduMap = mapView.getMap();
-		baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
-		baiduMap.setTrafficEnabled(false);
-
-		baiduMap.setMyLocationEnabled(true);
-		MyLocationConfiguration config = new MyLocationConfiguration(
-			locationMode, true, markerIcon);
-		baiduMap.setMyLocationConfigeration(config);
-		baiduMap.setOnMapClickListener(new MapClickListener(this));
 	    }
 	}
+	mapView = new MapView(this.context, baiduMapOptions);
+	baiduMap = mapView.getMap();
+	baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
+	baiduMap.setTrafficEnabled(false);
+
+	baiduMap.setMyLocationEnabled(true);
+	MyLocationConfiguration config = new MyLocationConfiguration(
+		locationMode, true, markerIcon);
+	baiduMap.setMyLocationConfigeration(config);
+	baiduMap.setOnMapClickListener(new MapClickListener(this));
     }
 
     /**
@@ -138,7 +138,7 @@ public abstract class CMYMapActivity extends CMYGeoCoderActivity {
 		.longitude(location.getLongitude()).build();
 	baiduMap.setMyLocationData(locData);
 	CMYApplication.getInstance().getPreferences()
-		.put("current_city", location.getCity());
+		.put("current_city", location.getCity().replace("市", ""));
 	double longitude = location.getLongitude();
 	double latitude = location.getLatitude();
 	// Stored as "latitude,longitude", for example "31.2,121.5".

@@ -9,7 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.evravex.common.util.StringUtils;
 import com.evravex.msparts.R;
 import com.evravex.msparts.adapter.AddressAdapter;
 import com.evravex.msparts.bean.CMYSuggestAddr;
@@ -106,13 +105,12 @@ public class CMYMapAddressActivity extends CMYMapActivity implements
     }
 
     /**
-     * Looks the typed place up by name; the places around it then replace the suggestions.
+     * Looks the typed place up by name; the places around it then replace the suggestions. A
+     * name that is not found (or no name) lists the places around the last point again.
      */
     final void searchAddress(String text) {
-	if (!StringUtils.isEmpty(text)) {
-	    retryCount = 0;
-	    geocodeAddress(text);
-	}
+	retryCount = 0;
+	geocodeAddress(text);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.evravex.msparts.R;
 import com.evravex.msparts.activity.util.TextCursorHelper;
 import com.evravex.msparts.adapter.MailAddressAdapter;
 import com.evravex.msparts.bean.CMYDefaultAddress;
+import com.evravex.msparts.bean.CMYMailAddress;
 import com.evravex.msparts.request.CMYAddDetailRequest;
 import com.evravex.msparts.request.CMYCommonAddrRequest;
 import com.evravex.msparts.view.EditTextWithDelete;
@@ -104,6 +105,30 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	sendRequest("v2/member/set-default-common-addr", new CMYCommonAddrRequest(addrId), 55);
     }
 
+    /**
+     * Deletes selectedAddress once the delete is confirmed (reply 57).
+     */
+    public final void deleteAddress() {
+	sendRequest("v2/member/delete-common-addr", new CMYCommonAddrRequest(selectedAddress.AddrID), 57);
+    }
+
+    /**
+     * The rows the address adapter shows: the detail, marked when it is the default.
+     */
+    private static List<CMYMailAddress> toRows(List<CMYDefaultAddress> addresses) {
+	List<CMYMailAddress> rows = new ArrayList<CMYMailAddress>();
+	for (CMYDefaultAddress address : addresses) {
+	    CMYMailAddress row = new CMYMailAddress();
+	    row.Name = "";
+	    row.Mobile = "";
+	    row.Supplement = "";
+	    row.Detail = address.AddrDetail;
+	    row.IsDefault = address.Status;
+	    rows.add(row);
+	}
+	return rows;
+    }
+
     @Override
     public final void refreshData() {
 	super.refreshData();
@@ -125,9 +150,11 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	    break;
 	case 52:
 	    JsonArray array = jsonObject.getJsonArray("data");
-	    // A missing or empty "data" array shows the empty view and keeps the previous list.
+	    // A missing or empty "data" array shows the empty view and empties the list.
 	    if (array == null || array.length() == 0) {
 		showEmptyView(true);
+		defaultAddrDetail = "";
+		addressList = new ArrayList<CMYDefaultAddress>();
 	    } else {
 		showEmptyView(false);
 		// Reset on every load. The entry with Status "1" becomes the default. With several, the
@@ -146,6 +173,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 		addressList = list;
 
 	    }
+	    addressAdapter.setData(toRows(addressList));
 	    break;
 	// Add (53), update (55) and delete (57) replies each reload the list (52) before confirming
 	// with a toast.

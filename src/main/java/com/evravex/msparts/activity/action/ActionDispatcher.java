@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.activity.CMYAddressListActivity;
 import com.evravex.msparts.activity.CMYMainActivity;
+import com.evravex.msparts.activity.CMYModifyAddressActivity;
 import com.evravex.msparts.activity.CMYTaxInfoListActivity;
 import com.evravex.msparts.activity.core.impl.ActionType;
 import com.evravex.msparts.activity.shopcart.CMYMineShopCartActivity;
@@ -104,6 +105,8 @@ public final class ActionDispatcher {
 		case CONFIRMDELEADDR:
 			if (ctx instanceof CMYAddressListActivity)
 				((CMYAddressListActivity) ctx).deleteAddress();
+			else if (ctx instanceof CMYModifyAddressActivity)
+				((CMYModifyAddressActivity) ctx).deleteAddress();
 			break;
 		case CONFIRMDELETAX:
 			if (ctx instanceof CMYTaxInfoListActivity)
