@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -43,6 +46,7 @@ public abstract class AppTestBase {
         store = server.getStore();
         app = CMYApplication.getInstance();
         app.getPreferences().put(ApiClient.KEY_BASE_URL, server.getBaseUrl());
+        requestsDone(); // sets the counting pool up before the first request
     }
 
     @After
@@ -71,14 +75,19 @@ public abstract class AppTestBase {
 
     /**
      * No request of the app's HTTP client is running or waiting, and no reply is being parsed (the
-     * client parses JSON replies on threads of their own).
+     * client parses JSON replies on threads of their own). The client gets a pool that counts its
+     * requests from their submission (a plain pool shows a request neither queued nor active while
+     * its thread is starting).
      */
     private static boolean requestsDone() {
         try {
             Field field = ApiClient.class.getDeclaredField("client");
             field.setAccessible(true);
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
-            if (pool.getActiveCount() != 0 || !pool.getQueue().isEmpty()) {
+            AsyncHttpClient client = (AsyncHttpClient) field.get(null);
+            if (!(client.getThreadPool() instanceof CountingPool)) {
+                client.setThreadPool(new CountingPool());
+            }
+            if (((CountingPool) client.getThreadPool()).pending.get() != 0) {
                 return false;
             }
         } catch (ReflectiveOperationException e) {
@@ -92,6 +101,25 @@ public abstract class AppTestBase {
             }
         }
         return true;
+    }
+
+    private static final class CountingPool extends ThreadPoolExecutor {
+        final AtomicInteger pending = new AtomicInteger();
+
+        CountingPool() {
+            super(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        }
+
+        @Override
+        public void execute(Runnable task) {
+            pending.incrementAndGet();
+            super.execute(task);
+        }
+
+        @Override
+        protected void afterExecute(Runnable task, Throwable failure) {
+            pending.decrementAndGet();
+        }
     }
 
     /** Runs the main looper until condition holds (at most about 5 s). */

@@ -14,13 +14,12 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Date picker with year, month and day wheels. minYear is static, so a value set by one launch
- * stays for later launches that pass no "key_intent_year".
+ * Date picker with year, month and day wheels.
  */
 public class SelectNormalDateActivity extends BasePopDateActivity {
 
-	private static int minYear = 1900;
-	private static int maxYear = 2050;
+	private int minYear = 1900;
+	private int maxYear = 2050;
 	private boolean formatFlag;
 	private String minYearText = "";
 	private boolean selectBeforeNow = true;
@@ -43,7 +42,8 @@ public class SelectNormalDateActivity extends BasePopDateActivity {
 		int initDay = c.get(Calendar.DATE);
 
 		// The year wheel ends at the current year only when dates up to now are asked for.
-		maxYear = selectBeforeNow ? initYear : 2050;
+		if (selectBeforeNow)
+			maxYear = initYear;
 
 		if (getIntent().hasExtra("key_intent_date")) {
 			String dateText = getIntent().getExtras().get("key_intent_date")

@@ -88,6 +88,11 @@ public class DatePickerTest extends AddressesTestBase {
         pressConfirm(later);
         assertEquals((year + 1) + "-03-05", shadowOf(later).getResultIntent().getStringExtra("key_intent_date"));
 
+        SelectNormalDateActivity min = launch(SelectNormalDateActivity.class, new Intent()
+                .putExtra("key_intent_date", "2005-6-1").putExtra("key_intent_year", "2010"));
+        pressConfirm(min);
+        assertEquals("2010-06-01", shadowOf(min).getResultIntent().getStringExtra("key_intent_date"));
+
         SelectNormalDateActivity earlier = open(LocalDate.now().toString(), true);
         assertEquals(year, 1900 + wheels(earlier)[0].getItemCount() - 1);
         pressConfirm(earlier);
