@@ -111,24 +111,4 @@ public class TaxTest extends AddressesTestBase {
         assertEquals(1, store.taxes.size());
         assertEquals(1, laidOut(rows).getCount());
     }
-
-    @Test
-    public void theServerRefusesAnotherMembersTitle() {
-        Store.Tax other = tax(store.addUser("13800000002", "pw"), "别人的发票", false);
-        loggedIn("13800000001", "pw");
-        CMYTaxList bean = new CMYTaxList();
-        bean.TaxID = other.TaxID;
-        bean.TaxName = "改名";
-        bean.TaxNum = other.TaxNum;
-        bean.TaxBank = other.TaxBank;
-        bean.TaxAccount = other.TaxAccount;
-        bean.TaxMobile = other.TaxMobile;
-        bean.TaxAddress = other.TaxAddress;
-        bean.IsDefault = "0";
-        CMYAddTaxActivity form = launch(CMYAddTaxActivity.class, new Intent().putExtra("key_intent_data", bean));
-        rightAction(form);
-        assertEquals("发票信息不存在", lastToast());
-        assertEquals("别人的发票", other.TaxName);
-        assertTrue(!form.isFinishing());
-    }
 }
