@@ -65,10 +65,16 @@ public abstract class AppTestBase {
     /** Runs the main looper until the app's requests have been answered and nothing is left to run now. */
     protected void settle() {
         int quiet = 0;
-        for (int i = 0; i < 1000 && quiet < 3; i++) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && requestsDone();
+        // a request still on its way does not use up the rounds (a first request can take
+        // seconds on a busy machine), up to a minute
+        long deadline = System.currentTimeMillis() + 60000;
+        for (int i = 0; i < 1000 && quiet < 3 && System.currentTimeMillis() < deadline; i++) {
+            boolean done = requestsDone();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && done;
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
+            if (!done)
+                i--;
             pause(5);
         }
     }
