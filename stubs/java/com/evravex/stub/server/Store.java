@@ -25,6 +25,24 @@ public class Store {
         public String IdPic;
         public String OpenAddressID;
         public transient String password;
+        /** Whether the member's info (v1/index/perfect-info) is filled in: judge-need's step. */
+        public transient boolean infoFilled;
+        /** Where and with which push ids the member last registered or logged in. */
+        public transient String coordinates;
+        public transient String pushUserId;
+        public transient String pushChannelId;
+        /** The member's car archives (v1/login/do-login's cars). */
+        public final transient List<Car> cars = new ArrayList<Car>();
+    }
+
+    /** A car archive of a member; DefaultCar "1" marks the car the app starts with. */
+    public static class Car {
+        public String RepoID;
+        public String CarModel;
+        public String PlateNumber;
+        public String VehicleNumber;
+        public String CarBuyTime;
+        public String DefaultCar;
     }
 
     /** A published requirement (a need for car parts). */
@@ -203,6 +221,8 @@ public class Store {
     public final List<Comment> comments = new ArrayList<Comment>();
     public final List<Refund> refunds = new ArrayList<Refund>();
     public final Map<String, StoredFile> files = new HashMap<String, StoredFile>();
+    /** The SMS codes last sent (v1/login/get-verify-code), by mobile. */
+    public final Map<String, String> verifyCodes = new HashMap<String, String>();
     private int lastId;
 
     /** A new id, unique in this store ("1", "2", ...). */
