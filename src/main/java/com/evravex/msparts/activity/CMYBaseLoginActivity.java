@@ -151,6 +151,7 @@ public abstract class CMYBaseLoginActivity extends CMYLocationActivity {
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.btn_reg_getcode:		// 获得验证码
+		case R.id.get_code_btn:
 			// Phone checks are skipped when the layout has no phone field.
 			if (phoneInput != null) {
 				phoneNumber = phoneInput.getText().toString();
@@ -166,6 +167,7 @@ public abstract class CMYBaseLoginActivity extends CMYLocationActivity {
 			requestVerifyCode();
 			break;
 		case R.id.btn_login:		// 登录
+		case R.id.login_submit_button:
 			if (phoneInput != null) {
 				phoneNumber = phoneInput.getText().toString();
 				if (TextUtils.isEmpty(phoneNumber)) {
@@ -189,6 +191,7 @@ public abstract class CMYBaseLoginActivity extends CMYLocationActivity {
 			submitLogin();
 			break;
 		case R.id.txtProtocol:		// 用户协议
+		case R.id.login_agreement_txt:
 			intent = new Intent();
 			intent.putExtra("key_intent_title", "示例应用用户协议");
 			intent.putExtra("key_intent_url", "http://www.agreement.example/operation.html");
@@ -208,7 +211,7 @@ public abstract class CMYBaseLoginActivity extends CMYLocationActivity {
 	public abstract void submitLogin();
 	@Override
 	public final void exitActivity() {
-		setResult(Activity.RESULT_OK);
+		setResult(Activity.RESULT_CANCELED);
 		finish();
 	}
 	

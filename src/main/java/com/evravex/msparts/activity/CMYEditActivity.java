@@ -154,18 +154,18 @@ public class CMYEditActivity extends CMYActivity {
 		if (!confirm) {
 			originalCompany = originalValue;
 		}
-		// Runs only for empty input on confirm. Every branch only shows a toast, and the method
-		// returns without setting a result.
-		if (confirm && TextUtils.isEmpty(originalCompany)) {
+		// Runs on confirm for empty input, and for a number out of its range. Every branch only
+		// shows a toast, and the method returns without setting a result.
+		if (confirm && (TextUtils.isEmpty(originalCompany) || isOutOfRange(originalCompany))) {
 			switch (editKind) {
 			case CMYRequestCode.MAKEUSERINFO:
 				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_nickname));
 				break;
 			case CMYRequestCode.MAKEUSERINFO + 11:
-				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_addr));
+				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_phone));
 				break;
 			case CMYRequestCode.MAKEUSERINFO + 12:
-				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_phone));
+				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_addr));
 				break;
 			case 101:
 				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_company));
@@ -214,6 +214,28 @@ public class CMYEditActivity extends CMYActivity {
 		intent.putExtra(resultKey, originalCompany);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
+	}
+
+	/**
+	 * A mileage outside 1..600000 or a driving age outside 0..70, or no number (the checks of
+	 * submitInput); false for the other kinds.
+	 */
+	private boolean isOutOfRange(String value) {
+		try {
+			switch (editKind) {
+			case CMYRequestCode.MAKEUSERINFO + 19:
+			case CMYRequestCode.MAKEUSERINFO + 28:
+				float km = Float.parseFloat(value);
+				return km > 600000 || km <= 0;
+			case CMYRequestCode.MAKEUSERINFO + 25:
+				int age = Integer.parseInt(value);
+				return age < 0 || age > 70;
+			default:
+				return false;
+			}
+		} catch (NumberFormatException e) {
+			return true;
+		}
 	}
 
 	@Override

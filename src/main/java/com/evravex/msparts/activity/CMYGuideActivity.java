@@ -77,6 +77,8 @@ public class CMYGuideActivity extends CMYActivity implements View.OnClickListene
             case R.id.skipButton:
             case R.id.introduceMessageBtn:
             case R.id.enterButton:
+            case R.id.photoIV1:
+            case R.id.updtBtn:
                 if (CMYApplication.getInstance().getPreferences().get("first_enter", Boolean.valueOf(true))) {
 
                     // 是否已经登录

@@ -143,4 +143,11 @@ public class CMYIntroduceActivity extends CMYActivity {
 		ActivityManager.getInstance().finishAll(0);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the product list's scrolling with the screen.
+		refreshTimer.cancel();
+	}
+
 }

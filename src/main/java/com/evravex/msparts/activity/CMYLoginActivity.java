@@ -62,6 +62,7 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
         super.onCreate(savedInstanceState);
 
         registerSmsReceiver();
+        startLocation();
 
         // 显示上次登录的手机号
         List<ListItem> lastAccounts = CMYApplication.getInstance().getAccountStore().getAccounts();
@@ -88,7 +89,7 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
 
         // 设置标题栏及注册按钮
         com.markupartist.d loginBtnAction = new com.markupartist.d(com.markupartist.g.RES_TV, R.string.register);
-        initTitle(R.string.phone_number, loginBtnAction, this);
+        initTitle(R.string.login_title, loginBtnAction, this);
 
         errorText = (TextView) findViewById(R.id.errorView);
 
@@ -264,9 +265,6 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
         accountPopup.setFocusable(true);
         accountPopup.setOutsideTouchable(true);
         accountPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.popup_background));
-
-        // 显示账户
-        accountPopup.showAsDropDown(phoneInput);
     }
 
     @Override

@@ -32,6 +32,7 @@ public class CMYRegisterActivity extends CMYBaseLoginActivity {
         super.onCreate(savedInstanceState);
         // The SMS receiver is registered only after super.onCreate has run.
         registerSmsReceiver();
+        startLocation();
     }
 
     @Override
@@ -48,7 +49,7 @@ public class CMYRegisterActivity extends CMYBaseLoginActivity {
         super.initView();
         // Attached after super.initView(), as in the forget screen.
         phoneInput.addTextChangedListener(new RegisterPasswordWatcher(this));
-        tipView = (TextView) findViewById(R.id.error_text);
+        tipView = errorText = (TextView) findViewById(R.id.error_text);
     }
 
     @Override

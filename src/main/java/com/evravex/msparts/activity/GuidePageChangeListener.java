@@ -17,11 +17,11 @@ final class GuidePageChangeListener implements IndexListener {
 	@Override
 	public final void onIndexChanged(int index) {
 		// 设置底部小点选中状态
-		activity.pageViews.get(activity.currentIndex).setBackgroundResource(R.drawable.dot_normal);
+		activity.pageViews.get(activity.currentIndex).setBackgroundResource(R.drawable.circle_shadow);
 		// The old dot must be reset before currentIndex is overwritten on the following lines.
 		// Alpha 100 out of 255 dims it.
 		activity.pageViews.get(activity.currentIndex).getBackground().setAlpha(100);
-		activity.pageViews.get(index).setBackgroundResource(R.drawable.dot_focused);
+		activity.pageViews.get(index).setBackgroundResource(R.drawable.circle_light);
 		activity.currentIndex = index;
 
 		// The start button is hidden on the last page and shown on every other one. index must be
