@@ -16,6 +16,12 @@ public class Store {
 
     /** A member (buyer) account. */
     public static class User {
+        /** Where and with which push ids the member last registered or logged in. */
+        public transient String coordinates;
+        public transient String pushUserId;
+        public transient String pushChannelId;
+        /** The member's car archives (v1/login/do-login's cars). */
+        public final transient List<Car> cars = new ArrayList<Car>();
         public String MemberID;
         public String Mobile;
         public String Username;
@@ -27,22 +33,6 @@ public class Store {
         public transient String password;
         /** Whether the member's info (v1/index/perfect-info) is filled in: judge-need's step. */
         public transient boolean infoFilled;
-        /** Where and with which push ids the member last registered or logged in. */
-        public transient String coordinates;
-        public transient String pushUserId;
-        public transient String pushChannelId;
-        /** The member's car archives (v1/login/do-login's cars). */
-        public final transient List<Car> cars = new ArrayList<Car>();
-    }
-
-    /** A car archive of a member; DefaultCar "1" marks the car the app starts with. */
-    public static class Car {
-        public String RepoID;
-        public String CarModel;
-        public String PlateNumber;
-        public String VehicleNumber;
-        public String CarBuyTime;
-        public String DefaultCar;
     }
 
     /** A published requirement (a need for car parts). */
@@ -207,8 +197,20 @@ public class Store {
         }
     }
 
+    /** A car archive of a member; DefaultCar "1" marks the car the app starts with. */
+    public static class Car {
+        public String RepoID;
+        public String CarModel;
+        public String PlateNumber;
+        public String VehicleNumber;
+        public String CarBuyTime;
+        public String DefaultCar;
+    }
+
     public final Map<String, User> users = new HashMap<String, User>();
     public final Map<String, String> tokens = new HashMap<String, String>();
+    /** The SMS codes last sent (v1/login/get-verify-code), by mobile. */
+    public final Map<String, String> verifyCodes = new HashMap<String, String>();
     public final List<Requirement> requirements = new ArrayList<Requirement>();
     public final List<Offer> offers = new ArrayList<Offer>();
     public final List<CartItem> cart = new ArrayList<CartItem>();
@@ -221,8 +223,6 @@ public class Store {
     public final List<Comment> comments = new ArrayList<Comment>();
     public final List<Refund> refunds = new ArrayList<Refund>();
     public final Map<String, StoredFile> files = new HashMap<String, StoredFile>();
-    /** The SMS codes last sent (v1/login/get-verify-code), by mobile. */
-    public final Map<String, String> verifyCodes = new HashMap<String, String>();
     private int lastId;
 
     /** A new id, unique in this store ("1", "2", ...). */
