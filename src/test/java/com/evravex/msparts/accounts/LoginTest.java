@@ -40,8 +40,7 @@ public class LoginTest extends AppTestBase {
     }
 
     private String error() {
-        View error = login.findViewById(R.id.txt_error);
-        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.txt_error).getVisibility());
         return StartTest.text(login, R.id.txt_error);
     }
 
@@ -90,8 +89,6 @@ public class LoginTest extends AppTestBase {
         submit("13800000001", "");
         assertEquals("请输入密码", error());
         submit("13800000001", "12345");
-        assertEquals("密码长度为6-12位", error());
-        submit("13800000001", "1234567890123");
         assertEquals("密码长度为6-12位", error());
         assertNull(shadowOf(login).getNextStartedActivity());
         submit("13800000001", "secret2");

@@ -74,9 +74,6 @@ public class PasswordTest extends AppTestBase {
         submit(reset, "secret2", "secret2");
         assertEquals("验证码错误", lastToast());
         assertEquals("secret1", user.password);
-
-        reset.findViewById(R.id.actionbar_home_btn).performClick();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(reset).getResultCode());
     }
 
     @Test

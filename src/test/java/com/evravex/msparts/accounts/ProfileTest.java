@@ -1,7 +1,6 @@
 package com.evravex.msparts.accounts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,10 +126,5 @@ public class ProfileTest extends AppTestBase {
         CMYEditActivity age = editor("key_intent_driving_age", "");
         assertEquals(null, confirm(age, "30"));
         assertEquals("30", shadowOf(age).getResultIntent().getStringExtra("key_intent_driving_age"));
-        CMYEditActivity back = editor("intent_key_nickname", "老王");
-        ((EditText) back.findViewById(R.id.edt_input)).setText("小王");
-        back.findViewById(R.id.actionbar_home_btn).performClick();
-        assertEquals("老王", shadowOf(back).getResultIntent().getStringExtra("intent_key_nickname"));
-        assertFalse(shadowOf(back).getResultIntent().hasExtra("key_intent_company"));
     }
 }

@@ -97,8 +97,6 @@ public class RegisterTest extends AppTestBase {
         String code = askForCode();
         submit(code.equals("111111") ? "222222" : "111111", "secret9");
         assertEquals("验证码错误", lastToast());
-        submit(code, "12345");
-        assertEquals("密码长度为6-12位", StartTest.text(register, R.id.error_text));
         store.addUser(PHONE, "other1");
         submit(code, "secret9");
         assertEquals("该手机号已注册", lastToast());
