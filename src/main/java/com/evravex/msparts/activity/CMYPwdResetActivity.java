@@ -34,11 +34,11 @@ public class CMYPwdResetActivity extends CMYBaseLoginActivity {
         getCodeButton = (Button) findViewById(R.id.get_code_btn);
         errorText = (TextView) findViewById(R.id.error_text);
         getCodeButton.setOnClickListener(this);
-        passwordInput.addTextChangedListener(new ResetPasswordWatcher(this));
+        passwordInput.addTextChangedListener(new LoginTextWatcher(this));
         newPwdInput = (EditTextWithDelete) findViewById(R.id.new_pwd_input);
         confirmPwdInput = (EditTextWithDelete) findViewById(R.id.confirm_pwd_input);
-        newPwdInput.addTextChangedListener(new NewPasswordWatcher(this));
-        confirmPwdInput.addTextChangedListener(new ConfirmPasswordWatcher(this));
+        newPwdInput.addTextChangedListener(new LoginTextWatcher(this));
+        confirmPwdInput.addTextChangedListener(new LoginTextWatcher(this));
         loginButton = (Button) findViewById(R.id.login_submit_button);
         loginButton.setOnClickListener(this);
         phoneHint = (TextView) findViewById(R.id.phone_hint);

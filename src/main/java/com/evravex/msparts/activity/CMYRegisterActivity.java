@@ -45,10 +45,10 @@ public class CMYRegisterActivity extends CMYBaseLoginActivity {
         getCodeButton = (Button) findViewById(R.id.get_code_btn);
         getCodeButton.setOnClickListener(this);
         (findViewById(R.id.login_agreement_txt)).setOnClickListener(this);
-        passwordInput.addTextChangedListener(new RegisterPhoneWatcher(this));
+        passwordInput.addTextChangedListener(new LoginTextWatcher(this));
         super.initView();
         // Attached after super.initView(), as in the forget screen.
-        phoneInput.addTextChangedListener(new RegisterPasswordWatcher(this));
+        phoneInput.addTextChangedListener(new LoginTextWatcher(this));
         tipView = errorText = (TextView) findViewById(R.id.error_text);
     }
 

@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 final class LoginTextWatcher implements TextWatcher {
 
-	final CMYLoginActivity activity;
+	final CMYBaseLoginActivity activity;
 
-	LoginTextWatcher(CMYLoginActivity activity) {
+	LoginTextWatcher(CMYBaseLoginActivity activity) {
 		this.activity = activity;
 	}
 
