@@ -62,6 +62,16 @@ public class ActionBar extends RelativeLayout {
         placeTitle(f.RES_CENTER);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Unless its height is fixed, the bar is as high as its minimum height: its boxes fill
+        // the bar's height and would otherwise take all the height the screen offers.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** Sets the title, centred on the bar. */
     public void a(CharSequence title) {
         titleView.setText(title);
