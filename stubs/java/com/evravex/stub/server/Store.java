@@ -71,6 +71,8 @@ public class Store {
         public String MemberID;
         public String NeedID;
         public String OfferID;
+        /** Made by v1/cart/buy-now: kept for the confirm order screen, not shown in the cart. */
+        public transient boolean buyNow;
     }
 
     /** An order of one seller's parts; items are the requirements with their chosen offers. */
@@ -163,6 +165,12 @@ public class Store {
         public String Instime;
     }
 
+    /** A comment label (LabelID of Comment). */
+    public static class Label {
+        public String LabelID;
+        public String LabelName;
+    }
+
     /** An after-sales request (refund, or return and refund) on a requirement's part. */
     public static class Refund {
         public String NeedID;
@@ -201,6 +209,7 @@ public class Store {
     public final List<Message> messages = new ArrayList<Message>();
     public final List<Coupon> coupons = new ArrayList<Coupon>();
     public final List<Comment> comments = new ArrayList<Comment>();
+    public final List<Label> labels = new ArrayList<Label>();
     public final List<Refund> refunds = new ArrayList<Refund>();
     public final Map<String, StoredFile> files = new HashMap<String, StoredFile>();
     private int lastId;
