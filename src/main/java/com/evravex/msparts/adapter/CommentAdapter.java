@@ -49,8 +49,7 @@ public final class CommentAdapter extends BaseListAdapter<CMYComment> {
 				holder.avatar.setImageResource(2130837748);
 			}
 			// show only the first character of the user name, the rest becomes "*"
-			String remain = item.Username.substring(1, item.Username.length());
-			holder.usernameView.setText(item.Username.replace(remain, "*"));
+			holder.usernameView.setText(item.Username.substring(0, 1) + "*");
 
 			// A Level that is not numeric leaves the rating at 0.
 			float mark = 0f;
@@ -74,6 +73,9 @@ public final class CommentAdapter extends BaseListAdapter<CMYComment> {
 			if (isAppend == 1) {
 				holder.appendLabel.setVisibility(View.VISIBLE);
 				holder.appendView.setText(item.AppendContent);
+			} else {
+				holder.appendLabel.setVisibility(View.GONE);
+				holder.appendView.setText("");
 			}
 			
 		}

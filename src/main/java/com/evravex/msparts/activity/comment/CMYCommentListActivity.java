@@ -53,9 +53,11 @@ public class CMYCommentListActivity extends CMYActivity {
 		// before the lookups below.
 		setContentLayout(2130903073);
 		ratingBar = (RatingBar) contentView.findViewById(2131361952);
-		commentListView = (ListView) contentView
-				.findViewById(R.id.comment_listview);
 		labelGrid = (CMYGridView) contentView.findViewById(2131361957);
+		// the comments are a pull list: pull-up shows the next page
+		initListView();
+		pullListView.setLoadMoreEnabled(true);
+		commentListView = listView;
 
 		labelAdapter = new LabelAdapter(this);
 		commentAdapter = new CommentAdapter(this);

@@ -76,7 +76,7 @@ public class CMYRequirementDetailActivity extends CMYActivity {
      */
     public TextView offerStatusText;
     public CMYListView offerListView;
-    List<CMYOffer> offers;
+    List<CMYOffer> offers = new ArrayList<CMYOffer>();
     
     public TextView cartCountText;
 
@@ -178,15 +178,15 @@ public class CMYRequirementDetailActivity extends CMYActivity {
                 showImages(0, getPictureUrls());
                 break;
             case R.id.needPic1:
-                showImages(1, getPictureUrls());
+                showImages(needPicIndex(1), getPictureUrls());
                 break;
             case R.id.needPic2:
-                showImages(2, getPictureUrls());
+                showImages(needPicIndex(2), getPictureUrls());
                 break;
             case R.id.needPic3:
-                showImages(3, getPictureUrls());
+                showImages(needPicIndex(3), getPictureUrls());
                 break;
-            case R.id.offerSelect:
+            case R.id.select_radio:
                 RadioButton radioButton = (RadioButton) v;
                 for (int i = 0; i < offers.size(); i++) {
                     offers.get(i).selected = false;
@@ -197,6 +197,11 @@ public class CMYRequirementDetailActivity extends CMYActivity {
                 break;
             default:
         }
+    }
+
+    /** Index of the n-th need picture in pictureUrls, which holds the VIN picture first if there is one. */
+    private int needPicIndex(int n) {
+        return StringUtils.isEmpty(detail.VinPic) ? n - 1 : n;
     }
 
     private String[] getPictureUrls() {

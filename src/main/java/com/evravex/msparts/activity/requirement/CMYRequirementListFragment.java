@@ -118,6 +118,10 @@ public class CMYRequirementListFragment extends CMYFragment {
                 break;
             default:
         }
+        // The row's picture list holds the VIN picture first only if the row shows one.
+        if (index > 0 && ((View) view.getParent().getParent()).findViewById(R.id.vinPic).getVisibility() != View.VISIBLE) {
+            index--;
+        }
         @SuppressWarnings("unchecked")
         ArrayList<String> urls = (ArrayList<String>) view.getTag();
         String[] array = new String[urls.size()];
