@@ -79,6 +79,8 @@ public class Store {
         public String MemberID;
         public String NeedID;
         public String OfferID;
+        /** Made by v1/cart/buy-now: kept for the confirm order screen, not shown in the cart. */
+        public transient boolean buyNow;
     }
 
     /** An order of one seller's parts; items are the requirements with their chosen offers. */
@@ -169,6 +171,12 @@ public class Store {
         public String LabelID;
         public String AppendContent;
         public String Instime;
+    }
+
+    /** A comment label (LabelID of Comment). */
+    public static class Label {
+        public String LabelID;
+        public String LabelName;
     }
 
     /** An after-sales request (refund, or return and refund) on a requirement's part. */
@@ -268,6 +276,7 @@ public class Store {
     public final List<Message> messages = new ArrayList<Message>();
     public final List<Coupon> coupons = new ArrayList<Coupon>();
     public final List<Comment> comments = new ArrayList<Comment>();
+    public final List<Label> labels = new ArrayList<Label>();
     public final List<Refund> refunds = new ArrayList<Refund>();
     public final List<CarCategory> carCategories = new ArrayList<CarCategory>();
     public final List<City> cities = new ArrayList<City>();
