@@ -168,6 +168,9 @@ public class HomeTest extends AppTestBase {
         assertEquals(CMYSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         loggedIn("13800000001", "secret1");
+        app.sendBroadcast(new Intent("android.intent.action.account.changed"));
+        settle();
+        assertEquals("13800000001", ((TextView) main.findViewById(R.id.menu_user_name)).getText().toString());
         int[] entries = { R.id.menu_profile, R.id.menu_shop_cart, R.id.menu_message };
         Class<?>[] screens = { CMYUserInfoActivity.class, CMYMineShopCartActivity.class, CMYMessageActivity.class };
         for (int i = 0; i < entries.length; i++) {
