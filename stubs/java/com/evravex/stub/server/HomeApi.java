@@ -1,8 +1,6 @@
 // Stand-in for the app's own server (not available): a small in-memory HTTP server.
 package com.evravex.stub.server;
 
-import com.evravex.stub.pay.PayProvider;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -90,7 +88,7 @@ final class HomeApi {
      * deliver, 3 to receive, 4 finished).
      */
     static Map<String, String> counters(Store store, Store.User user) {
-        settlePaidOrders(store);
+        OrdersApi.settlePaidOrders(store);
         Set<String> needs = new HashSet<String>();
         for (Store.Requirement need : store.requirements) {
             if (user.MemberID.equals(need.MemberID)) {
@@ -117,15 +115,6 @@ final class HomeApi {
         data.put("WaitReceive", String.valueOf(orders[3]));
         data.put("Over", String.valueOf(orders[4]));
         return data;
-    }
-
-    /** Orders to pay whose payment the provider has as paid are to deliver now. */
-    static void settlePaidOrders(Store store) {
-        for (Store.Order order : store.orders) {
-            if ("1".equals(order.Type) && PayProvider.isPaid(order.UnitePayID)) {
-                order.Type = "2";
-            }
-        }
     }
 
     /** A page of the user's messages, newest first, with the total and the unread count. */

@@ -283,7 +283,7 @@ final class RequirementsApi {
     }
 
     /** A requirement as the list row and the detail read it. */
-    private static Map<String, Object> needJson(Store store, Store.Requirement need) {
+    static Map<String, Object> needJson(Store store, Store.Requirement need) {
         long pieces = 0;
         for (Store.Order order : store.orders) {
             for (Store.CartItem item : order.items) {
@@ -318,7 +318,7 @@ final class RequirementsApi {
     }
 
     /** An offer as the detail reads it: Star = the brand's average comment stars, BuyNum = its pieces ordered. */
-    private static Map<String, Object> offerJson(Store store, Store.Offer offer) {
+    static Map<String, Object> offerJson(Store store, Store.Offer offer) {
         double stars = 0;
         int comments = 0;
         for (Store.Comment comment : store.comments) {
@@ -348,7 +348,7 @@ final class RequirementsApi {
         return row;
     }
 
-    private static Store.Offer findOffer(Store store, String offerId) {
+    static Store.Offer findOffer(Store store, String offerId) {
         for (Store.Offer offer : store.offers) {
             if (offer.OfferID.equals(offerId)) {
                 return offer;

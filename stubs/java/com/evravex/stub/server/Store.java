@@ -95,9 +95,19 @@ public class Store {
         public String BonusID;
         public String ReduceMoney;
         public String CommentStatus;
+        /** Who ships it and their mobile, set when the seller ships it (seller/ship). */
+        public String SendMan;
+        public String SendMobile;
         public final List<CartItem> items = new ArrayList<CartItem>();
-        public final List<String> flow = new ArrayList<String>();
+        /** The logistics lines, oldest first. */
+        public final List<FlowInfo> flow = new ArrayList<FlowInfo>();
         public transient long createdAt;
+    }
+
+    /** A logistics line of an order. */
+    public static class FlowInfo {
+        public String Content;
+        public String Instime;
     }
 
     /** A mail (delivery) address. */
