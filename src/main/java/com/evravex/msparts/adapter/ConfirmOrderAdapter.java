@@ -19,8 +19,8 @@ import com.evravex.msparts.bean.CMYConfirmOrder;
 public final class ConfirmOrderAdapter extends BaseListAdapter<CMYConfirmOrder>
 {
 	/**
-	 * Shared by the checkbox, the tax views and each row's product adapter; row positions reach it
-	 * through view tags.
+	 * Shared by the checkbox, the tax views, the coupon line and each row's product adapter; row
+	 * positions reach it through view tags.
 	 */
 	private OnClickListener clickListener;
 	private Context context;
@@ -110,6 +110,8 @@ public final class ConfirmOrderAdapter extends BaseListAdapter<CMYConfirmOrder>
         	
         	// The coupon amount is wrapped in the orange font tag before substitution, so only the
         	// amount is coloured.
+        	holder.couponMoneyView.setOnClickListener(clickListener);
+        	holder.couponMoneyView.setTag(position);
         	holder.couponMoneyView.setText(Html.fromHtml(String.format(context.getString(2131231173), "<font color=\"#F95F19\">"+confirmOrder.couponMoney+"</font>")));  
         	holder.coorPriceView.setText(String.format(context.getString(2131231175), confirmOrder.CoorPrice));
         	holder.totalView.setText(Html.fromHtml(context.getString(2131231168)+"<font color=\"#F95F19\">" + confirmOrder.NowTotal + "</font>"));

@@ -52,13 +52,13 @@ public final class OrderListAdapter extends BaseListAdapter<CMYOrderListItem> {
 			holder.listAdapter = new ShopCartAdapter(context);
 			holder.needNumText = (TextView)convertView.findViewById(R.id.needNumText);
 			holder.priceText = (TextView)convertView.findViewById(R.id.priceText);
-			holder.checkBox = (CheckBox)convertView.findViewById(R.id.checkBox);
-			holder.firstButton = (Button)convertView.findViewById(R.id.firstButton);
-			holder.secondButton = (Button)convertView.findViewById(R.id.secondButton);
+			holder.checkBox = (CheckBox)convertView.findViewById(R.id.order_list_item_check_box);
+			holder.firstButton = (Button)convertView.findViewById(R.id.btn_delete);
+			holder.secondButton = (Button)convertView.findViewById(R.id.btn_pay);
 			holder.thirdButton = (Button)convertView.findViewById(R.id.thirdButton);
-			holder.fourthButton = (Button)convertView.findViewById(R.id.fourthButton);
-			holder.fifthButton = (Button)convertView.findViewById(R.id.fifthButton);
-			holder.sixthButton = (Button)convertView.findViewById(R.id.sixthButton);
+			holder.fourthButton = (Button)convertView.findViewById(R.id.btn_see_comment);
+			holder.fifthButton = (Button)convertView.findViewById(R.id.btn_receipt_goods);
+			holder.sixthButton = (Button)convertView.findViewById(R.id.btn_add_comment);
 			
 			convertView.setTag(holder);
 		}
@@ -73,10 +73,10 @@ public final class OrderListAdapter extends BaseListAdapter<CMYOrderListItem> {
 				break;
 			
 			convertView.setOnClickListener(clickListener);
-			// The row position is stored under the R.id.needNumText key, so it does not clash with
+			// The row position is stored under the R.id.data_tag key, so it does not clash with
 			// the holder in the default tag. clickListener can read the position back from the
 			// whole row.
-			convertView.setTag(R.id.needNumText, position);
+			convertView.setTag(R.id.data_tag, position);
 
 			CMYOrderListItem item = list.get(position);
 

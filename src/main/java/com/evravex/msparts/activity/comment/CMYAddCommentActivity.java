@@ -79,7 +79,6 @@ public class CMYAddCommentActivity extends CMYActivity implements
 		labelGrid.setOnItemClickListener(this);
 		submitButton.setOnClickListener(this);
 
-		loadLabels();
 		refreshData();
 	}
 

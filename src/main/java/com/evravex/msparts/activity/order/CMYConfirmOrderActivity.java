@@ -114,7 +114,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 		super.onClick(v);
 		Intent intent;
 		switch (v.getId()) {
-		case R.id.order_coupon:
+		case R.id.coupon_money_tv:
 			// The tag carries the row index and must be an Integer, or this cast fails.
 			selectedIndex = (Integer) v.getTag();
 			intent = new Intent();
@@ -124,7 +124,8 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 			intent.setClass(this, CMYCouponActivity.class);
 			startActivityForResult(intent, 13);
 			break;
-		case R.id.order_tax_select:
+		case R.id.tax_tv:
+		case R.id.taxContainer:
 			selectedIndex = (Integer) v.getTag();
 			intent = new Intent();
 			intent.putExtra("key_intent_data", true);
@@ -170,27 +171,36 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 			request1.Result = str.replaceAll("\\s*|\t|\r|\n", "");
 			sendRequest("v2/order/add", request1, 16);
 			break;
-		case R.id.order_confirm_checkBox:
+		case R.id.checkbox:
 			boolean isChked = ((CheckBox)v).isChecked();
 			int tag = (Integer) v.getTag();
 			orders.get(tag).isChkSelected = isChked;
 			adapter.notifyDataSetChanged();
 			break;
-		case R.id.order_pic_one:
+		case R.id.vinPicView:
 			// The number is the index of the first image shown. The tag must be an
 			// ArrayList<String>.
 			showImages(0, toStringArray((ArrayList<String>) v.getTag()));
 			break;
-		case R.id.order_pic_two:
-			showImages(1, toStringArray((ArrayList<String>) v.getTag()));
+		case R.id.needPicView1:
+			showImages(needPicIndex(v, 1), toStringArray((ArrayList<String>) v.getTag()));
 			break;
-		case R.id.order_pic_three:
-			showImages(2, toStringArray((ArrayList<String>) v.getTag()));
+		case R.id.needPicView2:
+			showImages(needPicIndex(v, 2), toStringArray((ArrayList<String>) v.getTag()));
 			break;
-		case R.id.order_pic_four:
-			showImages(3, toStringArray((ArrayList<String>) v.getTag()));
+		case R.id.needPicView3:
+			showImages(needPicIndex(v, 3), toStringArray((ArrayList<String>) v.getTag()));
 			break;
 		}
+	}
+
+	/** Index of the n-th need picture in its row's list, which holds the VIN picture first only if the row shows one. */
+	private static int needPicIndex(View picture, int n) {
+		View row = picture;
+		while (row.findViewById(R.id.vinPicView) == null) {
+			row = (View) row.getParent();
+		}
+		return row.findViewById(R.id.vinPicView).getVisibility() == View.VISIBLE ? n : n - 1;
 	}
 
 	private static String [] toStringArray(ArrayList<String> list){
@@ -255,7 +265,6 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 			case 13://优惠券
 				if (data != null && data.hasExtra("key_intent_data")) {
 					coupon = (CMYCoupon) data.getSerializableExtra("key_intent_data");
-					discountMoney = BigDecimal.valueOf(0.0);
 					for (CMYConfirmOrder item: orders) {
 						// A coupon already attached to any row is refused, including the selected
 						// row itself. This keeps each coupon on at most one order.
@@ -266,6 +275,9 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 					}
 					orders.get(selectedIndex).couponMoney = coupon.BonusMoney;
 					orders.get(selectedIndex).couponId = coupon.BonusID;
+					// The total is taken back to the orders' sum before the new discount comes off.
+					totalMoney = totalMoney.add(discountMoney);
+					discountMoney = BigDecimal.valueOf(0.0);
 					// The discount is the sum of every row's couponMoney, and an unparseable
 					// amount counts as 0. For example, coupons of 5 and 10 give 15.
 					for (CMYConfirmOrder item: orders) {

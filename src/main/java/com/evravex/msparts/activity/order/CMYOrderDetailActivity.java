@@ -215,19 +215,19 @@ public class CMYOrderDetailActivity extends CMYActivity {
 	            		break;
             	}
                 break;
-            case R.id.order_detail_item_img1:
+            case R.id.iv_quote_item_car_img:
             	showImages(0, toStringArray((ArrayList<String>)v.getTag()));
             	break;
-            case R.id.order_detail_item_img2:
-            	showImages(1, toStringArray((ArrayList<String>)v.getTag()));
+            case R.id.iv_quote_item_img_left:
+            	showImages(needPicIndex(v, 1), toStringArray((ArrayList<String>)v.getTag()));
             	break;
-            case R.id.order_detail_item_img3:
-            	showImages(2, toStringArray((ArrayList<String>)v.getTag()));
+            case R.id.iv_quote_item_img_center:
+            	showImages(needPicIndex(v, 2), toStringArray((ArrayList<String>)v.getTag()));
             	break;
-            case R.id.order_detail_item_img4:
-            	showImages(3, toStringArray((ArrayList<String>)v.getTag()));
+            case R.id.iv_quote_item_img_right:
+            	showImages(needPicIndex(v, 3), toStringArray((ArrayList<String>)v.getTag()));
             	break;
-            case R.id.btn_after_sales:
+            case R.id.bt_quote_item_action:
             	// 售后服务
             	CMYShopCartItem service = (CMYShopCartItem)v.getTag();
             	status = 0;
@@ -266,6 +266,15 @@ public class CMYOrderDetailActivity extends CMYActivity {
     }
 
     
+    /** Index of the n-th need picture in its part's list, which holds the VIN picture first only if the part shows one. */
+    private static int needPicIndex(View picture, int n) {
+        View row = picture;
+        while (row.findViewById(R.id.iv_quote_item_car_img) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.iv_quote_item_car_img).getVisibility() == View.VISIBLE ? n : n - 1;
+    }
+
     private static String[] toStringArray(ArrayList<String> values) {
     	String[] urls = new String[values.size()];
     	for (int i = 0; i < values.size(); i ++) {
@@ -377,7 +386,7 @@ public class CMYOrderDetailActivity extends CMYActivity {
                         taxNameText.setText(orderDetail.Tax.TaxName);
                         
                         String company = orderDetail.Tax.TaxName +"\r\n";
-                        String tax = context.getString(R.string.label_order_tax_tin) + orderDetail.Tax.TaxName +"\r\n";
+                        String tax = context.getString(R.string.label_order_tax_tin) + orderDetail.Tax.TaxNum +"\r\n";
                         String bank = context.getString(R.string.label_order_tax_bank) + orderDetail.Tax.TaxBank +"\r\n";
                         String account = context.getString(R.string.label_order_tax_account) + orderDetail.Tax.TaxAccount +"\r\n";
                         String mobile = context.getString(R.string.label_order_tax_mobile) + orderDetail.Tax.TaxMobile +"\r\n";
@@ -404,6 +413,7 @@ public class CMYOrderDetailActivity extends CMYActivity {
                         String sendMan = orderDetail.SendMan == null ? "" : orderDetail.SendMan;
                         String mobile = orderDetail.SendMobile == null ? "" : orderDetail.SendMobile;
                         sendInfoText.setText(sendMan + "    " + mobile);
+                        flowListLayout.removeAllViews();
                         if (orderDetail.FlowList != null && orderDetail.FlowList.size() != 0) {
                         	for (int i = 0; i < orderDetail.FlowList.size(); i ++) {
                         		CMYFlowInfo flowInfo = orderDetail.FlowList.get(i);

@@ -101,6 +101,7 @@ public class CMYOrderListFragment extends CMYFragment {
 		}
 		initListView(layout);
         pullListView.setEnabled(true);
+        pullListView.setLoadMoreEnabled(true);
         adapter = new OrderListAdapter(getActivity(), listType, this);
         listView.setAdapter(adapter);
         listView.setDivider(new ColorDrawable(getResources().getColor(R.color.color_bg_shop_cart_divider)));
@@ -171,7 +172,6 @@ public class CMYOrderListFragment extends CMYFragment {
 	        	// 付款
 	        	position = (Integer)view.getTag();
 	        	order = orderItems.get(position);
-	        	totalShowPrice = new BigDecimal(order.ShowPrice);
 	        	payOrders(order.OrderID);
 	        	break;
 			case R.id.btn_see_comment:

@@ -78,6 +78,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 		
 		// 长按弹出删除对话框
 		listView.setOnItemLongClickListener(new ShopCartLongClickListener(this));
+		pullListView.setLoadMoreEnabled(true);
 		// 刷新购物车数据
 		refreshData();
 	}
@@ -251,23 +252,32 @@ public class CMYMineShopCartActivity extends CMYActivity {
 			}
 			break;
 
-		// The first argument is the slot that was tapped: 0 for the car image, 1 to 3 for left,
-		// center and right. The tag holds the picture URL list.
+		// The first argument is the index of the tapped picture in the tag, the picture URL list:
+		// 0 for the VIN image, then left, center and right.
 		case R.id.iv_quote_item_car_img:
 			showImages(0, toStringArray((ArrayList<String>) v.getTag()));
 			break;
 		case R.id.iv_quote_item_img_left:
-			showImages(1, toStringArray((ArrayList<String>) v.getTag()));
+			showImages(needPicIndex(v, 1), toStringArray((ArrayList<String>) v.getTag()));
 			break;
 		case R.id.iv_quote_item_img_center:
-			showImages(2, toStringArray((ArrayList<String>) v.getTag()));
+			showImages(needPicIndex(v, 2), toStringArray((ArrayList<String>) v.getTag()));
 			break;
 		case R.id.iv_quote_item_img_right:
-			showImages(3, toStringArray((ArrayList<String>) v.getTag()));
+			showImages(needPicIndex(v, 3), toStringArray((ArrayList<String>) v.getTag()));
 			break;
 		default:
 			break;
 		}
+	}
+
+	/** Index of the n-th need picture in its row's list, which holds the VIN picture first only if the row shows one. */
+	private static int needPicIndex(View picture, int n) {
+		View row = picture;
+		while (row.findViewById(R.id.iv_quote_item_car_img) == null) {
+			row = (View) row.getParent();
+		}
+		return row.findViewById(R.id.iv_quote_item_car_img).getVisibility() == View.VISIBLE ? n : n - 1;
 	}
 
 	/**
@@ -302,7 +312,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 			if (cart != null && cart.List != null && cart.List.size() != 0) {
 				findViewById(R.id.ll_shopcart_bottom).setVisibility(View.VISIBLE);
 				// Appends to the current rows. Callers that want a fresh list clear cartItems
-				// first, as reloadCart does.
+				// first, as refreshData does.
 				cartItems.addAll(cart.List);
 				
 				listAdapter.notifyDataSetChanged();
