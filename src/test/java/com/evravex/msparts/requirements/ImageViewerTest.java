@@ -49,6 +49,7 @@ public class ImageViewerTest extends RequirementsBase {
         ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", text(screen.getWindow().getDecorView(), R.id.indicator));
+        waitFor(() -> "未知的错误".equals(lastToast())); // pictures load on threads of their own
         assertEquals("未知的错误", lastToast()); // the third picture, loaded beside the shown one
 
         pager.setCurrentItem(2);
@@ -60,6 +61,8 @@ public class ImageViewerTest extends RequirementsBase {
             }
         }
         assertFalse(screen.isFinishing());
+        ImageView picture = (ImageView) shown;
+        waitFor(() -> picture.getDrawable() != null);
         tap(shown);
         assertTrue(screen.isFinishing());
     }
