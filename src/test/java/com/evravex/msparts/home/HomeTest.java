@@ -129,6 +129,13 @@ public class HomeTest extends AppTestBase {
         main.findViewById(R.id.publish_need_btn).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(CMYPublishRequirementAcitvity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Step 2 (the stand-in has no such member state; the reply is set here) only tells why not.
+        server.register("v1/index/judge-need", call -> java.util.Collections.singletonMap("Step", 2));
+        main.findViewById(R.id.publish_need_btn).performClick();
+        settle();
+        assertEquals(app.getString(R.string.hint_user_no_date_cant_pub), lastToast());
+        assertNull(nextStarted());
     }
 
     @Test
