@@ -189,7 +189,8 @@ final class RequirementsApi {
 
     /**
      * A refund request on a requirement of the member (CMYNeedRefundActivity; the after-sales
-     * return form also sends Type, Reason and Pic): a quantity and a unit price are required.
+     * return form also sends Type, Reason and Pic): a quantity and a unit price are required, and
+     * the part's after-sales state must allow it (AfterSalesApi).
      */
     static Object refund(Call call) throws ApiException {
         Store.User user = call.requireUser();
@@ -210,6 +211,7 @@ final class RequirementsApi {
         refund.Pic = call.param("Pic");
         refund.BuyerRemark = call.param("BuyerRemark");
         refund.Instime = time(System.currentTimeMillis());
+        AfterSalesApi.request(need, refund, call.store);
         call.store.refunds.add(refund);
         return refund;
     }
@@ -377,7 +379,7 @@ final class RequirementsApi {
         return text.toString();
     }
 
-    private static String time(long millis) {
+    static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
     }
 }
