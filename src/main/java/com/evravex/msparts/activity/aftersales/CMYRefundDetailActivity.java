@@ -79,7 +79,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 		} else {
 			String after = requirement.After;
 			// A non-numeric After keeps afterStatus at 0. Then no section is hidden and the title
-			// resource id stays 0.
+			// is the refund's.
 			try {
 				int afterStatus = Integer.parseInt(after);
 				this.afterStatus = afterStatus;
@@ -88,7 +88,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 
 			setContentLayout(R.layout.fragment_refund_detail);
 
-			int resourceId = 0;
+			int resourceId = R.string.title_refund;
 			// 4 hides the second refund block. 5 hides both refund blocks. 6 also hides the button
 			// bar. Any other status keeps every block visible.
 			if (this.afterStatus == 4) {
