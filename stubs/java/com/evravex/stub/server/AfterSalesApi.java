@@ -8,11 +8,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's server: the paths of the after-sales screens. A part (a requirement with
- * its offer in an order) has an after-sales state, the Status its order detail shows: "1" nothing
- * asked yet, "2" a request waits for the seller, "3" the seller handles it, "4" done. A request
- * (v1/need/refund) is taken only in state "1"; it waits ("2") and sets the requirement's After to
- * "4" (refund only) or "5" (return and refund, Type "0"). Handling a request ("3", "4", After "6"
- * when refunded) is the seller's, whom the app does not serve.
+ * its offer in an order) has the after-sales state of OrdersApi.partStatus, the Status its order
+ * detail shows; a request (v1/need/refund) is taken only in state "1", and a requirement in no
+ * order takes one request. Handling a request (After "4" refund, "5" return, "6" refunded) is the
+ * seller's, whom the app does not serve.
  */
 final class AfterSalesApi {
 
@@ -26,19 +25,18 @@ final class AfterSalesApi {
         server.register("v1/need/refund-detail", AfterSalesApi::detail);
     }
 
-    /** The part's after-sales state: that of its latest request, "1" without one. */
-    static String state(Store store, Store.Requirement need) {
-        Store.Refund refund = latest(store, need.NeedID);
-        return refund == null ? "1" : refund.state;
-    }
-
-    /** Takes a new request on the part if its state allows one, and moves the part on. */
-    static void request(Store.Requirement need, Store.Refund refund, Store store) throws ApiException {
-        if (!"1".equals(state(store, need))) {
-            throw new ApiException("该配件已申请售后");
+    /** Refuses a new request on the requirement unless its after-sales state allows one. */
+    static void request(Store store, Store.Requirement need) throws ApiException {
+        Store.Order bought = null;
+        for (Store.Order order : store.orders) {
+            for (Store.CartItem item : order.items) {
+                bought = item.NeedID.equals(need.NeedID) ? order : bought;
+            }
         }
-        refund.state = "2";
-        need.After = "0".equals(refund.Type) ? "5" : "4";
+        String state = bought != null ? OrdersApi.partStatus(store, bought, need) : latest(store, need.NeedID) == null ? "1" : "2";
+        if (!"1".equals(state)) {
+            throw new ApiException("该配件当前不能申请售后");
+        }
     }
 
     /**
@@ -72,7 +70,7 @@ final class AfterSalesApi {
                 }
                 service.put("Pic", pics);
                 Map<String, Object> part = RequirementsApi.needJson(call.store, need);
-                part.put("Status", state(call.store, need));
+                part.put("Status", OrdersApi.partStatus(call.store, order, need));
                 Map<String, Object> data = new HashMap<String, Object>();
                 data.put("BusinessID", order.BusinessID);
                 data.put("Instime", RequirementsApi.time(order.createdAt));

@@ -211,7 +211,7 @@ final class RequirementsApi {
         refund.Pic = call.param("Pic");
         refund.BuyerRemark = call.param("BuyerRemark");
         refund.Instime = time(System.currentTimeMillis());
-        AfterSalesApi.request(need, refund, call.store);
+        AfterSalesApi.request(call.store, need);
         call.store.refunds.add(refund);
         return refund;
     }

@@ -200,8 +200,6 @@ public class Store {
         public String Pic;
         public String BuyerRemark;
         public String Instime;
-        /** The part's after-sales state while this is its latest request (AfterSalesApi). */
-        public transient String state;
     }
 
     /** A banner ad of the home screen; Pic is the picture's URL. */
