@@ -298,7 +298,7 @@ public class CMYOrderDetailActivity extends CMYActivity {
 	    	intent.putExtra("key_intent_id", "3");
 	    	intent.setClass(this, CMYRefundActivity.class);
 	    }
-	    openIntent(intent);
+	    openIntentForResult(intent, 116, true);
     }
     
     @Override
