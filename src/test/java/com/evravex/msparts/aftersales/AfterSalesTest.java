@@ -18,7 +18,7 @@ public class AfterSalesTest extends AfterSalesTestBase {
     @Test
     public void showsThePendingRequestOfThePart() throws Exception {
         orderedPart();
-        request("2", "5", "0", "http://127.0.0.1/a.jpg,http://127.0.0.1/b.jpg");
+        request(null, "0", "http://127.0.0.1/a.jpg,http://127.0.0.1/b.jpg");
         app.getDataCache().put("key_intent_data", part("2"));
         CMYAfterSalesActivity screen = launch(CMYAfterSalesActivity.class,
                 new Intent().putExtra("key_intent_id", order.OrderID));
@@ -47,7 +47,7 @@ public class AfterSalesTest extends AfterSalesTestBase {
         launch(CMYAfterSalesActivity.class, new Intent());
         assertEquals("该配件没有售后申请", lastToast());
 
-        request("2", "4", "1", "");
+        request(null, "1", "");
         CMYAfterSalesActivity screen = launch(CMYAfterSalesActivity.class, new Intent());
         assertEquals("刹车片", text(screen, R.id.after_sales_need_name));
         assertEquals(0, ((LinearLayout) screen.findViewById(R.id.after_sales_pics)).getChildCount());

@@ -79,8 +79,8 @@ abstract class AfterSalesTestBase extends AppTestBase {
         return part;
     }
 
-    /** A request on the part kept by the server, in the given after-sales state and After. */
-    Store.Refund request(String state, String after, String type, String pics) {
+    /** A request on the part kept by the server; the seller's handling gave the part this After (null: pending). */
+    Store.Refund request(String after, String type, String pics) {
         Store.Refund refund = new Store.Refund();
         refund.NeedID = need.NeedID;
         refund.MemberID = me.MemberID;
@@ -91,7 +91,6 @@ abstract class AfterSalesTestBase extends AppTestBase {
         refund.BuyerRemark = "尺寸不对";
         refund.Pic = pics;
         refund.Instime = "2024-05-01 10:00";
-        refund.state = state;
         need.After = after;
         store.refunds.add(refund);
         return refund;

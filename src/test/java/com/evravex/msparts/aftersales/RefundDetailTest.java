@@ -30,7 +30,7 @@ public class RefundDetailTest extends AfterSalesTestBase {
     @Test
     public void showsTheRefundWithItsPicturesAndOffersToCallTheService() throws Exception {
         orderedPart();
-        request("3", "4", "1", "http://127.0.0.1/a.jpg,http://127.0.0.1/b.jpg");
+        request("4", "1", "http://127.0.0.1/a.jpg,http://127.0.0.1/b.jpg");
         CMYRefundDetailActivity screen = open();
 
         assertEquals("退款详情", title(screen));
@@ -58,7 +58,7 @@ public class RefundDetailTest extends AfterSalesTestBase {
         CMYRefundDetailActivity screen = open();
         assertEquals("该配件没有售后申请", lastToast());
 
-        request("3", "5", "0", "");
+        request("5", "0", "");
         screen = open();
         assertEquals("退货详情", title(screen));
         assertEquals(View.GONE, shown(screen, R.id.rl_order_detail_refund));

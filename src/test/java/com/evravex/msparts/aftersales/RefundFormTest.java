@@ -81,7 +81,6 @@ public class RefundFormTest extends AfterSalesTestBase {
         assertArrayEquals(urls, refund.Pic.split(","));
         assertEquals(2, urls.length);
         assertTrue(urls[0].startsWith(server.getBaseUrl()));
-        assertEquals("4", need.After);
         assertEquals("退货申请已提交", lastToast());
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -101,9 +100,9 @@ public class RefundFormTest extends AfterSalesTestBase {
         assertEquals("请填写退货说明", lastToast());
         assertTrue(store.refunds.isEmpty());
 
-        request("3", "5", "0", "");
+        request("5", "0", "");
         fill(screen, "1", "10", "x");
-        assertEquals("该配件已申请售后", lastToast());
+        assertEquals("该配件当前不能申请售后", lastToast());
         assertFalse(screen.isFinishing());
     }
 }

@@ -37,8 +37,6 @@ public class RefundNowTest extends AfterSalesTestBase {
         assertEquals("2", refund.Num);
         assertEquals("40.5", refund.RefundPrice);
         assertEquals("不需要了", refund.BuyerRemark);
-        assertEquals("2", refund.state);
-        assertEquals("4", need.After);
         Intent next = nextStarted();
         assertEquals(CMYRefundDetailActivity.class.getName(), next.getComponent().getClassName());
 
@@ -49,10 +47,15 @@ public class RefundNowTest extends AfterSalesTestBase {
         assertEquals("40.5", text(detail, R.id.refund_price_text));
         assertEquals("不需要了", text(detail, R.id.buyer_remark_text));
         assertEquals(order.BusinessID, text(detail, R.id.business_id));
+
+        // The part's request is open now: the server takes no other.
+        click(screen, R.id.btn_toback);
+        assertEquals("该配件当前不能申请售后", lastToast());
+        assertEquals(1, store.refunds.size());
     }
 
     @Test
-    public void checksTheInputAndTheServerRefusesASecondRequest() throws Exception {
+    public void checksQuantityAndPriceAndNeedsThePart() throws Exception {
         orderedPart();
         CMYRefundNowActivity screen = open();
         submit(screen, "", "40");
@@ -66,11 +69,6 @@ public class RefundNowTest extends AfterSalesTestBase {
         submit(screen, "2", "45.5");
         assertEquals("退款单价不能大于购买单价", lastToast());
         assertTrue(store.refunds.isEmpty());
-
-        request("2", "5", "0", "");
-        submit(screen, "1", "10");
-        assertEquals("该配件已申请售后", lastToast());
-        assertEquals(1, store.refunds.size());
         assertNull(nextStarted());
 
         app.getDataCache().remove("key_intent_data");
