@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evravex.common.provider.Constants;
 import com.evravex.common.util.DesCipher;
@@ -21,8 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -158,6 +171,127 @@ public abstract class AppTestBase {
         app.getPreferences().put("user_token", DesCipher.encrypt(Constants.CIPHER_KEY, token));
         app.getPreferences().put("user_phone", DesCipher.encrypt(Constants.CIPHER_KEY, mobile));
         return user;
+    }
+
+    /** A requirement of user, published and taking offers; pictures are comma-joined URLs. */
+    protected Store.Requirement need(Store.User user, String name, String vinPic, String pics) {
+        Store.Requirement need = new Store.Requirement();
+        need.MemberID = user.MemberID;
+        need.CarBrand = "大众";
+        need.NeedName = name;
+        need.NeedNum = "2";
+        need.NeedUnit = "件";
+        need.VinPic = vinPic;
+        need.NeedPics = pics;
+        need.Status = "1";
+        return store.addRequirement(need);
+    }
+
+    /** A seller's offer (Num 2) on a requirement, made through the server's seller path. */
+    protected Store.Offer offer(Store.Requirement need, String brand, String price) throws Exception {
+        ok(post("seller/offer", "NeedID", need.NeedID, "PartsBrandName", brand, "Price", price,
+                "Num", "2", "PartCode", "PC-" + brand, "QualityDate", "一年", "Is7", "1"));
+        return store.offers.get(store.offers.size() - 1);
+    }
+
+    /** Posts a form to the server stand-in; the reply's JSON text. */
+    protected String post(String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Fails unless the server's reply says it succeeded. */
+    protected static void ok(String reply) {
+        if (!reply.contains("\"flag\":1")) {
+            throw new AssertionError(reply);
+        }
+    }
+
+    /** Lays the list out so that its rows exist. */
+    protected static ListView laidOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** Texts of the visible views under view, joined with "|". */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The title bar's title (the stand-in's third child). */
+    protected static String title(Activity activity) {
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.actionbar);
+        return ((TextView) bar.getChildAt(2)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks view id and settles. */
+    protected void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    protected void tap(View parent, int id) {
+        parent.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Drags over a view by a share of its height: down (> 0) from its top, up (< 0) from its bottom; settles. */
+    protected void drag(View view, float share) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = share > 0 ? view.getHeight() * 0.05f : view.getHeight() * 0.95f;
+        float dy = view.getHeight() * share;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    /** Lets the screens lay out (the main looper's clock moves on by a few frames). */
+    protected void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void pause(long millis) {

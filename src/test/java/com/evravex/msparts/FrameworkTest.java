@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.TextView;
 
 import com.evravex.msparts.activity.CMYIntroduceActivity;
 import com.evravex.msparts.activity.aftersales.CMYRefundDetailActivity;
@@ -39,7 +38,7 @@ public class FrameworkTest extends AppTestBase {
 
         CMYIntroduceActivity intro = launch(CMYIntroduceActivity.class, new Intent());
 
-        String yesterday = ((TextView) intro.findViewById(R.id.yesterdayNumView)).getText().toString();
+        String yesterday = text(intro, R.id.yesterdayNumView);
         assertTrue(yesterday, yesterday.contains("7"));
     }
 

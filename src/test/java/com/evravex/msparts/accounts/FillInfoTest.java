@@ -23,8 +23,7 @@ public class FillInfoTest extends AppTestBase {
     private CMYFillInfoActivity fill;
 
     private String save() {
-        fill.findViewById(R.id.actionbar_item).performClick();
-        settle();
+        tap(fill, R.id.actionbar_item);
         return lastToast();
     }
 
@@ -33,7 +32,7 @@ public class FillInfoTest extends AppTestBase {
         Store.User user = loggedIn("13800000001", "secret1");
         Store.Address shop = ProfileTest.address(store, user, "人民大道200号");
         fill = launch(CMYFillInfoActivity.class, new Intent());
-        assertEquals("完善资料", StartTest.title(fill));
+        assertEquals("完善资料", title(fill));
 
         assertEquals("请输入姓名", save());
         ProfileTest.edit(fill, R.id.name, "老王");
@@ -49,7 +48,7 @@ public class FillInfoTest extends AppTestBase {
         assertTrue(pick.intent.getBooleanExtra("key_intent_data", false));
         shadowOf(fill).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("key_intent_data", "上海市黄浦区人民大道200号").putExtra("key_intent_id", shop.AddressID));
-        assertEquals("上海市黄浦区人民大道200号", StartTest.text(fill, R.id.address));
+        assertEquals("上海市黄浦区人民大道200号", text(fill, R.id.address));
         assertEquals("请上传门店照片", save());
 
         fill.findViewById(R.id.store_pic_container).performClick();
@@ -72,7 +71,7 @@ public class FillInfoTest extends AppTestBase {
         assertFalse(user.IdPic.equals(user.StorePic));
 
         fill = launch(CMYFillInfoActivity.class, new Intent());
-        assertEquals("老王", StartTest.text(fill, R.id.nickname));
-        assertEquals("上海市黄浦区人民大道200号", StartTest.text(fill, R.id.address));
+        assertEquals("老王", text(fill, R.id.nickname));
+        assertEquals("上海市黄浦区人民大道200号", text(fill, R.id.address));
     }
 }

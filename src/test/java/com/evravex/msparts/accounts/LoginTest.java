@@ -33,15 +33,14 @@ public class LoginTest extends AppTestBase {
     private CMYLoginActivity login;
 
     private void submit(String phone, String password) {
-        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.phoneNumberEditText2)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        settle();
+        type(login, R.id.edt_phone, phone);
+        type(login, R.id.phoneNumberEditText2, password);
+        tap(login, R.id.btn_login);
     }
 
     private String error() {
         assertEquals(View.VISIBLE, login.findViewById(R.id.txt_error).getVisibility());
-        return StartTest.text(login, R.id.txt_error);
+        return text(login, R.id.txt_error);
     }
 
     @Test
@@ -59,7 +58,7 @@ public class LoginTest extends AppTestBase {
         app.getPreferences().put("push_channel_id", "pushChannel");
 
         login = launch(CMYLoginActivity.class, new Intent());
-        assertEquals("登录", StartTest.title(login));
+        assertEquals("登录", title(login));
         submit("13800000001", "secret1");
 
         assertEquals("31.230416,121.473701", user.coordinates);

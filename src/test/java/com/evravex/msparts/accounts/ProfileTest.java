@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
 
 import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.R;
@@ -61,7 +60,7 @@ public class ProfileTest extends AppTestBase {
         ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
         CMYEditActivity editor = org.robolectric.Robolectric.buildActivity(CMYEditActivity.class,
                 open.intent).setup().get();
-        ((EditText) editor.findViewById(R.id.edt_input)).setText(text);
+        type(editor, R.id.edt_input, text);
         editor.findViewById(R.id.actionbar_item).performClick();
         assertTrue(editor.isFinishing());
         shadowOf(screen).receiveResult(open.intent, shadowOf(editor).getResultCode(),
@@ -82,11 +81,11 @@ public class ProfileTest extends AppTestBase {
         store.taxes.add(tax);
 
         CMYUserInfoActivity info = launch(CMYUserInfoActivity.class, new Intent());
-        assertEquals("老王", StartTest.text(info, R.id.nickname));
-        assertEquals("13800000001", StartTest.text(info, R.id.phone));
-        assertEquals("王记汽修", StartTest.text(info, R.id.company));
-        assertEquals("上海市黄浦区人民大道200号", StartTest.text(info, R.id.address));
-        assertEquals("王记汽修有限公司", StartTest.text(info, R.id.tax));
+        assertEquals("老王", text(info, R.id.nickname));
+        assertEquals("13800000001", text(info, R.id.phone));
+        assertEquals("王记汽修", text(info, R.id.company));
+        assertEquals("上海市黄浦区人民大道200号", text(info, R.id.address));
+        assertEquals("王记汽修有限公司", text(info, R.id.tax));
 
         edit(info, R.id.name, "小王");
         settle();
@@ -109,7 +108,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     private String confirm(CMYEditActivity editor, String text) {
-        ((EditText) editor.findViewById(R.id.edt_input)).setText(text);
+        type(editor, R.id.edt_input, text);
         editor.findViewById(R.id.actionbar_item).performClick();
         return editor.isFinishing() ? null : lastToast();
     }

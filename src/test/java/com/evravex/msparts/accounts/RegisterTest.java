@@ -37,17 +37,15 @@ public class RegisterTest extends AppTestBase {
 
     private String askForCode() {
         register = launch(CMYRegisterActivity.class, new Intent());
-        ((EditText) register.findViewById(R.id.edt_phone)).setText(PHONE);
-        register.findViewById(R.id.get_code_btn).performClick();
-        settle();
+        type(register, R.id.edt_phone, PHONE);
+        tap(register, R.id.get_code_btn);
         return store.verifyCodes.get(PHONE);
     }
 
     private void submit(String code, String password) {
-        ((EditText) register.findViewById(R.id.verifycode_input)).setText(code);
-        ((EditText) register.findViewById(R.id.login_phone_input)).setText(password);
-        register.findViewById(R.id.btn_login).performClick();
-        settle();
+        type(register, R.id.verifycode_input, code);
+        type(register, R.id.login_phone_input, password);
+        tap(register, R.id.btn_login);
     }
 
     @Test
@@ -56,7 +54,7 @@ public class RegisterTest extends AppTestBase {
         EditText codeField = (EditText) register.findViewById(R.id.verifycode_input);
         Button codeButton = (Button) register.findViewById(R.id.get_code_btn);
         assertEquals(code, codeField.getText().toString());
-        assertEquals("验证码已发送", StartTest.text(register, R.id.error_text));
+        assertEquals("验证码已发送", text(register, R.id.error_text));
         assertFalse(codeButton.isEnabled());
         assertFalse(register.findViewById(R.id.edt_phone).isEnabled());
         assertEquals("60秒后重新获取", codeButton.getText().toString());
@@ -89,10 +87,10 @@ public class RegisterTest extends AppTestBase {
     @Test
     public void registerNeedsTheSentCodeAndANewPhone() {
         register = launch(CMYRegisterActivity.class, new Intent());
-        ((EditText) register.findViewById(R.id.edt_phone)).setText(PHONE);
+        type(register, R.id.edt_phone, PHONE);
         submit("123456", "secret9");
         assertEquals(View.VISIBLE, register.findViewById(R.id.error_text).getVisibility());
-        assertEquals("请先获取验证码", StartTest.text(register, R.id.error_text));
+        assertEquals("请先获取验证码", text(register, R.id.error_text));
 
         String code = askForCode();
         submit(code.equals("111111") ? "222222" : "111111", "secret9");
@@ -111,12 +109,12 @@ public class RegisterTest extends AppTestBase {
         Intent open = nextStarted();
         assertEquals(CMYWebActivity.class.getName(), open.getComponent().getClassName());
         CMYWebActivity web = launch(CMYWebActivity.class, open);
-        assertEquals("示例应用用户协议", StartTest.title(web));
+        assertEquals("示例应用用户协议", title(web));
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.main_content)).getChildAt(0);
         assertEquals("http://www.agreement.example/operation.html", shadowOf(page).getLastLoadedUrl());
 
         CMYAgreementActivity agreement = launch(CMYAgreementActivity.class, new Intent());
-        assertEquals(AgreementText.getText(), StartTest.text(agreement, R.id.agreement_text));
+        assertEquals(AgreementText.getText(), text(agreement, R.id.agreement_text));
     }
 
     /** An SMS-DELIVER PDU (GSM, UCS-2 text) from the number from. */

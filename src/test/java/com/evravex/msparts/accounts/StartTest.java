@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.R;
@@ -89,22 +88,12 @@ public class StartTest extends AppTestBase {
         ListView products = (ListView) intro.findViewById(R.id.productList);
         assertEquals(3, products.getAdapter().getCount());
         View row = products.getAdapter().getView(0, null, products);
-        assertEquals("刹车片2", ((TextView) row.findViewById(R.id.titleView)).getText().toString());
+        assertEquals("刹车片2", text(row, R.id.titleView));
 
         intro.findViewById(R.id.loginButton).performClick();
         assertEquals(CMYLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         intro.findViewById(R.id.registerButton).performClick();
         assertEquals(CMYRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
         screen.destroy();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The title bar's title (the stand-in's third child). */
-    static String title(android.app.Activity activity) {
-        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.actionbar);
-        return ((TextView) bar.getChildAt(2)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.R;
@@ -23,35 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * dialog and the title bar's right action.
  */
 public abstract class AddressesTestBase extends AppTestBase {
-
-    /** Lays the list out so that its rows exist. */
-    static ListView laidOut(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list;
-    }
-
-    /** Texts of the visible views under view, joined with "|". */
-    static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
-    }
 
     /** Taps row position of list. */
     void tapRow(ListView list, int position) {
@@ -85,12 +55,7 @@ public abstract class AddressesTestBase extends AppTestBase {
 
     /** Clicks the title bar's right action (save, confirm). */
     void rightAction(Activity activity) {
-        activity.findViewById(R.id.actionbar_item).performClick();
-        settle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        tap(activity, R.id.actionbar_item);
     }
 
     Store.Address address(Store.User user, String name, String detail, boolean isDefault) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYEditMailAddressActivity;
@@ -31,7 +30,7 @@ public class CommonAddressTest extends AddressesTestBase {
     }
 
     private static String field(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.mail_address_edt)).getText().toString();
+        return text(activity, R.id.mail_address_edt);
     }
 
     @Test
@@ -104,10 +103,9 @@ public class CommonAddressTest extends AddressesTestBase {
         System.setProperty("stub.location.addr", "浙江省杭州市西湖区龙井路1号");
         try {
             CMYEditMailAddressActivity screen = launch(CMYEditMailAddressActivity.class, new Intent());
-            screen.findViewById(R.id.ibtnToMap).performClick();
-            settle();
+            tap(screen, R.id.ibtnToMap);
             assertEquals("浙江省杭州市西湖区龙井路1号",
-                    ((TextView) screen.findViewById(R.id.edtAddress)).getText().toString());
+                    text(screen, R.id.edtAddress));
         } finally {
             System.clearProperty("stub.location.addr");
         }

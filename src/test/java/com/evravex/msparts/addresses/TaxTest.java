@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYAddTaxActivity;
@@ -62,7 +61,7 @@ public class TaxTest extends AddressesTestBase {
         list.findViewById(R.id.btn_footer).performClick();
         Intent open = nextStarted();
         CMYAddTaxActivity form = launch(CMYAddTaxActivity.class, open);
-        assertEquals("13800000001", ((TextView) form.findViewById(R.id.cmy_tax_mobile)).getText().toString());
+        assertEquals("13800000001", text(form, R.id.cmy_tax_mobile));
         type(form, R.id.cmy_tax_mobile, "");
 
         int[] fields = { R.id.cmy_tax_name, R.id.cmy_tax_num, R.id.cmy_tax_bank, R.id.cmy_tax_account,
@@ -97,7 +96,7 @@ public class TaxTest extends AddressesTestBase {
 
         swipeMenu(rows, 1, 0);
         CMYAddTaxActivity form = launch(CMYAddTaxActivity.class, nextStarted());
-        assertEquals("02100000000", ((TextView) form.findViewById(R.id.cmy_tax_mobile)).getText().toString());
+        assertEquals("02100000000", text(form, R.id.cmy_tax_mobile));
         type(form, R.id.cmy_tax_bank, "建设银行");
         ((CheckBox) form.findViewById(R.id.defaultaddress_checkbox)).setChecked(true);
         rightAction(form);

@@ -1,24 +1,10 @@
 package com.evravex.msparts.aftersales;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.evravex.msparts.AppTestBase;
-import com.evravex.msparts.R;
 import com.evravex.msparts.bean.CMYShopCartItem;
 import com.evravex.msparts.bean.requirement.CMYOffer;
 import com.evravex.msparts.bean.requirement.CMYRequirement;
 import com.evravex.stub.server.Store;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * A member's finished order of one part (a requirement of 2 pieces with a seller's offer at 45,
@@ -40,11 +26,8 @@ abstract class AfterSalesTestBase extends AppTestBase {
         need.NeedPics = "http://127.0.0.1/p1.jpg";
         need.Status = "1";
         store.addRequirement(need);
-        String reply = post("seller/offer", "NeedID", need.NeedID, "PartsBrandName", "博世", "Price", "45",
-                "Num", "2", "PartCode", "BS-1", "Is7", "1");
-        if (!reply.contains("\"flag\":1")) {
-            throw new AssertionError(reply);
-        }
+        ok(post("seller/offer", "NeedID", need.NeedID, "PartsBrandName", "博世", "Price", "45",
+                "Num", "2", "PartCode", "BS-1", "Is7", "1"));
         Store.CartItem item = new Store.CartItem();
         item.CartID = store.nextId();
         item.MemberID = me.MemberID;
@@ -94,51 +77,5 @@ abstract class AfterSalesTestBase extends AppTestBase {
         need.After = after;
         store.refunds.add(refund);
         return refund;
-    }
-
-    /** Posts a form to the server stand-in; the reply's JSON text. */
-    String post(String path, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
-                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
-    }
-
-    void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The title bar's text. */
-    static String title(Activity activity) {
-        return texts(activity.findViewById(R.id.actionbar));
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return all.toString();
     }
 }

@@ -46,7 +46,7 @@ public class OrderPartTest extends AfterSalesTestBase {
         type(form, R.id.refund_num_input, "1");
         type(form, R.id.refund_price_input, "20");
         type(form, R.id.refund_remark_input, "装不上");
-        click(form, R.id.refund_submit);
+        tap(form, R.id.refund_submit);
 
         // The form answers the order detail, which shows the part's request as pending.
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();

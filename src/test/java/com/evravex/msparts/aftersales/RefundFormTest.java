@@ -37,12 +37,12 @@ public class RefundFormTest extends AfterSalesTestBase {
         type(screen, R.id.refund_num_input, num);
         type(screen, R.id.refund_price_input, price);
         type(screen, R.id.refund_remark_input, remark);
-        click(screen, R.id.refund_submit);
+        tap(screen, R.id.refund_submit);
     }
 
     /** Takes a picture with the photo dialog's camera; the form uploads it. */
     private void shoot(CMYRefundActivity screen) throws Exception {
-        click(screen, R.id.refund_add_pic);
+        tap(screen, R.id.refund_add_pic);
         ShadowDialog.getLatestDialog().findViewById(R.id.camera_button).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
         File shot = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -58,8 +58,8 @@ public class RefundFormTest extends AfterSalesTestBase {
     public void sendsTheReturnFormWithItsUploadedPictures() throws Exception {
         orderedPart();
         CMYRefundActivity screen = open();
-        click(screen, R.id.refund_type_refund);
-        click(screen, R.id.refund_reason_1);
+        tap(screen, R.id.refund_type_refund);
+        tap(screen, R.id.refund_reason_1);
         shoot(screen);
         shoot(screen);
         LinearLayout pics = (LinearLayout) screen.findViewById(R.id.refund_pics);

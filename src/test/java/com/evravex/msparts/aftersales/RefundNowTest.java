@@ -23,7 +23,7 @@ public class RefundNowTest extends AfterSalesTestBase {
     private void submit(CMYRefundNowActivity screen, String num, String price) {
         type(screen, R.id.amount_input, num);
         type(screen, R.id.price_input, price);
-        click(screen, R.id.btn_toback);
+        tap(screen, R.id.btn_toback);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class RefundNowTest extends AfterSalesTestBase {
         assertEquals(order.BusinessID, text(detail, R.id.business_id));
 
         // The part's request is open now: the server takes no other.
-        click(screen, R.id.btn_toback);
+        tap(screen, R.id.btn_toback);
         assertEquals("该配件当前不能申请售后", lastToast());
         assertEquals(1, store.refunds.size());
     }

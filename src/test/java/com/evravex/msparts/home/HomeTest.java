@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.evravex.msparts.AppTestBase;
@@ -74,10 +73,6 @@ public class HomeTest extends AppTestBase {
         return main;
     }
 
-    private static String text(CMYMainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void countersBannerAndHornComeFromTheStore() {
         Store.User user = loggedIn("13800000001", "secret1");
@@ -132,8 +127,7 @@ public class HomeTest extends AppTestBase {
 
         // Step 2 (the stand-in has no such member state; the reply is set here) only tells why not.
         server.register("v1/index/judge-need", call -> java.util.Collections.singletonMap("Step", 2));
-        main.findViewById(R.id.publish_need_btn).performClick();
-        settle();
+        tap(main, R.id.publish_need_btn);
         assertEquals(app.getString(R.string.hint_user_no_date_cant_pub), lastToast());
         assertNull(nextStarted());
     }
@@ -163,7 +157,7 @@ public class HomeTest extends AppTestBase {
         assertFalse(sliding.getSlidingMenu().e());
         main.findViewById(R.id.actionbar_home_btn).performClick();
         assertTrue(sliding.getSlidingMenu().e());
-        assertEquals("登录/注册", ((TextView) main.findViewById(R.id.menu_user_name)).getText().toString());
+        assertEquals("登录/注册", text(main, R.id.menu_user_name));
         nextStarted();
 
         // Logged out, the user's screens and the messages ask for the login first.
@@ -177,7 +171,7 @@ public class HomeTest extends AppTestBase {
         loggedIn("13800000001", "secret1");
         app.sendBroadcast(new Intent("android.intent.action.account.changed"));
         settle();
-        assertEquals("13800000001", ((TextView) main.findViewById(R.id.menu_user_name)).getText().toString());
+        assertEquals("13800000001", text(main, R.id.menu_user_name));
         int[] entries = { R.id.menu_profile, R.id.menu_shop_cart, R.id.menu_message };
         Class<?>[] screens = { CMYUserInfoActivity.class, CMYMineShopCartActivity.class, CMYMessageActivity.class };
         for (int i = 0; i < entries.length; i++) {

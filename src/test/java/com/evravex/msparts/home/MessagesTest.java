@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.R;
@@ -88,8 +87,8 @@ public class MessagesTest extends AppTestBase {
         row(activity, 1).findViewById(R.id.container).performClick();
         assertEquals(CMYMessageDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
         CMYMessageDetailActivity detail = launch(CMYMessageDetailActivity.class, new Intent());
-        assertEquals("M11", ((TextView) detail.findViewById(R.id.msg_cart_detail_title)).getText().toString());
-        assertEquals("2015-06-01 12:30", ((TextView) detail.findViewById(R.id.msg_cart_detail_time)).getText().toString());
+        assertEquals("M11", text(detail, R.id.msg_cart_detail_title));
+        assertEquals("2015-06-01 12:30", text(detail, R.id.msg_cart_detail_time));
         assertEquals(View.GONE, detail.findViewById(R.id.msg_cart_detail_btn).getVisibility());
     }
 

@@ -89,8 +89,7 @@ public class UpdateTest extends AppTestBase {
         assertEquals(today, app.getPreferences().get("last_update_date", ""));
 
         ShadowAlertDialog.reset();
-        settings.findViewById(R.id.setting_check_update).performClick();
-        settle();
+        tap(settings, R.id.setting_check_update);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         release(3, true);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.comment.CMYAddCommentActivity;
@@ -69,7 +68,7 @@ public class CommentTest extends OrdersBase {
         CMYAppendActivity append = launch(CMYAppendActivity.class, new Intent(next));
         tap(append, R.id.submit_btn);
         assertEquals("请输入追评内容", lastToast());
-        ((EditText) append.findViewById(R.id.content_edit)).setText("用了一个月还好");
+        type(append, R.id.content_edit, "用了一个月还好");
         tap(append, R.id.submit_btn);
         assertTrue(append.isFinishing());
 
@@ -77,7 +76,7 @@ public class CommentTest extends OrdersBase {
         assertEquals(View.VISIBLE, detail.appendTitle.getVisibility());
         assertEquals("用了一个月还好", detail.appendText.getText().toString());
         append = launch(CMYAppendActivity.class, forOrder(order));
-        ((EditText) append.findViewById(R.id.content_edit)).setText("再追一次");
+        type(append, R.id.content_edit, "再追一次");
         tap(append, R.id.submit_btn);
         assertEquals("该评价已追评", lastToast());
         assertFalse(append.isFinishing());

@@ -1,31 +1,12 @@
 package com.evravex.msparts.orders;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.evravex.msparts.AppTestBase;
 import com.evravex.stub.pay.PayProvider;
 import com.evravex.stub.server.Store;
 
 import org.junit.Before;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Map;
-import java.util.Scanner;
 
 /**
  * A member with a default address, requirements with sellers' offers (seller/offer), cart rows
@@ -58,21 +39,10 @@ abstract class OrdersBase extends AppTestBase {
     }
 
     Store.Requirement inCart(String name, String brand, String price, String vinPic, String pics) throws Exception {
-        Store.Requirement need = new Store.Requirement();
-        need.MemberID = me.MemberID;
-        need.CarBrand = "大众";
-        need.NeedName = name;
-        need.NeedNum = "2";
-        need.NeedUnit = "件";
+        Store.Requirement need = need(me, name, vinPic, pics);
         need.NeedFlow = "快递";
-        need.VinPic = vinPic;
-        need.NeedPics = pics;
-        need.Status = "1";
-        store.addRequirement(need);
-        ok(post("seller/offer", "NeedID", need.NeedID, "PartsBrandName", brand, "Price", price, "Num", "2",
-                "PartCode", "PC-" + brand, "QualityDate", "一年", "Is7", "1"));
         ok(post("v1/cart/add", "Token", token(), "NeedID", need.NeedID,
-                "OfferID", store.offers.get(store.offers.size() - 1).OfferID));
+                "OfferID", offer(need, brand, price).OfferID));
         return need;
     }
 
@@ -138,91 +108,5 @@ abstract class OrdersBase extends AppTestBase {
             }
         }
         throw new IllegalStateException();
-    }
-
-    static void ok(String reply) {
-        if (!reply.contains("\"flag\":1")) {
-            throw new AssertionError(reply);
-        }
-    }
-
-    String post(String path, String... fields) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
-                    .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
-    }
-
-    static ListView laidOut(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
-    }
-
-    /** Texts of the visible views under view, joined with "|". */
-    static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    void tap(Activity screen, int id) {
-        tap(screen.getWindow().getDecorView(), id);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    void tap(View parent, int id) {
-        parent.findViewById(id).performClick();
-        settle();
-    }
-
-    /** Drags over a view by a share of its height: down (> 0) from its top, up (< 0) from its bottom. */
-    void drag(View view, float share) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = share > 0 ? view.getHeight() * 0.05f : view.getHeight() * 0.95f;
-        float dy = view.getHeight() * share;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
-        settle();
-    }
-
-    /** Lets the screens lay out. */
-    void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

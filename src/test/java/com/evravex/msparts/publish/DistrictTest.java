@@ -35,7 +35,7 @@ public class DistrictTest extends PublishTestBase {
     public void provinceThenCityBecomesTheDistrictOfThePublishScreen() {
         CMYPublishRequirementAcitvity publish = launch(CMYPublishRequirementAcitvity.class, new Intent());
         assertEquals("浙江省 - 杭州", text(publish, R.id.district_text));
-        click(publish, R.id.location_layout);
+        tap(publish, R.id.location_layout);
         ShadowActivity.IntentForResult toDistrict = shadowOf(publish).getNextStartedActivityForResult();
 
         CMYChangeDistrictActivity district = launch(CMYChangeDistrictActivity.class, toDistrict.intent);

@@ -68,8 +68,7 @@ public class MultiUploadTest extends PublishTestBase {
         assertNotNull(((ImageView) launch(CMYImageZoomActivity.class, zoom).findViewById(R.id.picker_zoom_image))
                 .getDrawable());
 
-        publish.findViewById(R.id.actionbar_item).performClick();
-        settle();
+        tap(publish, R.id.actionbar_item);
         assertEquals("完成", lastToast());
         assertEquals(3, store.files.size());
         for (ImageItem item : selected()) {
@@ -84,8 +83,7 @@ public class MultiUploadTest extends PublishTestBase {
     @Test
     public void refusedUploadsAreMarkedAndDropped() throws Exception {
         CMYPublishActivity publish = picked(0, 1);
-        publish.findViewById(R.id.actionbar_item).performClick();
-        settle();
+        tap(publish, R.id.actionbar_item);
         assertEquals("完成", lastToast());
         assertEquals("2,2", selected().get(0).uploadState + "," + selected().get(1).uploadState);
         publish.findViewById(R.id.actionbar_item).performClick();

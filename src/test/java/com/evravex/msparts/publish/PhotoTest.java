@@ -54,7 +54,7 @@ public class PhotoTest extends PublishTestBase {
     @Test
     public void cancelClosesTheDialogAndACancelledVinPickLeavesTheVinSlot() throws Exception {
         CMYPublishRequirementAcitvity activity = launch(CMYPublishRequirementAcitvity.class, new Intent());
-        click(activity, R.id.pic_vin_btn);
+        tap(activity, R.id.pic_vin_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 

@@ -32,14 +32,14 @@ public class PublishTest extends PublishTestBase {
         Store.User user = loggedIn("13800000001", "secret");
         CMYPublishRequirementAcitvity activity = filledForm(user);
         type(activity, R.id.vin_code_input, "");
-        click(activity, R.id.pic_vin_btn);
+        tap(activity, R.id.pic_vin_btn);
         File vin = shoot(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vin_pic_layout).getVisibility());
         photoCell(activity, 0).findViewById(R.id.select_item_container).performClick();
         File part = shoot(activity);
         assertEquals(2, photoCount(activity));
 
-        click(activity, R.id.tv_btn_left);
+        tap(activity, R.id.tv_btn_left);
 
         assertEquals(lastToast(), 1, store.requirements.size());
         Store.Requirement need = store.requirements.get(0);
@@ -60,14 +60,14 @@ public class PublishTest extends PublishTestBase {
     public void eachMissingItemIsRefusedInOrderAndTheDraftSurvivesTheCarChoice() {
         Store.User user = loggedIn("13800000002", "secret");
         CMYPublishRequirementAcitvity activity = launch(CMYPublishRequirementAcitvity.class, new Intent());
-        click(activity, R.id.tv_btn_left);
+        tap(activity, R.id.tv_btn_left);
         assertEquals(app.getString(R.string.need_vin_code), lastToast());
         type(activity, R.id.vin_code_input, "LSVAB4182E2012345");
-        click(activity, R.id.tv_btn_left);
+        tap(activity, R.id.tv_btn_left);
         assertEquals(app.getString(R.string.need_car_chose), lastToast());
 
         // Choosing the car leaves the screen; it is made again with the draft and the car.
-        click(activity, R.id.top_layout);
+        tap(activity, R.id.top_layout);
         assertEquals(CMYGuideCarBrandActivity.class.getName(), nextStarted().getComponent().getClassName());
         currentCar("大众", "速腾", "1.6L 手动舒适型");
         activity = launch(CMYPublishRequirementAcitvity.class, new Intent());
@@ -75,39 +75,39 @@ public class PublishTest extends PublishTestBase {
         assertEquals("大众\t速腾\t2015款\n1.6L 手动舒适型", text(activity, R.id.car_model_content));
 
         type(activity, R.id.need_num_text, "5");
-        click(activity, R.id.add_btn);
+        tap(activity, R.id.add_btn);
         assertEquals("6", text(activity, R.id.need_num_text));
         type(activity, R.id.need_num_text, "1");
-        click(activity, R.id.minus_btn);
-        click(activity, R.id.minus_btn);
+        tap(activity, R.id.minus_btn);
+        tap(activity, R.id.minus_btn);
         assertEquals("0", text(activity, R.id.need_num_text));
-        click(activity, R.id.tv_btn_left);
+        tap(activity, R.id.tv_btn_left);
         assertEquals(app.getString(R.string.nums_info), lastToast());
-        click(activity, R.id.add_btn);
-        click(activity, R.id.tv_btn_left);
+        tap(activity, R.id.add_btn);
+        tap(activity, R.id.tv_btn_left);
         assertEquals(app.getString(R.string.need_unit), lastToast());
-        click(activity, R.id.num_unit_text);
+        tap(activity, R.id.num_unit_text);
         pickWheel(1);
         assertEquals("件", text(activity, R.id.num_unit_text));
-        click(activity, R.id.tv_btn_left);
+        tap(activity, R.id.tv_btn_left);
         assertEquals(app.getString(R.string.need_name), lastToast());
         type(activity, R.id.need_name_input, "雨刮器");
-        click(activity, R.id.tv_btn_left);
+        tap(activity, R.id.tv_btn_left);
         assertEquals(app.getString(R.string.need_address), lastToast());
 
         // The server takes only the user's own addresses.
         Store.Address other = address(store.addUser("13800000003", "x"));
-        click(activity, R.id.address_layout);
+        tap(activity, R.id.address_layout);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 android.app.Activity.RESULT_OK, new Intent().putExtra("key_intent_data", "别人的地址")
                         .putExtra("key_intent_id", other.AddressID));
         assertEquals("别人的地址", text(activity, R.id.address_text));
-        click(activity, R.id.tv_btn_left);
+        tap(activity, R.id.tv_btn_left);
         assertEquals("请选择收货地址", lastToast());
         assertTrue(store.requirements.isEmpty());
 
         // The chosen address text is kept in the draft too.
-        click(activity, R.id.top_layout);
+        tap(activity, R.id.top_layout);
         assertEquals("别人的地址", ((CMYPublishRequirementRequest) app.getDataCache().get("key_tranfer_require")).addr);
     }
 
@@ -115,12 +115,12 @@ public class PublishTest extends PublishTestBase {
     public void doorToDoorSendsTheChosenPickupPointOfTheSelectedCity() {
         loggedIn("13800000004", "secret");
         CMYPublishRequirementAcitvity activity = filledForm(null);
-        click(activity, R.id.doorToDoor);
+        tap(activity, R.id.doorToDoor);
         assertEquals(View.GONE, activity.findViewById(R.id.storeLayout).getVisibility());
         assertEquals(2, wheelCount());
         pickWheel(1);
         assertTrue(text(activity, R.id.delivery_addr_text).endsWith("滨江区江南大道自提点"));
-        click(activity, R.id.tv_btn_left);
+        tap(activity, R.id.tv_btn_left);
         assertEquals(lastToast(), 1, store.requirements.size());
         Store.Requirement need = store.requirements.get(0);
         assertEquals("3", need.NeedFlow);
@@ -131,15 +131,15 @@ public class PublishTest extends PublishTestBase {
     public void doorToDoorIsRefusedWithoutAPointOrOutsideTheOpenCities() {
         loggedIn("13800000005", "secret");
         CMYPublishRequirementAcitvity activity = filledForm(null);
-        click(activity, R.id.doorToDoor);
+        tap(activity, R.id.doorToDoor);
         android.app.Dialog points = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         points.dismiss();
-        click(activity, R.id.tv_btn_left);
+        tap(activity, R.id.tv_btn_left);
         assertEquals("请选择自提点", lastToast());
 
         app.getPreferences().put("select_city_id", "220");
-        click(activity, R.id.mySelf);
-        click(activity, R.id.doorToDoor);
+        tap(activity, R.id.mySelf);
+        tap(activity, R.id.doorToDoor);
         assertEquals("该城市暂未开通服务", lastToast());
         assertTrue(store.requirements.isEmpty());
     }
@@ -147,18 +147,18 @@ public class PublishTest extends PublishTestBase {
     @Test
     public void resultScreenShowsTheNeedOrStartsAnotherFromTheDraftOrAfresh() {
         Store.User user = loggedIn("13800000006", "secret");
-        click(filledForm(user), R.id.tv_btn_left);
+        tap(filledForm(user), R.id.tv_btn_left);
         Intent result = nextStarted();
 
         CMYPublishResultActivity screen = launch(CMYPublishResultActivity.class, result);
-        click(screen, R.id.look_req_btn);
+        tap(screen, R.id.look_req_btn);
         Intent detail = nextStarted();
         assertEquals(CMYRequirementDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(store.requirements.get(0).NeedID, detail.getStringExtra("key_intent_id"));
         assertTrue(screen.isFinishing());
 
         // Another one: the draft keeps the VIN, car and name; the count is 1 again, no unit.
-        click(launch(CMYPublishResultActivity.class, result), R.id.add_req_btn);
+        tap(launch(CMYPublishResultActivity.class, result), R.id.add_req_btn);
         CMYPublishRequirementAcitvity again = launch(CMYPublishRequirementAcitvity.class, nextStarted());
         assertEquals("LSVAB4182E2012345|刹车片|1|", text(again, R.id.vin_code_input) + "|"
                 + text(again, R.id.need_name_input) + "|" + text(again, R.id.need_num_text) + "|"
@@ -166,7 +166,7 @@ public class PublishTest extends PublishTestBase {
         assertTrue(text(again, R.id.car_model_content).startsWith("大众"));
 
         // A new one: draft and car are dropped.
-        click(launch(CMYPublishResultActivity.class, result), R.id.delete_all_btn);
+        tap(launch(CMYPublishResultActivity.class, result), R.id.delete_all_btn);
         assertNull(app.getDataCache().get("key_tranfer_require"));
         CMYPublishRequirementAcitvity fresh = launch(CMYPublishRequirementAcitvity.class, nextStarted());
         assertEquals("", text(fresh, R.id.vin_code_input) + text(fresh, R.id.car_model_content));
@@ -176,7 +176,7 @@ public class PublishTest extends PublishTestBase {
     public void backDiscardsTheDraft() {
         CMYPublishRequirementAcitvity activity = launch(CMYPublishRequirementAcitvity.class, new Intent());
         type(activity, R.id.need_name_input, "机油滤芯");
-        click(activity, R.id.top_layout);
+        tap(activity, R.id.top_layout);
         activity = launch(CMYPublishRequirementAcitvity.class, new Intent());
         assertEquals("机油滤芯", text(activity, R.id.need_name_input));
 

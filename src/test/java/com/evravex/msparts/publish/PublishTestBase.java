@@ -146,20 +146,6 @@ public abstract class PublishTestBase extends AppTestBase {
         return address;
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks view id and settles. */
-    void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle();
-    }
-
     /** Picks item index on the wheel dialog that is showing. */
     void pickWheel(int index) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -215,10 +201,10 @@ public abstract class PublishTestBase extends AppTestBase {
         CMYPublishRequirementAcitvity activity = launch(CMYPublishRequirementAcitvity.class, new Intent());
         type(activity, R.id.vin_code_input, "LSVAB4182E2012345");
         type(activity, R.id.need_name_input, "刹车片");
-        click(activity, R.id.num_unit_text);
+        tap(activity, R.id.num_unit_text);
         pickWheel(2);
         if (user != null) {
-            click(activity, R.id.address_layout);
+            tap(activity, R.id.address_layout);
             ShadowActivity.IntentForResult list = shadowOf(activity).getNextStartedActivityForResult();
             assertNotNull(list);
             shadowOf(activity).receiveResult(list.intent, Activity.RESULT_OK, new Intent()

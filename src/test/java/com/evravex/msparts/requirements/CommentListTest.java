@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.comment.CMYCommentListActivity;
 import com.evravex.msparts.bean.comment.CMYComment;
@@ -14,7 +15,7 @@ import com.evravex.stub.server.Store;
 
 import org.junit.Test;
 
-public class CommentListTest extends RequirementsBase {
+public class CommentListTest extends AppTestBase {
 
     private void label(String id, String name) {
         Store.Label label = new Store.Label();
@@ -78,7 +79,6 @@ public class CommentListTest extends RequirementsBase {
         list.setSelection(9);
         frames();
         drag(screen.findViewById(R.id.refresh_layout), -0.8f);
-        settle();
         assertEquals(2, list.getCount());
         assertEquals("评价" + store.comments.get(1).CommentID, ((CMYComment) list.getItemAtPosition(1)).Content);
     }

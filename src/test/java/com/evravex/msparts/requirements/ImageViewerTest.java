@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.R;
 import com.evravex.stub.server.Store;
 
@@ -20,7 +21,7 @@ import java.util.Base64;
 
 import uk.co.senab.photoview.ImagePagerActivity;
 
-public class ImageViewerTest extends RequirementsBase {
+public class ImageViewerTest extends AppTestBase {
 
     /** A 1 x 1 PNG picture. */
     private static final byte[] PNG = Base64.getDecoder().decode(

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.requirement.CMYMineRequirementsActivity;
 import com.evravex.msparts.activity.requirement.CMYRequirementDetailActivity;
@@ -17,7 +18,7 @@ import org.junit.Test;
 
 import uk.co.senab.photoview.ImagePagerActivity;
 
-public class MineRequirementsTest extends RequirementsBase {
+public class MineRequirementsTest extends AppTestBase {
 
     private CMYMineRequirementsActivity open(int tab) {
         CMYMineRequirementsActivity screen = launch(CMYMineRequirementsActivity.class,
@@ -58,7 +59,6 @@ public class MineRequirementsTest extends RequirementsBase {
         all.setSelection(9);
         frames();
         drag(pull, -0.8f);
-        settle();
         assertEquals(12, all.getCount());
         assertEquals("刹车片0", ((CMYRequirement) all.getItemAtPosition(11)).NeedName);
 
@@ -66,7 +66,6 @@ public class MineRequirementsTest extends RequirementsBase {
         all.setSelection(0);
         frames();
         drag(pull, 0.8f);
-        settle();
         frames();
         assertEquals(10, all.getCount());
         assertEquals("新需求：", text(all.getChildAt(0), R.id.needName));

@@ -5,26 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
+import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYNeedRefundActivity;
 import com.evravex.stub.server.Store;
 
 import org.junit.Test;
 
-public class NeedRefundTest extends RequirementsBase {
+public class NeedRefundTest extends AppTestBase {
 
     private CMYNeedRefundActivity open(Store.Requirement need) {
         return launch(CMYNeedRefundActivity.class, new Intent().putExtra("key_intent_id", need.NeedID));
     }
 
     private void submit(CMYNeedRefundActivity screen, String num, String price, String remark) {
-        ((EditText) screen.findViewById(R.id.order_num_edt)).setText(num);
-        ((EditText) screen.findViewById(R.id.order_range_edt)).setText(price);
-        ((EditText) screen.findViewById(R.id.refund_remark_edt)).setText(remark);
-        screen.findViewById(R.id.submit_button).performClick();
-        settle();
+        type(screen, R.id.order_num_edt, num);
+        type(screen, R.id.order_range_edt, price);
+        type(screen, R.id.refund_remark_edt, remark);
+        tap(screen, R.id.submit_button);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.comment.CMYCommentListActivity;
 import com.evravex.msparts.activity.order.CMYConfirmOrderActivity;
@@ -17,7 +18,7 @@ import com.evravex.stub.server.Store;
 
 import org.junit.Test;
 
-public class RequirementDetailTest extends RequirementsBase {
+public class RequirementDetailTest extends AppTestBase {
 
     private CMYRequirementDetailActivity open(Store.Requirement need) {
         CMYRequirementDetailActivity screen = launch(CMYRequirementDetailActivity.class,
@@ -29,11 +30,6 @@ public class RequirementDetailTest extends RequirementsBase {
     /** Ticks the radio of an offer row, as a tap does. */
     private static void choose(CMYRequirementDetailActivity screen, int row) {
         screen.offerListView.getChildAt(row).findViewById(R.id.select_radio).performClick();
-    }
-
-    private void tap(CMYRequirementDetailActivity screen, int id) {
-        screen.findViewById(id).performClick();
-        settle();
     }
 
     @Test
