@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Stand-in for the app's server: the paths of the addresses screens. Mail addresses
@@ -171,30 +172,23 @@ final class AddressesApi {
     }
 
     static List<Store.Address> addressesOf(Store store, Store.User user) {
-        List<Store.Address> list = new ArrayList<Store.Address>();
-        for (Store.Address address : store.addresses) {
-            if (user.MemberID.equals(address.MemberID)) {
-                list.add(address);
-            }
-        }
-        return list;
+        return ofMember(store.addresses, user, address -> address.MemberID);
     }
 
     static List<Store.CommonAddress> commonAddressesOf(Store store, Store.User user) {
-        List<Store.CommonAddress> list = new ArrayList<Store.CommonAddress>();
-        for (Store.CommonAddress address : store.commonAddresses) {
-            if (user.MemberID.equals(address.MemberID)) {
-                list.add(address);
-            }
-        }
-        return list;
+        return ofMember(store.commonAddresses, user, address -> address.MemberID);
     }
 
     static List<Store.Tax> taxesOf(Store store, Store.User user) {
-        List<Store.Tax> list = new ArrayList<Store.Tax>();
-        for (Store.Tax tax : store.taxes) {
-            if (user.MemberID.equals(tax.MemberID)) {
-                list.add(tax);
+        return ofMember(store.taxes, user, tax -> tax.MemberID);
+    }
+
+    /** The items of all whose member (memberId gives it) is user. */
+    private static <T> List<T> ofMember(List<T> all, Store.User user, Function<T, String> memberId) {
+        List<T> list = new ArrayList<T>();
+        for (T item : all) {
+            if (user.MemberID.equals(memberId.apply(item))) {
+                list.add(item);
             }
         }
         return list;

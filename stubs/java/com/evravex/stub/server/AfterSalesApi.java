@@ -83,7 +83,7 @@ final class AfterSalesApi {
         throw new ApiException("订单中没有该配件");
     }
 
-    private static Store.Requirement need(Store store, String needId) {
+    static Store.Requirement need(Store store, String needId) {
         for (Store.Requirement need : store.requirements) {
             if (need.NeedID.equals(needId)) {
                 return need;

@@ -5,6 +5,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,6 +57,13 @@ public class Call {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The page Page (from 1, default 1) of Limit (default 10) items of all. */
+    <T> List<T> page(List<T> all) {
+        int limit = Math.max(1, intParam("Limit", 10));
+        int from = Math.min(all.size(), (Math.max(1, intParam("Page", 1)) - 1) * limit);
+        return all.subList(from, Math.min(all.size(), from + limit));
     }
 
     /** An uploaded file, or null. */

@@ -129,13 +129,10 @@ final class HomeApi {
                 }
             }
         }
-        int limit = Math.max(1, call.intParam("Limit", 10));
-        int from = Math.max(0, call.intParam("Page", 1) - 1) * limit;
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("messagesCount", mine.size());
         data.put("unreadMessageCount", String.valueOf(unread));
-        data.put("messages", new ArrayList<Store.Message>(mine.subList(Math.min(from, mine.size()),
-                Math.min(from + limit, mine.size()))));
+        data.put("messages", new ArrayList<Store.Message>(call.page(mine)));
         return data;
     }
 }

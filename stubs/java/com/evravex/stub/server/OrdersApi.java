@@ -248,12 +248,7 @@ final class OrdersApi {
 
     /** One payment (a new UnitePayID) for the orders to pay of OrderID (a comma list). */
     static Object toPay(Call call) throws ApiException {
-        List<Store.Order> orders = ownOrders(call, "请选择要付款的订单");
-        for (Store.Order order : orders) {
-            if (!"1".equals(order.Type)) {
-                throw new ApiException("订单" + order.BusinessID + "不是待付款订单");
-            }
-        }
+        List<Store.Order> orders = ownOrders(call, "请选择要付款的订单", "1", "待付款");
         String payId = "P" + call.store.nextId();
         for (Store.Order order : orders) {
             order.UnitePayID = payId;
@@ -263,12 +258,7 @@ final class OrdersApi {
 
     /** The goods of the orders of OrderID (a comma list), all to receive, arrived: they are finished. */
     static Object receipt(Call call) throws ApiException {
-        List<Store.Order> orders = ownOrders(call, "请选择要确认收货的订单");
-        for (Store.Order order : orders) {
-            if (!"3".equals(order.Type)) {
-                throw new ApiException("订单" + order.BusinessID + "不是待收货订单");
-            }
-        }
+        List<Store.Order> orders = ownOrders(call, "请选择要确认收货的订单", "3", "待收货");
         for (Store.Order order : orders) {
             order.Type = "4";
         }
@@ -280,7 +270,7 @@ final class OrdersApi {
         Map<String, Object> data = orderJson(call.store, order);
         data.put("CommentStatus", order.CommentStatus);
         data.put("ReduceMoney", order.ReduceMoney);
-        data.put("Instime", time(order.createdAt));
+        data.put("Instime", RequirementsApi.time(order.createdAt));
         for (Store.Address address : call.store.addresses) {
             if (address.AddressID.equals(order.AddressID)) {
                 data.put("Address", address);
@@ -343,7 +333,7 @@ final class OrdersApi {
         comment.Level = call.param("Level");
         comment.Content = call.param("Content").trim();
         comment.LabelID = call.has("LabelID") ? call.param("LabelID") : null;
-        comment.Instime = time(System.currentTimeMillis());
+        comment.Instime = RequirementsApi.time(System.currentTimeMillis());
         call.store.comments.add(comment);
         order.CommentStatus = "1";
         return new Reply(1, "评价成功", null);
@@ -405,7 +395,7 @@ final class OrdersApi {
         }
         Store.FlowInfo line = new Store.FlowInfo();
         line.Content = call.param("Content");
-        line.Instime = time(System.currentTimeMillis());
+        line.Instime = RequirementsApi.time(System.currentTimeMillis());
         order.flow.add(line);
         return orderJson(call.store, order);
     }
@@ -595,8 +585,12 @@ final class OrdersApi {
         throw new ApiException("订单不存在");
     }
 
-    /** The member's orders of OrderID (a comma list); empty is refused with message. */
-    private static List<Store.Order> ownOrders(Call call, String message) throws ApiException {
+    /**
+     * The member's orders of OrderID (a comma list); empty is refused with message, and so is an
+     * order whose Type is not type (typeName names it).
+     */
+    private static List<Store.Order> ownOrders(Call call, String message, String type, String typeName)
+            throws ApiException {
         if (!call.has("OrderID")) {
             throw new ApiException(message);
         }
@@ -604,16 +598,20 @@ final class OrdersApi {
         for (String id : call.param("OrderID").split(",")) {
             orders.add(ownOrder(call, id.trim()));
         }
+        for (Store.Order order : orders) {
+            if (!type.equals(order.Type)) {
+                throw new ApiException("订单" + order.BusinessID + "不是" + typeName + "订单");
+            }
+        }
         return orders;
     }
 
     private static Store.Requirement need(Store store, Store.CartItem row) {
-        for (Store.Requirement need : store.requirements) {
-            if (need.NeedID.equals(row.NeedID)) {
-                return need;
-            }
+        Store.Requirement need = AfterSalesApi.need(store, row.NeedID);
+        if (need == null) {
+            throw new IllegalStateException("no requirement " + row.NeedID);
         }
-        throw new IllegalStateException("no requirement " + row.NeedID);
+        return need;
     }
 
     private static Store.Offer offer(Store store, Store.CartItem row) {
@@ -622,11 +620,9 @@ final class OrdersApi {
 
     /** {Total, key: the page Page (from 1) of Limit rows}. */
     private static Map<String, Object> page(Call call, List<Object> rows, String key) {
-        int limit = Math.max(1, call.intParam("Limit", 10));
-        int from = Math.min(rows.size(), (Math.max(1, call.intParam("Page", 1)) - 1) * limit);
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("Total", rows.size());
-        data.put(key, new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + limit))));
+        data.put(key, new ArrayList<Object>(call.page(rows)));
         return data;
     }
 
@@ -645,9 +641,5 @@ final class OrdersApi {
 
     private static String money(BigDecimal amount) {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
     }
 }

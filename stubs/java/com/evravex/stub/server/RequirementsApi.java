@@ -45,11 +45,9 @@ final class RequirementsApi {
                 mine.add(need);
             }
         }
-        int limit = Math.max(1, call.intParam("Limit", 10));
-        int from = (Math.max(1, call.intParam("Page", 1)) - 1) * limit;
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-        for (int i = from; i < mine.size() && i < from + limit; i++) {
-            rows.add(needJson(call.store, mine.get(i)));
+        for (Store.Requirement need : call.page(mine)) {
+            rows.add(needJson(call.store, need));
         }
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("Total", mine.size());
