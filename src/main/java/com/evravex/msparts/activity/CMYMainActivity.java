@@ -246,7 +246,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
      * Back handling. If the last action was a click, only this screen closes. Otherwise, while
      * slidingMenu.e() is false, a press stores exitTime and shows a prompt. Example: a press at
      * t=0 stores 0, and a press at 2500 ms exits the app. A press at 3500 ms shows the prompt
-     * again and restarts the window.
+     * again and restarts the window. With the menu open, a press closes the menu.
      */
     @Override
     public final void exitActivity() {
@@ -261,6 +261,8 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 			Integer.valueOf(R.string.toast_exit_program_prompt));
 		exitTime = System.currentTimeMillis();
 	    }
+	} else {
+	    slidingMenu.a();
 	}
     }
 

@@ -186,6 +186,13 @@ public class HomeTest extends AppTestBase {
         CMYMainActivity main = launch(CMYMainActivity.class, null);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 
+        // With the side menu open, back closes the menu and home stays, without the prompt.
+        main.findViewById(R.id.actionbar_home_btn).performClick();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(main.getSlidingMenu().e());
+        assertNull(lastToast());
+        assertFalse(main.isFinishing());
+
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", lastToast());
         assertFalse(main.isFinishing());
