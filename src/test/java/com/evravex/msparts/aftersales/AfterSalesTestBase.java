@@ -1,6 +1,16 @@
 package com.evravex.msparts.aftersales;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+
 import com.evravex.msparts.AppTestBase;
+import com.evravex.msparts.R;
+import com.evravex.msparts.activity.order.CMYOrderDetailActivity;
 import com.evravex.msparts.bean.CMYShopCartItem;
 import com.evravex.msparts.bean.requirement.CMYOffer;
 import com.evravex.msparts.bean.requirement.CMYRequirement;
@@ -41,6 +51,28 @@ abstract class AfterSalesTestBase extends AppTestBase {
         order.items.add(item);
         order.createdAt = System.currentTimeMillis();
         store.orders.add(order);
+    }
+
+    CMYOrderDetailActivity detail;
+
+    Button partButton() {
+        ListView list = laidOut((ListView) detail.findViewById(R.id.order_detail_list_view));
+        return (Button) list.getChildAt(0).findViewById(R.id.bt_quote_item_action);
+    }
+
+    /** Taps the part's button on the order detail: the screen it opens, created. */
+    <T extends Activity> T tapPart(String label, Class<T> type) {
+        assertEquals(label, partButton().getText().toString());
+        partButton().performClick();
+        Intent next = nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return launch(type, next);
+    }
+
+    /** Goes back from the form that the part's button opened to the order detail, with the form's result. */
+    void backToDetail(Activity form) {
+        shadowOf(detail).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
+        settle();
     }
 
     /** The ordered part as a row of the order detail: its after-sales state is the Need's Status. */

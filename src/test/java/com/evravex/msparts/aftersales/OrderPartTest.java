@@ -1,12 +1,8 @@
 package com.evravex.msparts.aftersales;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ListView;
 
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.aftersales.CMYAfterSalesActivity;
@@ -15,28 +11,8 @@ import com.evravex.msparts.activity.aftersales.CMYRefundDetailActivity;
 import com.evravex.msparts.activity.order.CMYOrderDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 public class OrderPartTest extends AfterSalesTestBase {
-
-    private CMYOrderDetailActivity detail;
-
-    private Button partButton() {
-        ListView list = (ListView) detail.findViewById(R.id.order_detail_list_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return (Button) list.getChildAt(0).findViewById(R.id.bt_quote_item_action);
-    }
-
-    /** Taps the part's button: the screen it opens, created. */
-    private <T extends android.app.Activity> T tapPart(String label, Class<T> type) {
-        assertEquals(label, partButton().getText().toString());
-        partButton().performClick();
-        Intent next = nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return launch(type, next);
-    }
 
     @Test
     public void aPartsButtonLeadsFromTheReturnFormToTheRequestAsTheSellerHandlesIt() throws Exception {
@@ -49,9 +25,7 @@ public class OrderPartTest extends AfterSalesTestBase {
         tap(form, R.id.refund_submit);
 
         // The form answers the order detail, which shows the part's request as pending.
-        ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
-        shadowOf(detail).receiveResult(started.intent, shadowOf(form).getResultCode(), null);
-        settle();
+        backToDetail(form);
         CMYAfterSalesActivity pending = tapPart("售后处理中", CMYAfterSalesActivity.class);
         assertEquals("20", text(pending, R.id.after_sales_refund_price));
 

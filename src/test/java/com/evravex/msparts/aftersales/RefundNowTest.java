@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.aftersales.CMYRefundDetailActivity;
 import com.evravex.msparts.activity.aftersales.CMYRefundNowActivity;
+import com.evravex.msparts.activity.order.CMYOrderDetailActivity;
 import com.evravex.stub.server.Store;
 
 import org.junit.Test;
@@ -29,7 +30,9 @@ public class RefundNowTest extends AfterSalesTestBase {
     @Test
     public void refundsThePartAndOpensItsDetail() throws Exception {
         orderedPart();
-        CMYRefundNowActivity screen = open();
+        order.Type = "2"; // paid, not yet shipped: the part's button opens refund-now
+        detail = launch(CMYOrderDetailActivity.class, new Intent().putExtra("key_intent_id", order.OrderID));
+        CMYRefundNowActivity screen = tapPart("申请售后", CMYRefundNowActivity.class);
         type(screen, R.id.remark_input, "不需要了");
         submit(screen, "2", "40.5");
 
@@ -52,6 +55,10 @@ public class RefundNowTest extends AfterSalesTestBase {
         tap(screen, R.id.btn_toback);
         assertEquals("该配件当前不能申请售后", lastToast());
         assertEquals(1, store.refunds.size());
+
+        // Back on the order detail, the part shows its request.
+        backToDetail(screen);
+        assertEquals("售后处理中", partButton().getText().toString());
     }
 
     @Test

@@ -114,7 +114,8 @@ public class CMYRefundNowActivity extends CMYActivity {
 		// serializable type.
 		Intent intent = new Intent(CMYRefundNowActivity.this, CMYRefundDetailActivity.class);
 		intent.putExtra("key_intent_data", cartItem.Need);
-
+		// The order detail that opened this form reloads the part's state.
+		setResult(RESULT_OK);
 
 		openIntent(intent);
 	}
