@@ -42,18 +42,19 @@ public class MapTest extends AddressesTestBase {
         assertEquals(31.230416, centre(picker).latitude, 1e-6);
         ListView places = laidOut((ListView) picker.findViewById(R.id.suggest_list));
         String shown = texts(places);
-        assertTrue(shown, shown.startsWith("[当前]人民广场|上海市黄浦区人民大道200号|南京东路步行街|"));
+        assertTrue(shown, shown.startsWith("[当前]人民广场|黄浦区人民大道200号|南京东路步行街|"));
 
         tapRow(places, 1);
         assertEquals(Activity.RESULT_OK, resultCode(picker));
         Intent picked = shadowOf(picker).getResultIntent();
         shadowOf(form).receiveResult(open, Activity.RESULT_OK, picked);
+        assertEquals("上海市黄浦区南京东路300号", text(form, R.id.cmy_address_supplement));
         type(form, R.id.consignee, "张三");
         type(form, R.id.consignphone, "13800000009");
         rightAction(form);
         Store.Address saved = store.addresses.get(0);
         assertEquals("南京东路步行街", saved.Detail);
-        assertEquals("上海市上海市黄浦区南京东路300号", saved.Supplement);
+        assertEquals("上海市黄浦区南京东路300号", saved.Supplement);
         assertEquals("上海市|上海市|黄浦区", saved.Province + "|" + saved.City + "|" + saved.Area);
         assertEquals("31.230416|121.473701", saved.CoordX + "|" + saved.CoordY);
     }
@@ -64,7 +65,7 @@ public class MapTest extends AddressesTestBase {
         type(picker, R.id.address_edt, "中关村");
         advance(1000);
         ListView places = laidOut((ListView) picker.findViewById(R.id.suggest_list));
-        assertTrue(texts(places), texts(places).startsWith("[当前]中关村|北京市海淀区中关村大街|"));
+        assertTrue(texts(places), texts(places).startsWith("[当前]中关村|海淀区中关村大街|"));
         tapRow(places, 0);
         Intent picked = shadowOf(picker).getResultIntent();
         assertEquals("北京市|海淀区", picked.getStringExtra("key_intent_addresscity") + "|"
