@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -64,18 +65,28 @@ public class ImageLoader {
 			return;
 		}
 		if (url == null || url.trim().length() == 0) {
-			fail(listener);
+			fail(listener, new com.a.a.b.a.b_2());
 			return;
 		}
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = load(url);
+				Bitmap loaded = null;
+				com.a.a.b.a.b_2.Kind failure = com.a.a.b.a.b_2.Kind.DECODING_ERROR;
+				try {
+					loaded = load(url);
+				} catch (OutOfMemoryError e) {
+					failure = com.a.a.b.a.b_2.Kind.OUT_OF_MEMORY;
+				} catch (Exception e) {
+					failure = com.a.a.b.a.b_2.Kind.IO_ERROR;
+				}
+				final Bitmap bitmap = loaded;
+				final com.a.a.b.a.b_2 reason = new com.a.a.b.a.b_2(failure);
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (bitmap == null) {
-							fail(listener);
+							fail(listener, reason);
 						} else {
 							cache.put(url, bitmap);
 							show(url, view, bitmap, listener);
@@ -94,35 +105,31 @@ public class ImageLoader {
 			listener.a(bitmap);
 	}
 
-	private static void fail(com.a.a.b.f.c listener) {
+	private static void fail(com.a.a.b.f.c listener, com.a.a.b.a.b_2 reason) {
 		if (listener != null)
-			listener.a(new com.a.a.b.a.b_2());
+			listener.a(reason);
 	}
 
-	/** Reads and decodes the picture; null when that fails. */
-	private static Bitmap load(String url) {
-		try {
-			if (url.startsWith("http://") || url.startsWith("https://")) {
-				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-				connection.setConnectTimeout(15000);
-				connection.setReadTimeout(15000);
+	/** Reads and decodes the picture; null when its bytes don't decode, an exception when it can't be read. */
+	private static Bitmap load(String url) throws IOException {
+		if (url.startsWith("http://") || url.startsWith("https://")) {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(15000);
+			connection.setReadTimeout(15000);
+			try {
+				if (connection.getResponseCode() / 100 != 2)
+					throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+				InputStream in = connection.getInputStream();
 				try {
-					if (connection.getResponseCode() / 100 != 2)
-						return null;
-					InputStream in = connection.getInputStream();
-					try {
-						return BitmapFactory.decodeStream(in);
-					} finally {
-						in.close();
-					}
+					return BitmapFactory.decodeStream(in);
 				} finally {
-					connection.disconnect();
+					in.close();
 				}
+			} finally {
+				connection.disconnect();
 			}
-			String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
-			return BitmapFactory.decodeFile(path);
-		} catch (Exception e) {
-			return null;
 		}
+		String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
+		return BitmapFactory.decodeFile(path);
 	}
 }

@@ -16,6 +16,7 @@ import com.evravex.msparts.R;
 import com.evravex.stub.server.Store;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.util.Base64;
 
@@ -42,19 +43,23 @@ public class ImageViewerTest extends AppTestBase {
 
     @Test
     public void showsThePicturesFromTheTappedOneAndATapClosesIt() {
-        String[] urls = {picture("vin.png"), picture("p0.png"), server.getBaseUrl() + "files/999/gone.png"};
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // bytes that are no picture don't decode, as on a device
+        String[] urls = {picture("vin.png"), picture("p0.png"), server.getBaseUrl() + "files/999/gone.png",
+                server.getBaseUrl() + store.saveFile(new Store.StoredFile("p2.png", "image/png", new byte[] {1, 2, 3}))};
         ImagePagerActivity screen = launch(ImagePagerActivity.class,
                 new Intent().putExtra("key_intent_url", urls).putExtra("key_intent_position", 1));
         frames();
         settle();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("2/3", text(screen.getWindow().getDecorView(), R.id.indicator));
-        waitFor(() -> "未知的错误".equals(lastToast())); // pictures load on threads of their own
-        assertEquals("未知的错误", lastToast()); // the third picture, loaded beside the shown one
+        assertEquals("2/4", text(screen.getWindow().getDecorView(), R.id.indicator));
+        waitFor(() -> "下载错误".equals(lastToast())); // pictures load on threads of their own
+        assertEquals("下载错误", lastToast()); // the third picture (gone), loaded beside the shown one
 
         pager.setCurrentItem(2);
-        assertEquals("3/3", text(screen.getWindow().getDecorView(), R.id.indicator));
+        assertEquals("3/4", text(screen.getWindow().getDecorView(), R.id.indicator));
+        waitFor(() -> "图片无法显示".equals(lastToast()));
+        assertEquals("图片无法显示", lastToast()); // the fourth, whose bytes are no picture
         View shown = null; // the second picture's page
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getWidth()) {
