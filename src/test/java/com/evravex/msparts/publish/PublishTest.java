@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.car.CMYGuideCarBrandActivity;
@@ -18,6 +19,8 @@ import com.evravex.msparts.request.requirement.CMYPublishRequirementRequest;
 import com.evravex.stub.server.Store;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 
@@ -39,12 +42,26 @@ public class PublishTest extends PublishTestBase {
         File part = shoot(activity);
         assertEquals(2, photoCount(activity));
 
+        // The car chosen after the photos: the guide goes back to this screen, photos kept.
+        tap(activity, R.id.top_layout);
+        CMYGuideCarBrandActivity guide = launch(CMYGuideCarBrandActivity.class, nextStarted());
+        ListView list = (ListView) guide.findViewById(R.id.guide_car_list);
+        for (int row : new int[] { 2, 0, 1 }) {
+            list.performItemClick(null, row, row);
+            settle();
+        }
+        Intent back = nextStarted();
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+        ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ClassParameter.from(Intent.class, back));
+        assertEquals("大众\t速腾\t2016款\n1.4TSI 自动豪华型", text(activity, R.id.car_model_content));
+        assertEquals(2, photoCount(activity));
+
         tap(activity, R.id.tv_btn_left);
 
         assertEquals(lastToast(), 1, store.requirements.size());
         Store.Requirement need = store.requirements.get(0);
         assertEquals(user.MemberID, need.MemberID);
-        assertEquals(car("1.6L 手动舒适型").CarID, need.CarID);
+        assertEquals(car("1.4TSI 自动豪华型").CarID, need.CarID);
         assertEquals("大众", need.CarBrand);
         assertEquals("刹车片|1|套|1|383", need.NeedName + "|" + need.NeedNum + "|" + need.NeedUnit + "|"
                 + need.NeedFlow + "|" + need.CityID);
@@ -66,7 +83,7 @@ public class PublishTest extends PublishTestBase {
         tap(activity, R.id.tv_btn_left);
         assertEquals(app.getString(R.string.need_car_chose), lastToast());
 
-        // Choosing the car leaves the screen; it is made again with the draft and the car.
+        // Choosing the car saves the draft; a screen made again restores it, with the car.
         tap(activity, R.id.top_layout);
         assertEquals(CMYGuideCarBrandActivity.class.getName(), nextStarted().getComponent().getClassName());
         currentCar("大众", "速腾", "1.6L 手动舒适型");
@@ -120,11 +137,19 @@ public class PublishTest extends PublishTestBase {
         assertEquals(2, wheelCount());
         pickWheel(1);
         assertTrue(text(activity, R.id.delivery_addr_text).endsWith("滨江区江南大道自提点"));
+
+        // Another city: the wheel lists its own points, and the one picked is sent.
+        app.getPreferences().put("select_city_id", "384");
+        tap(activity, R.id.mySelf);
+        tap(activity, R.id.doorToDoor);
+        assertEquals(1, wheelCount());
+        pickWheel(0);
+        assertTrue(text(activity, R.id.delivery_addr_text).endsWith("鄞州区天童路自提点"));
         tap(activity, R.id.tv_btn_left);
         assertEquals(lastToast(), 1, store.requirements.size());
         Store.Requirement need = store.requirements.get(0);
-        assertEquals("3", need.NeedFlow);
-        assertEquals(store.pickupPoints.get(1).SendID, need.SendID);
+        assertEquals("3|384", need.NeedFlow + "|" + need.CityID);
+        assertEquals(store.pickupPoints.get(2).SendID, need.SendID);
     }
 
     @Test

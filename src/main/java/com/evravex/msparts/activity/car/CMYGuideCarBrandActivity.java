@@ -168,9 +168,10 @@ public class CMYGuideCarBrandActivity extends CMYActivity implements AdapterView
 		car.CarInfo = info;
 		CMYApplication.getInstance().getCarManager().setCurrentCar(car);
 
-		// CLEAR_TOP finishes the publishing screen below and makes it again.
+		// CLEAR_TOP with SINGLE_TOP goes back to the publishing screen below, with its photos, and
+		// hands it the intent.
 		Intent intent = new Intent(this, CMYPublishRequirementAcitvity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		openIntent(intent);
 		finish();
 	}

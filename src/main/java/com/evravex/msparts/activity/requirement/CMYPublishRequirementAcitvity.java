@@ -131,23 +131,10 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
         cropAspectX = 600;
         cropAspectY = 600;
 
-        CMYCarArchives carArchives = CMYApplication.getInstance().getCarManager()
-                .getCarArchives();
-        // carId is only set when the brand, series and market names are all present. Otherwise
-        // submitting stops at need_car_chose.
-        if (carArchives.CarInfo != null
-                && carArchives.CarInfo.CarBrandName != null
-                && carArchives.CarInfo.CarSeriesName != null
-                && carArchives.CarInfo.MarketName != null) {
-            CMYCarInfo carInfo = carArchives.CarInfo;
-            carInfoText.setText(carInfo.CarBrandName + "\t"
-                    + carInfo.CarSeriesName + "\t" + carInfo.CarYearName + "款"
-                    + "\n" + carInfo.MarketName);
-            carId = carArchives.CarModel;
-        }
+        showCar();
 
         // This restores the form that saveDraft stored under key_tranfer_require, for example
-        // after returning from car selection or the result screen.
+        // after the result screen.
         if (CMYApplication.getInstance().getDataCache()
                 .get("key_tranfer_require") != null) { // 恢复需求数据
             CMYPublishRequirementRequest requirement = (CMYPublishRequirementRequest) CMYApplication
@@ -232,6 +219,30 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
             sendId = requirement.SendID;
         }
         
+    }
+
+    /** Shows the current car, whether the screen is made or the car guide comes back to it. */
+    private void showCar() {
+        CMYCarArchives carArchives = CMYApplication.getInstance().getCarManager()
+                .getCarArchives();
+        // carId is only set when the brand, series and market names are all present. Otherwise
+        // submitting stops at need_car_chose.
+        if (carArchives.CarInfo != null
+                && carArchives.CarInfo.CarBrandName != null
+                && carArchives.CarInfo.CarSeriesName != null
+                && carArchives.CarInfo.MarketName != null) {
+            CMYCarInfo carInfo = carArchives.CarInfo;
+            carInfoText.setText(carInfo.CarBrandName + "\t"
+                    + carInfo.CarSeriesName + "\t" + carInfo.CarYearName + "款"
+                    + "\n" + carInfo.MarketName);
+            carId = carArchives.CarModel;
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showCar();
     }
 
     @Override
@@ -480,8 +491,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                         uploadNextPicture();
                     }
                     break;
-                // Pickup point list. The dialog is built once, from the names of the first list
-                // received.
+                // Pickup point list. The dialog is built from the names of the list received.
                 case 10:
                 	sendList = GsonUtils.fromJson(data.toString(), CMYSendList.class);
                     if (sendList != null && sendList.SendList != null) {
@@ -490,10 +500,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                     		CMYSendItem sendItem = sendList.SendList.get(i);
                     		witems[i] = sendItem.Name;
                     	}
-                    	if (sendDialog == null) {
-                    		sendDialog = new CMYWheelDialog(this, witems, this);
-                    		
-                    	}
+                    	sendDialog = new CMYWheelDialog(this, witems, this);
                     	sendDialog.show();
                     }
                     
