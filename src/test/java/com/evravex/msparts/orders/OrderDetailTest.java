@@ -1,9 +1,11 @@
 package com.evravex.msparts.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -48,6 +50,12 @@ public class OrderDetailTest extends OrdersBase {
         return bar.getVisibility() == View.VISIBLE ? texts.toString() : "none";
     }
 
+    /** The orders that the order screen's tab lists. */
+    private static int listed(CMYOrderActivity orders, int tab) {
+        return laidOut((ListView) ((Fragment) orders.pagerAdapter.getItem(tab)).getView().findViewById(R.id.list_view))
+                .getCount();
+    }
+
     /** Taps the part's after-sales button: the screen it opens. */
     private Intent afterSales(int position, Class<?> type) {
         tap(part(position), R.id.bt_quote_item_action);
@@ -64,7 +72,7 @@ public class OrderDetailTest extends OrdersBase {
         PayProvider.setPaid(order.UnitePayID, true);
         ok(post("seller/ship", "OrderID", order.OrderID, "SendMan", "李四", "SendMobile", "139", "Content", "已揽件"));
         ok(post("seller/ship", "OrderID", order.OrderID, "Content", "运输中"));
-        CMYOrderActivity orders = launch(CMYOrderActivity.class, new Intent());
+        CMYOrderActivity orders = launch(CMYOrderActivity.class, new Intent().putExtra("key_intent_id", 3));
         open(order);
 
         assertEquals(View.GONE, screen.findViewById(R.id.order_detail_rate_time).getVisibility());
@@ -83,16 +91,26 @@ public class OrderDetailTest extends OrdersBase {
         assertEquals("确认收货|", visibleButtons());
         assertEquals("申请售后", text(part(1), R.id.bt_quote_item_action));
 
+        assertEquals(1, listed(orders, 3));
         tap(screen, R.id.btn_receipt_goods);
         assertEquals("已确认收货", lastToast());
         assertEquals("4", order.Type);
+
+        // The detail stays with the received order; the order screen lists it as finished.
+        assertFalse(screen.isFinishing());
+        assertEquals("评价|", visibleButtons());
         assertEquals(3, orders.viewPager.getCurrentItem());
+        assertEquals(0, listed(orders, 3));
+        orders.viewPager.setCurrentItem(4);
+        settle();
+        assertEquals(1, listed(orders, 4));
     }
 
     @Test
     public void anOrderToPayIsPaidOrDeleted() throws Exception {
         Store.Order order = order("1", "刹车片");
-        CMYOrderActivity orders = launch(CMYOrderActivity.class, new Intent());
+        CMYOrderActivity orders = launch(CMYOrderActivity.class, new Intent().putExtra("key_intent_id", 1));
+        assertEquals(1, listed(orders, 1));
         open(order);
         assertEquals("剩余付款时间：23小时59分", text(screen, R.id.order_detail_rate_time));
         assertEquals("删除订单|立即付款|", visibleButtons());
@@ -110,6 +128,7 @@ public class OrderDetailTest extends OrdersBase {
         assertEquals(0, store.orders.size());
         assertEquals("2", store.requirements.get(0).Status);
         assertEquals(1, orders.viewPager.getCurrentItem());
+        assertEquals(0, listed(orders, 1));
     }
 
     @Test

@@ -18,10 +18,12 @@ import org.junit.Test;
 
 public class OrderListTest extends OrdersBase {
 
+    private CMYOrderActivity screen;
+
     private View page;
 
     private void open(int tab) {
-        CMYOrderActivity screen = launch(CMYOrderActivity.class, new Intent().putExtra("key_intent_id", tab));
+        screen = launch(CMYOrderActivity.class, new Intent().putExtra("key_intent_id", tab));
         frames();
         page = ((Fragment) screen.pagerAdapter.getItem(tab)).getView();
     }
@@ -86,6 +88,7 @@ public class OrderListTest extends OrdersBase {
         open(1);
         tap(page, R.id.order_list_submit);
         assertEquals("请选择要付款的订单", lastToast());
+        assertEquals(View.GONE, page.findViewById(R.id.empty_view).getVisibility()); // the rows stay
 
         tap(row(0), R.id.order_list_item_check_box);
         assertEquals("配件费：100.00 合计：100.00", text(page, R.id.order_list_summary));
@@ -126,6 +129,13 @@ public class OrderListTest extends OrdersBase {
         assertEquals("4", second.Type);
         assertEquals(View.VISIBLE, page.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.bottom_bar).getVisibility());
+        assertEquals(0, list().getCount());
+
+        // The finished tab, shown again, lists both.
+        screen.viewPager.setCurrentItem(4);
+        settle();
+        page = ((Fragment) screen.pagerAdapter.getItem(4)).getView();
+        assertEquals(2, list().getCount());
     }
 
     @Test

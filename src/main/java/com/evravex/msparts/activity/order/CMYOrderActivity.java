@@ -79,7 +79,10 @@ public class CMYOrderActivity extends CMYScrollPagerActivity {
 		}
 	}
 	
+	/** Shows the page; the page already shown, once loaded, loads again (its orders changed). */
 	public final void setPage(int page) {
+		if (page == viewPager.getCurrentItem() && fragments.get(page).getView() != null)
+			((CMYOrderListFragment) fragments.get(page)).onVisible();
 		viewPager.setCurrentItem(page);
 	}
 	

@@ -338,7 +338,6 @@ public class CMYOrderDetailActivity extends CMYActivity {
 	        case 21: {
 	        	ToastManager.getInstance().show(R.string.common_text_ordReceipt);
 	            reloadData();
-	            ActivityManager.finishTopActivity();
 	            CMYOrderActivity activity = (CMYOrderActivity)ActivityManager.getActivity(CMYOrderActivity.class.getName());
 	            if (activity != null && !activity.isDestroyed()) {
 	            	activity.setPage(3);
@@ -434,6 +433,7 @@ public class CMYOrderDetailActivity extends CMYActivity {
                     } else if (type == 3) {
                 		receiptButton.setVisibility(View.VISIBLE);
                     } else if (type == 4) {
+                    	receiptButton.setVisibility(View.GONE); // received here: the reload after case 21
                     	this.afterSalesButton.setVisibility(View.VISIBLE);
                     } else {
                     	int status = 0;

@@ -332,11 +332,11 @@ public class CMYOrderListFragment extends CMYFragment {
 	             			orderItems.add(orderItem);
 	             		}
 	             	}
-	             	handler.post(new AdapterRefreshTask(this));
 	             } else {
 	            	 showEmptyView(true);
 	            	 bottomBar.setVisibility(View.GONE);
 	             }
+	             handler.post(new AdapterRefreshTask(this));
 	             break;
 	        }
         	case 19:
@@ -369,8 +369,8 @@ public class CMYOrderListFragment extends CMYFragment {
 	
 	
 	@Override
-	public void showEmptyState() {
-		super.showEmptyState();
+	public void onVisible() {
+		super.onVisible();
 		showEmptyView(true);
 	}
 
