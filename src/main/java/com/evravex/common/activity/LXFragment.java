@@ -81,17 +81,6 @@ public abstract class LXFragment extends Fragment implements View.OnClickListene
 	public void showEmptyState() {
 	}
 
-	/**
-	 * The pager shows this page (FragmentStatePagerAdapter.setPrimaryItem): a page whose view
-	 * exists is shown again and calls onVisible; a new page loads in its onCreateView.
-	 */
-	@Override
-	public void setMenuVisibility(boolean menuVisible) {
-		super.setMenuVisibility(menuVisible);
-		if (menuVisible && getView() != null)
-			onVisible();
-	}
-
 	/** The page is shown again: loads it again through refreshData. */
 	public void onVisible() {
 		refreshData();

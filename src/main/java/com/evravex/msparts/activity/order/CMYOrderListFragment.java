@@ -368,6 +368,17 @@ public class CMYOrderListFragment extends CMYFragment {
     }
 	
 	
+	/**
+	 * The pager shows this page (FragmentStatePagerAdapter.setPrimaryItem): a page whose view
+	 * exists is shown again and calls onVisible; a new page loads in its onCreateView.
+	 */
+	@Override
+	public void setMenuVisibility(boolean menuVisible) {
+		super.setMenuVisibility(menuVisible);
+		if (menuVisible && getView() != null)
+			onVisible();
+	}
+
 	@Override
 	public void onVisible() {
 		super.onVisible();
