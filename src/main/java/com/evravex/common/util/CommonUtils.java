@@ -48,10 +48,10 @@ public class CommonUtils {
                     bundle = applicationInfo.metaData;
                 }
 
-                if (bundle != null) {
+                if (bundle != null && bundle.get(key) != null) {
                     result = bundle.get(key).toString();
                 }
-                if (result == null) {
+                if (result == null && bundle != null) {
                     result = String.valueOf(bundle.getInt(key));
                 }
             }

@@ -71,9 +71,10 @@ public class LogUtils {
 						}
 					} else {
 					    // more than five old log files: clear them all
-					    if(file.listFiles() != null && file.listFiles().length > 5){
-					        for (int i = 0; i < file.listFiles().length; i++) {
-					            file.listFiles()[i].delete();
+					    File[] oldFiles = file.listFiles();
+					    if(oldFiles != null && oldFiles.length > 5){
+					        for (int i = 0; i < oldFiles.length; i++) {
+					            oldFiles[i].delete();
                             }					        
 					    }
 					}
@@ -86,7 +87,7 @@ public class LogUtils {
 				}
 				outStream = new FileOutputStream(file,true);
 				Date curDate = new Date();
-				outStream.write((curDate.getYear() + "-" + curDate.getMonth() + "-"+ curDate.getDay() + "-" + curDate.getHours() + "-"+ curDate.getMinutes() +"-" + curDate.getSeconds()).getBytes());
+				outStream.write(((curDate.getYear() + 1900) + "-" + (curDate.getMonth() + 1) + "-"+ curDate.getDate() + "-" + curDate.getHours() + "-"+ curDate.getMinutes() +"-" + curDate.getSeconds()).getBytes());
 				outStream.write(("    " + (clzz != null ? clzz.getSimpleName() : "") +"\r\n").getBytes());
 	            outStream.write(pMessage.getBytes());
 	            outStream.write("\r\n".getBytes());

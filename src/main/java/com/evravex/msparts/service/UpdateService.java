@@ -298,6 +298,7 @@ public class UpdateService extends CMYUpdateBaseService {
 		if (notificationManager != null) {
 			notificationManager.cancel(0);
 		}
+		this.cancelDownload();
 
 		super.onDestroy();
 	}

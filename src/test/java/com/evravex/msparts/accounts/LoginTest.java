@@ -90,6 +90,9 @@ public class LoginTest extends AppTestBase {
         submit("13800000001", "12345");
         assertEquals("密码长度为6-12位", error());
         assertNull(shadowOf(login).getNextStartedActivity());
+        // A build whose manifest names no UMENG_CHANNEL still sends the login.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("UMENG_CHANNEL");
         submit("13800000001", "secret2");
         assertEquals("密码错误", lastToast());
         assertEquals("", app.getPreferences().get("user_token", ""));
