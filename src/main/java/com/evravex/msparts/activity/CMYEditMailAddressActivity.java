@@ -70,7 +70,7 @@ public class CMYEditMailAddressActivity extends CMYGeoCoderActivity {
 		//联系方式
 		mobileInput = (EditTextWithDelete) findViewById(R.id.edtPhone);
 		// 地址
-		addressInput = (EditTextWithDelete) findViewById(R.id.edtAddress);
+		addressView = addressInput = (EditTextWithDelete) findViewById(R.id.edtAddress);
 		// 详细地址
 		detailInput = (EditTextWithDelete) findViewById(R.id.edtAddrDetail);
 		defaultCheckBox = (CheckBox) findViewById(R.id.cboDefault);

@@ -106,6 +106,10 @@ public class CommonAddressTest extends AddressesTestBase {
             tap(screen, R.id.ibtnToMap);
             assertEquals("浙江省杭州市西湖区龙井路1号",
                     text(screen, R.id.edtAddress));
+            screen.onClick(screen.findViewById(R.id.llAddress));
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().putExtra("key_intent_addr", "上海市黄浦区人民大道200号"));
+            assertEquals("上海市黄浦区人民大道200号", text(screen, R.id.edtAddress));
         } finally {
             System.clearProperty("stub.location.addr");
         }
