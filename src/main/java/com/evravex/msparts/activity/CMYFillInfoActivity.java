@@ -74,6 +74,8 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
                 idPicUrl = list.get(0).imagePath;
                 LXApplication.getInstance().getImageLoader().displayImage(idPicUrl, idPicView);
             }
+            // 已选图片只取用一次，再次恢复时不覆盖之后保存的路径
+            list.clear();
         }
     }
 

@@ -13,8 +13,11 @@ import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYAddressListActivity;
 import com.evravex.msparts.activity.CMYFillInfoActivity;
 import com.evravex.stub.server.Store;
+import com.nui.multiphotopicker.model.ImageItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Filling in the member info that publishing needs. */
@@ -70,8 +73,17 @@ public class FillInfoTest extends AppTestBase {
         assertTrue(user.IdPic.startsWith(server.getBaseUrl() + "files/"));
         assertFalse(user.IdPic.equals(user.StorePic));
 
-        fill = launch(CMYFillInfoActivity.class, new Intent());
+        // a picture picked once does not come back over the loaded one on a later resume
+        ImageItem picked = new ImageItem();
+        picked.imagePath = "/sdcard/DCIM/part.jpg";
+        app.getSelectedImages().add(picked);
+        ActivityController<CMYFillInfoActivity> again = Robolectric.buildActivity(CMYFillInfoActivity.class).setup();
+        settle();
+        fill = again.pause().resume().get();
         assertEquals("老王", text(fill, R.id.nickname));
         assertEquals("上海市黄浦区人民大道200号", text(fill, R.id.address));
+        String storePic = user.StorePic;
+        save();
+        assertEquals(storePic, user.StorePic);
     }
 }
