@@ -107,8 +107,8 @@ public class CMYIntroduceActivity extends CMYActivity {
 			}
 			productAdapter.setData(productList);
 
-			// 如果列表项太多，启动自动滚动
-			if (productListView.getCount() > productListView
+			// 如果列表项太多，启动自动滚动（页面已销毁时定时器已取消）
+			if (!isDestroyed() && productListView.getCount() > productListView
 					.getLastVisiblePosition()
 					- productListView.getFirstVisiblePosition()) {
 				IntroduceScrollTask st = new IntroduceScrollTask(this);

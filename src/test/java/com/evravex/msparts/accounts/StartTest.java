@@ -79,6 +79,8 @@ public class StartTest extends AppTestBase {
             need.createdAt = System.currentTimeMillis() - (i == 0 ? 24 * 3600 * 1000L : 0);
             store.addRequirement(need);
         }
+        // left before the figures arrive: the late reply does not fail on the stopped timer
+        Robolectric.buildActivity(CMYIntroduceActivity.class).setup().destroy();
         ActivityController<CMYIntroduceActivity> screen = Robolectric.buildActivity(CMYIntroduceActivity.class);
         CMYIntroduceActivity intro = screen.setup().get();
         settle();
