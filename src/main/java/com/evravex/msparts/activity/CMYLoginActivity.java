@@ -72,11 +72,9 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
                 lastAccount = lastAccounts.get(lastAccounts.size() - 1);
                 CMYApplication.getInstance().getAccountStore().setCurrentAccount(lastAccount);
             }
-            else {
-                phoneInput.setText(lastAccount.getPhone());
-                phoneInput.setSelection(lastAccount.getPhone().length());
-                loginButton.setEnabled(true);
-            }
+            phoneInput.setText(lastAccount.getPhone());
+            phoneInput.setSelection(lastAccount.getPhone().length());
+            loginButton.setEnabled(true);
         }
         else {
             // 打开软键盘

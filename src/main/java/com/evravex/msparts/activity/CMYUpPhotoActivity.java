@@ -231,6 +231,8 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 					// generated name in the upload directory.
 					Bitmap mBitmap = (Bitmap) extras.getParcelable("data");
 					File file = UploadPathUtils.getUploadDir();
+					if (file == null)
+						break;
 					String imagePath = ImageUtil.saveBitmap(mBitmap,
 							file.getPath() + "/", ImageUtil.generateFileName());
 					setImagePath(imagePath);
@@ -362,6 +364,8 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 		// Every file in the upload directory is deleted, and a media scan is broadcast for each so
 		// the media index can drop the removed files.
 		File file = UploadPathUtils.getUploadDir();
+		if (file == null)
+			return;
 		String path = file.getPath();
 		File target = new File(path);
 		File[] listFiles = target.listFiles();
@@ -428,7 +432,8 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 				e.printStackTrace();
 			} finally {
 				try {
-					fos.close();
+					if (fos != null)
+						fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

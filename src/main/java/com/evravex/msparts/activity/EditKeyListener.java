@@ -16,13 +16,13 @@ final class EditKeyListener implements View.OnKeyListener {
 	}
 	@Override
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // There is no action check, so both the press and the release of Enter get here. Returning
-        // true consumes every Enter event.
+        // Both the press and the release of Enter get here; only the press saves. Returning true
+        // consumes every Enter event.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager imm = (InputMethodManager)v.getContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             // Saving happens only while the input method reports itself active.
-            if (imm.isActive()) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && imm.isActive()) {
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 activity.onRightActionClick();
             }
