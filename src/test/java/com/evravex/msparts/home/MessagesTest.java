@@ -2,6 +2,7 @@ package com.evravex.msparts.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -71,6 +72,9 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> rows(activity).getCount() == 12);
         assertEquals(12, rows(activity).getCount());
         assertEquals("M1", title(activity, 11));
+        activity.loadMoreData(); // no further page: the rows stay without the empty view
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
         activity.refreshData();
         waitFor(() -> rows(activity).getCount() == 10);
         assertEquals(10, rows(activity).getCount());
@@ -140,5 +144,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals(CMYWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/page.html", next.getStringExtra("key_intent_url"));
         assertEquals("订单已发货", next.getStringExtra("key_intent_title"));
+        // Made again with no message handed over: it closes.
+        assertTrue(launch(CMYMessageDetailActivity.class, new Intent()).isFinishing());
     }
 }

@@ -58,7 +58,7 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 	public final void exitActivity() {
 		Intent intent = new Intent();
 		intent.putExtra("key_intent_select_type", messageList.size());
-		this.setResult(RESULT_OK);
+		this.setResult(RESULT_OK, intent);
 		super.exitActivity();
 	}
 
@@ -114,7 +114,7 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 				messageAdapter.setMessages(messageList);
 				showEmptyView(false);
 			} else {
-				showEmptyView(true);
+				showEmptyView(messageList.isEmpty());
 			}
 			break;
 		case 35:

@@ -89,6 +89,7 @@ public class CMYMessageDetailActivity extends CMYActivity {
 		contentView = (TextView) findViewById(R.id.msg_cart_detail_content);
 		timeView = (TextView) findViewById(R.id.msg_cart_detail_time);
 		detailButton = (Button) findViewById(R.id.msg_cart_detail_btn);
+		if (message == null) return; // closing: onCreate found no message
 		
 		timeView.setText(DateUtil.formatTime(message.Instime));
 		contentView.setText(message.Content);
