@@ -80,6 +80,8 @@ public class CommentTest extends OrdersBase {
         tap(append, R.id.submit_btn);
         assertEquals("该评价已追评", lastToast());
         assertFalse(append.isFinishing());
+        saved.Level = null; // kept without a level: no stars
+        assertEquals(0f, launch(CMYCommentDetailActivity.class, forOrder(order)).ratingBar.getRating(), 0);
     }
 
     @Test

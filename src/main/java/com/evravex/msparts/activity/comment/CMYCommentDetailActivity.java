@@ -91,10 +91,10 @@ public class CMYCommentDetailActivity extends CMYActivity {
 						CMYCommentDetail.class);
 				if (comment != null) {
 					float rating = 0;
-					// A Level that isn't a number leaves the bar at 0; e.g. "4.0" sets the rating
-					// to 4.0.
+					// A missing Level or one that isn't a number leaves the bar at 0; e.g. "4.0"
+					// sets the rating to 4.0.
 					try {
-						rating = Float.parseFloat(comment.Level);
+						rating = comment.Level == null ? 0 : Float.parseFloat(comment.Level);
 					} catch (NumberFormatException e) {
 					}
 					ratingBar.setRating(rating);

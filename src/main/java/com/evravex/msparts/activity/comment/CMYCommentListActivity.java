@@ -93,8 +93,8 @@ public class CMYCommentListActivity extends CMYActivity {
 				if (commentList != null) {
 					float rating = 0;
 					try {
-						// A QualityStar that isn't a number shows as 0 stars.
-						rating = Float.parseFloat(commentList.QualityStar);
+						// A missing QualityStar or one that isn't a number shows as 0 stars.
+						rating = commentList.QualityStar == null ? 0 : Float.parseFloat(commentList.QualityStar);
 					} catch (NumberFormatException e) {
 					}
 					ratingBar.setRating(rating);
