@@ -74,6 +74,16 @@ public class PublishTest extends PublishTestBase {
     }
 
     @Test
+    public void aRefusedUploadStopsThePublish() throws Exception {
+        CMYPublishRequirementAcitvity activity = filledForm(store.addUser("13800000007", "secret"));
+        photoCell(activity, 0).findViewById(R.id.select_item_container).performClick();
+        shoot(activity);
+        tap(activity, R.id.tv_btn_left); // not logged in: the upload is refused
+        assertEquals(app.getString(R.string.pub_req_failed), lastToast());
+        assertTrue(store.files.isEmpty() && store.requirements.isEmpty());
+    }
+
+    @Test
     public void eachMissingItemIsRefusedInOrderAndTheDraftSurvivesTheCarChoice() {
         Store.User user = loggedIn("13800000002", "secret");
         CMYPublishRequirementAcitvity activity = launch(CMYPublishRequirementAcitvity.class, new Intent());

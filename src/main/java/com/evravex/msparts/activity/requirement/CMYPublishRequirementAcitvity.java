@@ -476,7 +476,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
             switch (requestCode) {
                 // Upload result. Each returned URL is recorded; once the response for the last
                 // index arrives, the requirement is submitted. With 3 paths, submit follows the
-                // response for index 2. An empty picPath sends the same index again.
+                // response for index 2. An empty picPath stops the publish with pub_req_failed.
                 case 11:
                     String imgUrl = data.optString("picPath");
                     if (!StringUtils.isEmpty(imgUrl)) {
@@ -488,7 +488,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                             uploadNextPicture();
                         }
                     } else {
-                        uploadNextPicture();
+                        ToastManager.getInstance().show(R.string.pub_req_failed);
                     }
                     break;
                 // Pickup point list. The dialog is built from the names of the list received.
@@ -529,9 +529,9 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
     @Override
     public final void onFailure(String errorMessage) {
         super.onFailure(errorMessage);
-        // A failed upload resends the picture at the same uploadIndex.
+        // A failed upload stops the publish with pub_req_failed; publishing again starts over.
         if (requestCode == 11) {
-            uploadNextPicture();
+            ToastManager.getInstance().show(R.string.pub_req_failed);
         }
     }
 
@@ -597,6 +597,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 LoadingHelper.dismissProgress();
+                ToastManager.getInstance().show(R.string.pub_req_failed);
             }
         }
     }
