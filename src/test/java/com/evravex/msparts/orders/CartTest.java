@@ -64,6 +64,15 @@ public class CartTest extends OrdersBase {
     }
 
     @Test
+    public void settlingRowsWithoutNeedIdsAsksForOthers() throws Exception {
+        inCart("刹车片", "博世", "120").NeedID = store.cart.get(0).NeedID = "";
+        CMYMineShopCartActivity screen = open();
+        tap(screen, R.id.cb_shopcart_select_all);
+        tap(screen, R.id.bt_shop_cart_settle);
+        assertEquals("请选择要结算的配件", lastToast());
+    }
+
+    @Test
     public void longPressAsksThenDeletesTheRow() throws Exception {
         inCart("刹车片", "博世", "120");
         String kept = inCart("机油滤清器", "曼牌", "98.5").NeedID;

@@ -332,7 +332,7 @@ public class CMYOrderListFragment extends CMYFragment {
 	             			orderItems.add(orderItem);
 	             		}
 	             	}
-	             } else {
+	             } else if (orderItems.isEmpty()) { // an empty next page leaves the rows shown
 	            	 showEmptyView(true);
 	            	 bottomBar.setVisibility(View.GONE);
 	             }

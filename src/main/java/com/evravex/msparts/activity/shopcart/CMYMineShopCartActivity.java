@@ -104,10 +104,11 @@ public class CMYMineShopCartActivity extends CMYActivity {
 	// 重新加载
 	@Override
 	public final void refreshData() {
-		// The list, count, total and NeedID list are all reset before the new request. The list
-		// response is appended with addAll, so rows left here would show twice.
+		// The list, count, total, NeedID list and select-all box are all reset before the new
+		// request. The list response is appended with addAll, so rows left here would show twice.
 		super.refreshData();
 		cartItems.clear();
+		selectAllBox.setChecked(false);
 		selectedCount = 0;
 		totalPrice = BigDecimal.valueOf(0.0);
 		selectedIds.clear();
@@ -159,8 +160,8 @@ public class CMYMineShopCartActivity extends CMYActivity {
 				}
 				selectedCount = cartItems.size();
 				totalPrice = totalPrice.add(temp);
-				// 记录NeedID
-				selectedIds.add(bean.Need.NeedID);
+				// 记录NeedID, as a row's own checkbox does only for a non-empty one
+				if (!StringUtils.isEmpty(bean.Need.NeedID)) selectedIds.add(bean.Need.NeedID);
 			}
 		}
 
@@ -316,7 +317,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 				cartItems.addAll(cart.List);
 				
 				listAdapter.notifyDataSetChanged();
-			} else {// 购物车为空
+			} else if (cartItems.isEmpty()) {// 购物车为空 (an empty next page leaves the rows shown)
 				showEmptyView(true);
 				findViewById(R.id.ll_shopcart_bottom).setVisibility(View.GONE);
 			}
