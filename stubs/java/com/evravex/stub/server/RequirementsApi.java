@@ -317,7 +317,10 @@ final class RequirementsApi {
         return row;
     }
 
-    /** An offer as the detail reads it: Star = the brand's average comment stars, BuyNum = its pieces ordered. */
+    /**
+     * An offer as the detail reads it: Star = the brand's average comment stars (none for a brand
+     * without comments), BuyNum = its pieces ordered.
+     */
     static Map<String, Object> offerJson(Store store, Store.Offer offer) {
         double stars = 0;
         int comments = 0;
@@ -340,7 +343,7 @@ final class RequirementsApi {
         row.put("PartsBrandID", offer.PartsBrandID);
         row.put("PartsBrandName", offer.PartsBrandName);
         row.put("QualityDate", offer.QualityDate);
-        row.put("Star", comments == 0 ? "0" : String.format(Locale.US, "%.1f", stars / comments));
+        row.put("Star", comments == 0 ? null : String.format(Locale.US, "%.1f", stars / comments));
         row.put("Price", offer.Price);
         row.put("Num", offer.Num);
         row.put("Is7", offer.Is7);

@@ -1,6 +1,7 @@
 package com.evravex.msparts.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -48,14 +49,16 @@ public final class CommentAdapter extends BaseListAdapter<CMYComment> {
 				// avatar.
 				holder.avatar.setImageResource(2130837748);
 			}
-			// show only the first character of the user name, the rest becomes "*"
-			holder.usernameView.setText(item.Username.substring(0, 1) + "*");
+			// show only the first character of the user name (none when it is empty), the rest
+			// becomes "*"
+			holder.usernameView.setText(TextUtils.isEmpty(item.Username) ? "*"
+					: item.Username.substring(0, 1) + "*");
 
-			// A Level that is not numeric leaves the rating at 0.
+			// A Level that is missing or not numeric leaves the rating at 0.
 			float mark = 0f;
 			try {
 				mark = Float.parseFloat(item.Level);
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 
 			}
 			holder.ratingBar.setRating(mark);

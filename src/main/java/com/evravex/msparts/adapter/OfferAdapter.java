@@ -80,7 +80,7 @@ public final class OfferAdapter extends BaseListAdapter<CMYOffer>
         	float star = 0;
         	try {
         		star = Float.parseFloat(offer.Star);
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 			}
         	holder.starBar.setRating(star);
         	// The tag carries the position so the shared listener knows which offer was chosen.

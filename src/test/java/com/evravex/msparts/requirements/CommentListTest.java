@@ -78,8 +78,14 @@ public class CommentListTest extends AppTestBase {
         }
         list.setSelection(9);
         frames();
+        store.comments.get(1).Level = null; // a comment without stars
+        store.users.remove(aa.MemberID); // and one whose writer's account is gone (no name)
         drag(screen.findViewById(R.id.refresh_layout), -0.8f);
         assertEquals(2, list.getCount());
         assertEquals("评价" + store.comments.get(1).CommentID, ((CMYComment) list.getItemAtPosition(1)).Content);
+        frames();
+        assertEquals("*", text(list.getChildAt(0), R.id.comment_username));
+        assertEquals(5f, ((RatingBar) list.getChildAt(0).findViewById(R.id.comment_rating)).getRating(), 0);
+        assertEquals(0f, ((RatingBar) list.getChildAt(1).findViewById(R.id.comment_rating)).getRating(), 0);
     }
 }

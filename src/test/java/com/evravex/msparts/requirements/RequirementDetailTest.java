@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RatingBar;
 
 import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.R;
@@ -48,6 +49,7 @@ public class RequirementDetailTest extends AppTestBase {
         assertEquals("瓦尔塔", text(row, R.id.brand_tv));
         assertEquals("单价：￥98.5", text(row, R.id.price_tv));
         assertEquals("7天包退换", text(row, R.id.seven_day_tv));
+        assertEquals(0f, ((RatingBar) row.findViewById(R.id.ratingBar)).getRating(), 0); // a brand nobody rated
         assertEquals("0", screen.cartCountText.getText().toString());
 
         choose(screen, 0);
