@@ -27,7 +27,8 @@ public class CMYAdAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(views.get(position));
+		// The page's own view: after setViews the list may no longer hold it.
+		container.removeView((View) object);
 	}
 
 	@Override

@@ -223,21 +223,29 @@ public class HomeTest extends AppTestBase {
         Store.Ad ad = new Store.Ad();
         ad.Pic = server.getBaseUrl() + "files/ad.png";
         store.ads.add(ad);
+        store.ads.add(ad);
         CMYMainActivity main = launchHome();
         assertEquals("0", text(main, R.id.tv_need_num));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ads_layout).getVisibility());
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.ads_layout)).getChildAt(0);
+        frames();
+        assertEquals(2, banner.getChildCount());
+
+        need(user);
+        store.ads.remove(1); // one ad fewer: the banner drops the page of the other
+        app.sendBroadcast(new Intent("android.intent.action.account.changed").setPackage(app.getPackageName()));
+        waitForHorn(main, "账号已切换");
+        banner.requestLayout(); // as a picture arriving in the banner does
+        frames();
+        assertEquals("1", text(main, R.id.tv_need_num));
+        assertEquals(1, banner.getChildCount());
 
         need(user);
         store.ads.clear();
-        app.sendBroadcast(new Intent("android.intent.action.account.changed").setPackage(app.getPackageName()));
-        waitForHorn(main, "账号已切换");
-        assertEquals("1", text(main, R.id.tv_need_num));
-        assertEquals(View.GONE, main.findViewById(R.id.ads_layout).getVisibility());
-
-        need(user);
         app.sendBroadcast(new Intent("android.intent.action.city.changed").setPackage(app.getPackageName()));
         waitForHorn(main, "城市已切换");
         assertEquals("2", text(main, R.id.tv_need_num));
+        assertEquals(View.GONE, main.findViewById(R.id.ads_layout).getVisibility());
     }
 
     @Test
