@@ -2,6 +2,7 @@ package com.evravex.msparts.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
@@ -10,7 +11,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 public class CMYPagerAdapter extends FragmentStatePagerAdapter {
 
 	/**
-	 * Must be set, with one class per tab, before the pager asks for pages.
+	 * Given to the constructor, one class per tab.
 	 */
 	private Class[] fragmentClasses;// 所有标签页的类
 	private Context context;// 上下文视界，用于建构Fragment
@@ -35,8 +36,10 @@ public class CMYPagerAdapter extends FragmentStatePagerAdapter {
 		return this.fragmentClasses.length;
 	}
 
-	protected CMYPagerAdapter() {
-		super(null);
+	public CMYPagerAdapter(Context context, FragmentManager fm, Class[] fragmentClasses) {
+		super(fm);
+		this.context = context;
+		this.fragmentClasses = fragmentClasses;
 	}
 
 }

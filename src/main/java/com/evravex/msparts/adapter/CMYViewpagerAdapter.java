@@ -7,12 +7,16 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pager over plain views. The view list must be set before the pager asks for a count.
+ * Pager over plain views, given to the constructor.
  */
 public class CMYViewpagerAdapter extends PagerAdapter{
 	
 	private List<View> views;
 	
+	public CMYViewpagerAdapter(List<View> views) {
+		this.views = views;
+	}
+
 	@Override
 	public int getCount() {
 		return views.size();

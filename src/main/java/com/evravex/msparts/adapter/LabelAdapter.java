@@ -55,10 +55,11 @@ public final class LabelAdapter extends BaseListAdapter<CMYLabelList> {
 		}
 		
 		// Num must be a decimal integer string, or parseInt throws. Labels with count 0 have their
-		// container hidden.
+		// container hidden, the others shown (a recycled row may have hidden it).
 		if (Integer.parseInt(labelList.Num) == 0) {
 			holder.container.setVisibility(View.GONE);
 		} else {
+			holder.container.setVisibility(View.VISIBLE);
 			holder.label.setText(labelList.LabelName);
 			holder.value.setText(labelList.Num);
 		}

@@ -38,13 +38,18 @@ public final class PhotoAdapter2 extends BaseListAdapter<Integer>
 		}
 		ImageView iv = (ImageView) view.findViewById(R.id.photoIV1);
 		iv.setImageResource(list.get(position));
-		// Only the last entry, index 4 of five, gets the click listener and a visible button.
+		// Only the last entry, index 4 of five, gets the click listener and a visible button; a
+		// reused view of another entry loses them.
 		if (position == list.size() - 1)
 		{
 			iv.setOnClickListener(clickListener);
 			Button btn = (Button) view.findViewById(R.id.updtBtn);
 			btn.setVisibility(View.VISIBLE);
 			btn.setOnClickListener(clickListener);
+		} else {
+			iv.setOnClickListener(null);
+			iv.setClickable(false);
+			view.findViewById(R.id.updtBtn).setVisibility(View.GONE);
 		}
 		return view;
 	}

@@ -1,6 +1,7 @@
 package com.evravex.msparts.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -32,7 +33,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 		return super.getItemPosition(object);
 	}
 
-	protected ViewPagerAdapter() {
-		super(null);
+	public ViewPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
 	}
 }
