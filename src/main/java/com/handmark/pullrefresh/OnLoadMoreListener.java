@@ -1,8 +1,9 @@
 package com.handmark.pullrefresh;
 
 /**
- * Declares no methods. SingleLayoutListView only checks whether one is set.
+ * Hears a load of more rows of SingleLayoutListView, which onLoadMoreComplete ends.
  */
 public interface OnLoadMoreListener {
+	void onLoadMore();
 
 }

@@ -1,7 +1,8 @@
 package com.handmark.pullrefresh;
 
 /**
- * Declares no methods. SingleLayoutListView only checks whether one is set.
+ * Hears a refresh of SingleLayoutListView, which onRefreshComplete ends.
  */
 public interface OnRefreshListener {
+	void onRefresh();
 }

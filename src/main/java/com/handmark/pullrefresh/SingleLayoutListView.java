@@ -26,7 +26,7 @@ import com.evravex.common.R;
  *
  */
 public class SingleLayoutListView extends ListView implements
-        OnScrollListener {
+        OnScrollListener, View.OnClickListener {
 
     /**
      * Header modes stored in mode. DONE keeps the header hidden by negative top padding, and
@@ -516,6 +516,7 @@ public class SingleLayoutListView extends ListView implements
     private void notifyRefreshListener() {
         if (refreshListener != null) {
             OnRefreshListener listener = refreshListener;
+            listener.onRefresh();
         }
     }
 
@@ -529,7 +530,63 @@ public class SingleLayoutListView extends ListView implements
             footerText.setVisibility(View.VISIBLE);
             footerProgress.setVisibility(View.VISIBLE);
             OnLoadMoreListener listener = loadMoreListener;
+            listener.onLoadMore();
         }
+    }
+
+    /**
+     * Turns pull refresh on (or off, with null); each refresh ends with onRefreshComplete.
+     */
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        refreshEnabled = listener != null;
+    }
+
+    /**
+     * Turns the load-more footer on (or off, with null). With autoLoad a stop at the bottom loads,
+     * else a tap on the footer; each load ends with onLoadMoreComplete.
+     */
+    public void setOnLoadMoreListener(OnLoadMoreListener listener, boolean autoLoad) {
+        loadMoreListener = listener;
+        autoLoadEnabled = autoLoad;
+        footerEnabled = listener != null;
+        if (footerEnabled && footerView == null) {
+            footerView = inflater.inflate(R.layout.pull_to_load_footer, null);
+            footerProgress = (ProgressBar) footerView
+                    .findViewById(R.id.pull_to_load_footer_progressbar);
+            footerText = (TextView) footerView
+                    .findViewById(R.id.pull_to_load_footer_hint_textview);
+            footerView.setOnClickListener(this);
+            addFooterView(footerView);
+        }
+    }
+
+    /**
+     * A tap on the footer loads more, as a stop at the bottom does with autoLoad.
+     */
+    @Override
+    public void onClick(View v) {
+        if (footerState != REFRESH_LOAD && (!refreshEnabled || mode != REFRESHING)) {
+            footerState = REFRESH_LOAD;
+            showFooterLoading();
+            updateFooter();
+        }
+    }
+
+    /**
+     * Ends a refresh: the header hides and the next pull can refresh again.
+     */
+    public void onRefreshComplete() {
+        mode = DONE;
+        updateHeader();
+    }
+
+    /**
+     * Ends a load: the footer offers more again and pulls work again.
+     */
+    public void onLoadMoreComplete() {
+        footerState = REFRESH_END;
+        updateFooter();
     }
 
 }

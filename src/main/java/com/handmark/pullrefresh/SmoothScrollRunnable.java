@@ -23,10 +23,10 @@ final class SmoothScrollRunnable implements Runnable {
 		this.owner = owner;
 		this.running = true;
 
-		// -1 marks "not started". Because currentY also starts at -1, a toY of -1 ends after the
-		// first frame.
+		// -1 marks "not started". currentY starts at from, so only a scroll to where it already is
+		// ends after the first frame.
 		this.startTime = -1;
-		this.currentY = -1;
+		this.currentY = from;
 
 		fromY = from;
 		toY = to;
