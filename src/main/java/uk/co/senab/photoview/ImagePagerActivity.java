@@ -55,6 +55,7 @@ public class ImagePagerActivity extends LXActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Read back in onCreate to restore the page after recreation.
 		outState.putInt(a, d.getCurrentItem());
 	}

@@ -36,7 +36,7 @@ public final class b_2 implements GestureDetector.OnDoubleTapListener {
 			}
 
 			if (null != a.j()) {
-				a.j();
+				a.j().a();
 				float x = event.getX();
 				float y = event.getY();
 			}

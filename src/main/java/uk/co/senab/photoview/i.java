@@ -94,6 +94,10 @@ public class i implements View.OnTouchListener, View.OnLayoutChangeListener {
 		return viewTapListener;
 	}
 
+	public final void b(o listener) {
+		viewTapListener = listener;
+	}
+
 	/** Smallest, medium and largest zoom. */
 	public final float d() {
 		return minScale;
