@@ -22,6 +22,9 @@ public final class StartupManager {
 		if (started)
 			return;
 		started = true;
+		// A home screen restored without the splash: the car-category sync waits for this start.
+		if (!AppInitState.isReady())
+			app.getSessionManager().start();
 		app.startService(new Intent(app, UpdateService.class));
 		app.startService(new Intent(app, BkdService.class));
 	}
