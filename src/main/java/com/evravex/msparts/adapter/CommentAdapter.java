@@ -57,8 +57,8 @@ public final class CommentAdapter extends BaseListAdapter<CMYComment> {
 			// A Level that is missing or not numeric leaves the rating at 0.
 			float mark = 0f;
 			try {
-				mark = Float.parseFloat(item.Level);
-			} catch (NumberFormatException | NullPointerException e) {
+				mark = item.Level == null ? 0f : Float.parseFloat(item.Level);
+			} catch (NumberFormatException e) {
 
 			}
 			holder.ratingBar.setRating(mark);

@@ -79,8 +79,8 @@ public final class OfferAdapter extends BaseListAdapter<CMYOffer>
         	// Star falls back to 0 when absent or unparsable, so the bar shows empty.
         	float star = 0;
         	try {
-        		star = Float.parseFloat(offer.Star);
-			} catch (NumberFormatException | NullPointerException e) {
+        		star = offer.Star == null ? 0 : Float.parseFloat(offer.Star);
+			} catch (NumberFormatException e) {
 			}
         	holder.starBar.setRating(star);
         	// The tag carries the position so the shared listener knows which offer was chosen.
