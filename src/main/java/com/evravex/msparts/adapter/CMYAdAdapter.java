@@ -32,6 +32,13 @@ public class CMYAdAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		// A page whose view the new list no longer holds is dropped and rebuilt from the new list.
+		int position = views.indexOf(object);
+		return position < 0 ? POSITION_NONE : position;
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		container.addView(views.get(position));
 		return views.get(position);

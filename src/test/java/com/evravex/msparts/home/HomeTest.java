@@ -29,6 +29,9 @@ import com.evravex.msparts.activity.SlidingFragmentActivity;
 import com.evravex.stub.pay.PayProvider;
 import com.evravex.stub.server.Store;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 
 /** Home: counters, banner and horn, the publish gate, tiles, side menu, back, broadcasts, push. */
@@ -230,6 +233,7 @@ public class HomeTest extends AppTestBase {
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.ads_layout)).getChildAt(0);
         frames();
         assertEquals(2, banner.getChildCount());
+        List<View> oldPages = Arrays.asList(banner.getChildAt(0), banner.getChildAt(1));
 
         need(user);
         store.ads.remove(1); // one ad fewer: the banner drops the page of the other
@@ -239,6 +243,7 @@ public class HomeTest extends AppTestBase {
         frames();
         assertEquals("1", text(main, R.id.tv_need_num));
         assertEquals(1, banner.getChildCount());
+        assertFalse(oldPages.contains(banner.getChildAt(0))); // the reloaded list's page, not an old one
 
         need(user);
         store.ads.clear();
