@@ -221,12 +221,7 @@ final class RequirementsApi {
      * brand's id) optional.
      */
     static Object offer(Call call) throws ApiException {
-        Store.Requirement need = null;
-        for (Store.Requirement n : call.store.requirements) {
-            if (n.NeedID.equals(call.param("NeedID"))) {
-                need = n;
-            }
-        }
+        Store.Requirement need = AfterSalesApi.need(call.store, call.param("NeedID"));
         if (need == null) {
             throw new ApiException("需求不存在");
         }
