@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -50,14 +53,14 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Like displayImage(url, view); listener hears b() at the start, a(Bitmap) once shown and
-	 * a(reason) on failure.
+	 * Like displayImage(url, view); listener hears onLoadingStarted at the start,
+	 * onLoadingComplete once shown and onLoadingFailed on failure.
 	 */
-	public void displayImage(final String url, final ImageView view, final com.a.a.b.f.c listener) {
+	public void displayImage(final String url, final ImageView view, final ImageLoadingListener listener) {
 		if (view == null)
 			return;
 		if (listener != null)
-			listener.b();
+			listener.onLoadingStarted(url, view);
 		pending.put(view, url == null ? "" : url);
 		Bitmap cached = url == null ? null : cache.get(url);
 		if (cached != null) {
@@ -65,28 +68,28 @@ public class ImageLoader {
 			return;
 		}
 		if (url == null || url.trim().length() == 0) {
-			fail(listener, new com.a.a.b.a.b_2());
+			fail(url, view, listener, new FailReason(FailReason.FailType.UNKNOWN, null));
 			return;
 		}
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				Bitmap loaded = null;
-				com.a.a.b.a.b_2.Kind failure = com.a.a.b.a.b_2.Kind.DECODING_ERROR;
+				FailReason.FailType failure = FailReason.FailType.DECODING_ERROR;
 				try {
 					loaded = load(url);
 				} catch (OutOfMemoryError e) {
-					failure = com.a.a.b.a.b_2.Kind.OUT_OF_MEMORY;
+					failure = FailReason.FailType.OUT_OF_MEMORY;
 				} catch (Exception e) {
-					failure = com.a.a.b.a.b_2.Kind.IO_ERROR;
+					failure = FailReason.FailType.IO_ERROR;
 				}
 				final Bitmap bitmap = loaded;
-				final com.a.a.b.a.b_2 reason = new com.a.a.b.a.b_2(failure);
+				final FailReason reason = new FailReason(failure, null);
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						if (bitmap == null) {
-							fail(listener, reason);
+							fail(url, view, listener, reason);
 						} else {
 							cache.put(url, bitmap);
 							show(url, view, bitmap, listener);
@@ -97,17 +100,17 @@ public class ImageLoader {
 		});
 	}
 
-	private void show(String url, ImageView view, Bitmap bitmap, com.a.a.b.f.c listener) {
+	private void show(String url, ImageView view, Bitmap bitmap, ImageLoadingListener listener) {
 		if (!url.equals(pending.get(view)))
 			return;
 		view.setImageBitmap(bitmap);
 		if (listener != null)
-			listener.a(bitmap);
+			listener.onLoadingComplete(url, view, bitmap);
 	}
 
-	private static void fail(com.a.a.b.f.c listener, com.a.a.b.a.b_2 reason) {
+	private static void fail(String url, ImageView view, ImageLoadingListener listener, FailReason reason) {
 		if (listener != null)
-			listener.a(reason);
+			listener.onLoadingFailed(url, view, reason);
 	}
 
 	/** Reads and decodes the picture; null when its bytes don't decode, an exception when it can't be read. */

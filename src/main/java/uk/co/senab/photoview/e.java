@@ -3,11 +3,12 @@ package uk.co.senab.photoview;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f.c;
 import com.evravex.common.view.ToastManager;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 // Toggles the fragment's loading view and reports load failures as a toast.
-final class e extends c {
+final class e extends SimpleImageLoadingListener {
     final ImageDetailFragment a;
 
     e(ImageDetailFragment imagePagerFragment) {
@@ -16,16 +17,16 @@ final class e extends c {
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingStarted(String imageUri, View view) {
         // Shows the loading view when loading starts.
         this.a.c.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void a(com.a.a.b.a.b_2 failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     	String message = null;
 		// Each failure type maps to its own message. A type not listed leaves message null.
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			message = "下载错误";
 			break;
@@ -48,7 +49,7 @@ final class e extends c {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Hides the loading view before d.k() runs on the loaded bitmap.
         this.a.c.setVisibility(View.GONE);
         this.a.d.k();
