@@ -1,5 +1,7 @@
 package com.evravex.common.util;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
@@ -13,7 +15,7 @@ public final class DesCipher {
         if (text != null && text.length() > 0) {
             try {
                 byte[] temp = desEncrypt(key, text.getBytes(charset));
-                encryptText = com.alipay.a_2.a(temp);
+                encryptText = Base64.encodeToString(temp, Base64.NO_WRAP);
             } catch (Exception e) {
                 encryptText = "";
                 e.printStackTrace();
@@ -26,7 +28,7 @@ public final class DesCipher {
         String originalText = text;
         if (text != null && text.length() > 0) {
             try {
-                byte[] decryptStr = desDecrypt(key, com.alipay.a_2.a(text));
+                byte[] decryptStr = desDecrypt(key, Base64.decode(text, Base64.DEFAULT));
                 originalText = new String(decryptStr, charset);
             } catch (Exception e) {
                 originalText = "";
