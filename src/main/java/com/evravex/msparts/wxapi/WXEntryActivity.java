@@ -8,36 +8,38 @@ import android.text.TextUtils;
 import com.evravex.common.view.ToastManager;
 import com.evravex.msparts.activity.CMYMainActivity;
 import com.evravex.msparts.activity.CMYWebActivity;
-import com.tencent.mm.sdk.f.a_2;
-import com.tencent.mm.sdk.f.b_2;
-import com.tencent.mm.sdk.f.c;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class WXEntryActivity extends Activity implements b_2 {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private Intent intent;
-    private a_2 api;
+    private IWXAPI api;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.intent = getIntent();
         try {
             if (null != this.intent) {
-                this.api = c.a(this, "YOUR_WX_APP_ID", true);
-                this.api.a(this.intent, this);
+                this.api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+                this.api.handleIntent(this.intent, this);
             }
         } catch (Exception e) {
             ToastManager.getInstance().show(e.toString());
         }
     }
 
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
-        this.intent = paramIntent;
-        setIntent(paramIntent);
-        this.api.a(paramIntent, this);
+    protected void onNewIntent(Intent newIntent) {
+        super.onNewIntent(newIntent);
+        this.intent = newIntent;
+        setIntent(newIntent);
+        this.api.handleIntent(newIntent, this);
     }
 
-    public void a(com.tencent.mm.sdk.d.a_2 paramBaseReq) {
-        switch (paramBaseReq.a()) {
+    public void onReq(BaseReq req) {
+        switch (req.getType()) {
             case 4:
                 Intent i = new Intent(this, CMYMainActivity.class);
                 try {
@@ -65,10 +67,10 @@ public class WXEntryActivity extends Activity implements b_2 {
 
     }
 
-    public void a(com.tencent.mm.sdk.d.b_2 paramBaseResp) {
+    public void onResp(BaseResp resp) {
         int result;
 
-        switch (paramBaseResp.a) {
+        switch (resp.errCode) {
             case -4:
                 result = 2131230813;
                 break;

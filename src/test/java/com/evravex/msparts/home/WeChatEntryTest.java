@@ -10,7 +10,7 @@ import com.evravex.msparts.AppTestBase;
 import com.evravex.msparts.activity.CMYMainActivity;
 import com.evravex.msparts.activity.CMYWebActivity;
 import com.evravex.msparts.wxapi.WXEntryActivity;
-import com.tencent.mm.sdk.f.c;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 
@@ -19,7 +19,7 @@ public class WeChatEntryTest extends AppTestBase {
 
     @Test
     public void showMessageOpensItsPageOrHome() {
-        Intent request = new Intent().putExtra(c.EXTRA_COMMAND_TYPE, 4)
+        Intent request = new Intent().putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, 4)
                 .putExtra("_wxappextendobject_extInfo", "http://127.0.0.1/h5/offer.html")
                 .putExtra("_wxobject_title", "报价");
         WXEntryActivity entry = launch(WXEntryActivity.class, request);
@@ -35,7 +35,7 @@ public class WeChatEntryTest extends AppTestBase {
         assertEquals(CMYMainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(web.isFinishing());
 
-        launch(WXEntryActivity.class, new Intent().putExtra(c.EXTRA_COMMAND_TYPE, 4));
+        launch(WXEntryActivity.class, new Intent().putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, 4));
         assertEquals(CMYMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -44,7 +44,7 @@ public class WeChatEntryTest extends AppTestBase {
         int[] codes = { 0, -2, -4, -5 };
         String[] toasts = { "分享成功", "分享已取消", "分享被拒绝", "分享返回" };
         for (int i = 0; i < codes.length; i++) {
-            WXEntryActivity entry = launch(WXEntryActivity.class, new Intent().putExtra(c.EXTRA_ERR_CODE, codes[i]));
+            WXEntryActivity entry = launch(WXEntryActivity.class, new Intent().putExtra(WXAPIFactory.EXTRA_ERR_CODE, codes[i]));
             assertEquals(toasts[i], lastToast());
             assertTrue(entry.isFinishing());
         }

@@ -1,14 +1,17 @@
 // Stand-in for the WeChat SDK (a share/sign-in service), written from the app's calls.
-package com.tencent.mm.sdk.f;
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /**
  * Stand-in for the WeChat SDK (a sign-in/share service, not rebuilt): receives what WeChat sent.
  */
-public interface b_2 {
+public interface IWXAPIEventHandler {
 
     /** A request from WeChat. */
-    void a(com.tencent.mm.sdk.d.a_2 req);
+    void onReq(BaseReq req);
 
     /** WeChat's answer to a request of the app. */
-    void a(com.tencent.mm.sdk.d.b_2 resp);
+    void onResp(BaseResp resp);
 }
