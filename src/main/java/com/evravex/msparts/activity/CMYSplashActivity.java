@@ -6,6 +6,8 @@ import com.evravex.common.json.JsonObject;
 import com.evravex.msparts.R;
 import com.evravex.msparts.application.AppInitState;
 import com.evravex.msparts.application.CMYApplication;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Starts analytics and the session, then after a delay goes to the guide, home or intro.
@@ -52,8 +54,8 @@ public class CMYSplashActivity extends CMYActivity {
 
     @Override
     protected final void initView() {
-        com.umeng.a.a_2.a();
-        com.umeng.a.b_2.c(context);
+        AnalyticsConfig.init();
+        MobclickAgent.updateOnlineConfig(context);
         CMYApplication.getInstance().getSessionManager().init(context).start();
         // SplashDelayTask runs after 3000 ms.
         handler.postDelayed(new SplashDelayTask(this), 3 * 1000);

@@ -3,6 +3,7 @@ package com.evravex.common.activity.stats;
 import android.content.Context;
 
 import com.evravex.common.application.LXApplication;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,17 +18,17 @@ public final class PageTracker
   public static void onEvent(String eventId)
   {
     Context context = LXApplication.getInstance();
-    com.umeng.a.b_2.a(context, eventId);
+    MobclickAgent.onEvent(context, eventId);
   }
 
   public static void onResume(Context context)
   {
-    com.umeng.a.b_2.b(context);
+    MobclickAgent.onResume(context);
   }
 
   public static void onPause(Context context)
   {
-    com.umeng.a.b_2.a(context);
+    MobclickAgent.onPause(context);
   }
 
   /**
@@ -36,17 +37,17 @@ public final class PageTracker
   public static void onPageStart(Context context)
   {
     pageStartTime = System.currentTimeMillis();
-    com.umeng.a.b_2.b(context, "pv_" + context.getClass().getSimpleName());
+    MobclickAgent.onCustomEvent(context, "pv_" + context.getClass().getSimpleName());
   }
 
   public static void onCustomEvent(Context context, String eventId)
   {
-    com.umeng.a.b_2.b(context, eventId);
+    MobclickAgent.onCustomEvent(context, eventId);
   }
 
   public static void onMapEvent(Context context, String eventId, Map<String, String> params)
   {
-    com.umeng.a.b_2.a(context, eventId, params);
+    MobclickAgent.onEvent(context, eventId, params);
   }
 
   public static void onPageEnd(Context context)
@@ -57,6 +58,6 @@ public final class PageTracker
     pageStartTime = System.currentTimeMillis() - pageStartTime;
     int seconds = (int)(pageStartTime / 1000L);
     params.put("duration_page", String.valueOf(seconds));
-    com.umeng.a.b_2.a(context, "stay_" + context.getClass().getSimpleName(), params, seconds);
+    MobclickAgent.onEventValue(context, "stay_" + context.getClass().getSimpleName(), params, seconds);
   }
 }

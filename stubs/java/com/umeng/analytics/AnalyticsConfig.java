@@ -1,16 +1,16 @@
 // Stand-in for the Umeng analytics SDK (an analytics service): does nothing.
-package com.umeng.a;
+package com.umeng.analytics;
 
 /**
  * Stand-in for the Umeng analytics SDK (an analytics service, not rebuilt): the global settings
  * call. Does nothing.
  */
-public final class a_2 {
+public final class AnalyticsConfig {
 
-    private a_2() {
+    private AnalyticsConfig() {
     }
 
     /** Global analytics setting made at start-up; nothing to set here. */
-    public static void a() {
+    public static void init() {
     }
 }
