@@ -30,7 +30,7 @@ public class ActionBar extends RelativeLayout {
     private final LinearLayout leftBox;
     private final LinearLayout rightBox;
     private final TextView titleView;
-    private final List<e> rightActions = new ArrayList<e>();
+    private final List<Action> rightActions = new ArrayList<Action>();
     private View.OnClickListener listener;
 
     public ActionBar(Context context) {
@@ -59,7 +59,7 @@ public class ActionBar extends RelativeLayout {
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        placeTitle(f.RES_CENTER);
+        placeTitle(TitleStyle.RES_CENTER);
     }
 
     @Override
@@ -73,48 +73,48 @@ public class ActionBar extends RelativeLayout {
     }
 
     /** Sets the title, centred on the bar. */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         titleView.setText(title);
-        placeTitle(f.RES_CENTER);
+        placeTitle(TitleStyle.RES_CENTER);
     }
 
     /** Sets the title at the left, next to the left action. */
-    public void b(String title) {
+    public void setLeftTitle(String title) {
         titleView.setText(title);
-        placeTitle(f.RES_LEFT);
+        placeTitle(TitleStyle.RES_LEFT);
     }
 
     /** Removes the left (home) action. */
-    public void a() {
+    public void clearHomeAction() {
         leftBox.removeAllViews();
     }
 
     /** Shows or hides the left (home) action. */
-    public void a(boolean show) {
+    public void setHomeActionVisible(boolean show) {
         leftBox.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /** The listener for actions that have none of their own. */
-    public void a(View.OnClickListener l) {
+    public void setOnActionClickListener(View.OnClickListener l) {
         this.listener = l;
     }
 
     /** Sets the left (home) action, replacing any earlier one. */
-    public void c(e action) {
+    public void setHomeAction(Action action) {
         leftBox.removeAllViews();
         leftBox.addView(buildActionView(action, "actionbar_home_btn"),
                 new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Adds a right action (the rightmost is the last added). */
-    public void a(e action) {
+    public void addAction(Action action) {
         rightActions.add(action);
         rightBox.addView(buildActionView(action, "actionbar_item"),
                 new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Removes a right action if the bar shows it. */
-    public void b(e action) {
+    public void removeAction(Action action) {
         int index = rightActions.indexOf(action);
         if (index >= 0) {
             rightActions.remove(index);
@@ -138,7 +138,7 @@ public class ActionBar extends RelativeLayout {
         }
     }
 
-    private View buildActionView(final e action, String idName) {
+    private View buildActionView(final Action action, String idName) {
         View view = action.createView(getContext());
         view.setId(getResources().getIdentifier(idName, "id", getContext().getPackageName()));
         StateListDrawable states = new StateListDrawable();
@@ -160,12 +160,12 @@ public class ActionBar extends RelativeLayout {
         return view;
     }
 
-    private void placeTitle(f style) {
+    private void placeTitle(TitleStyle style) {
         if (titleView.getParent() != null) {
             removeView(titleView);
         }
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        if (style == f.RES_LEFT) {
+        if (style == TitleStyle.RES_LEFT) {
             lp.addRule(RIGHT_OF, leftBox.getId());
             lp.addRule(LEFT_OF, rightBox.getId());
             lp.leftMargin = dp(8);

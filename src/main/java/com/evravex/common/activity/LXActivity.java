@@ -133,11 +133,11 @@ public abstract class LXActivity extends FragmentActivity implements View.OnClic
 	/**
 	 * Sets the title bar with a back button at the left and a right action (null for none).
 	 */
-	public void initTitle(Object title, com.markupartist.d rightAction, View.OnClickListener listener) {
-		com.markupartist.d back = new com.markupartist.d(com.markupartist.g.RES_IV,
+	public void initTitle(Object title, com.markupartist.ResAction rightAction, View.OnClickListener listener) {
+		com.markupartist.ResAction back = new com.markupartist.ResAction(com.markupartist.ResType.RES_IV,
 				R.drawable.ic_actionbar_back);
 		titleBar = ActionBarBuilder.create(rootView).apply(title, back, rightAction, listener,
-				com.markupartist.f.RES_CENTER);
+				com.markupartist.TitleStyle.RES_CENTER);
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class CMYAddMailAddressActivity extends CMYGeoCoderActivity {
 			this.fromAddressList = true;
 		}
 		
-		com.markupartist.d rightBtn = new com.markupartist.d(com.markupartist.g.RES_TV, 2131231322);
+		com.markupartist.ResAction rightBtn = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV, 2131231322);
 		
 		super.initTitle(title, rightBtn, this);
 		

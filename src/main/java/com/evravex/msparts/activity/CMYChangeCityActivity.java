@@ -34,7 +34,7 @@ public class CMYChangeCityActivity extends CMYActivity implements SelectionListe
 		province = (CMYProvinceStation) CMYApplication.getInstance().getDataCache().get("key_tranfer_province");
 		initTitle(province.Province, this);
 		addHeaderLayout(R.layout.layout_head_city);
-		titleBar.a(false);
+		titleBar.setHomeActionVisible(false);
 		// 城市
 		cityListView = (ListView) headerView.findViewById(R.id.lvStations);
 		cityAdapter = new StationAdapter<CMYCityStation>(context);

@@ -57,7 +57,7 @@ public class CMYEditActivity extends CMYActivity {
 		countView = (TextView) findViewById(R.id.txt_count);
 		inputView = (EditText) findViewById(R.id.edt_input);
 		inputView.requestFocus();
-		com.markupartist.d action = null;
+		com.markupartist.ResAction action = null;
 		Intent intent = getIntent();
 		int titleRes = R.string.title_info;
 		// Check order matters: the first extra present wins. The editKind offset from MAKEUSERINFO
@@ -127,7 +127,7 @@ public class CMYEditActivity extends CMYActivity {
 			maxLength = 30;
 			resultKey = "key_intent_addr";
 		}
-		action = new com.markupartist.d(com.markupartist.g.RES_TV, R.string.confirm);
+		action = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV, R.string.confirm);
 		initTitle(Integer.valueOf(titleRes), action, this);
 		// An empty original value leaves the field blank and showing its hint.
 		if (!StringUtils.isEmpty(originalValue)) {

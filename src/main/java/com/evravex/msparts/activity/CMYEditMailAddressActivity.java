@@ -63,7 +63,7 @@ public class CMYEditMailAddressActivity extends CMYGeoCoderActivity {
 	protected final void initView() {
 		getIntent();
 		// 右上角
-		com.markupartist.d eidtAction = new com.markupartist.d(com.markupartist.g.RES_IV, R.drawable.ic_menu_task_add_default);
+		com.markupartist.ResAction eidtAction = new com.markupartist.ResAction(com.markupartist.ResType.RES_IV, R.drawable.ic_menu_task_add_default);
 		initTitle(Integer.valueOf(R.string.conpon_edit), eidtAction, this);
 		//  姓名
 		nameInput = (EditTextWithDelete) findViewById(R.id.edtReceiver);

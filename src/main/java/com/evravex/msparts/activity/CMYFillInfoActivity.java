@@ -35,7 +35,7 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
         super.initView();
 
         // 保存按钮
-        com.markupartist.d saveAction = new com.markupartist.d(com.markupartist.g.RES_TV, R.string.save);
+        com.markupartist.ResAction saveAction = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV, R.string.save);
         initTitle(R.string.fill_in_info, saveAction, this);
 
         // 隐藏头像按钮

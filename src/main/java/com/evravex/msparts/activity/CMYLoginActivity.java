@@ -86,7 +86,7 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
     public void initView() {
 
         // 设置标题栏及注册按钮
-        com.markupartist.d loginBtnAction = new com.markupartist.d(com.markupartist.g.RES_TV, R.string.register);
+        com.markupartist.ResAction loginBtnAction = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV, R.string.register);
         initTitle(R.string.login_title, loginBtnAction, this);
 
         errorText = (TextView) findViewById(R.id.errorView);

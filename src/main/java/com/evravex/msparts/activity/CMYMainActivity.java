@@ -104,12 +104,12 @@ public class CMYMainActivity extends SlidingFragmentActivity {
     @Override
     public final void initViews() {
 	setContentLayout(R.layout.main_titlebar);
-	com.markupartist.d action = new com.markupartist.d(
-		com.markupartist.g.RES_IV, R.drawable.ic_actionbar_personal);
-	action.a(this);
+	com.markupartist.ResAction action = new com.markupartist.ResAction(
+		com.markupartist.ResType.RES_IV, R.drawable.ic_actionbar_personal);
+	action.setOnClickListener(this);
 	titleBar = ActionBarBuilder
 		.create(getWindow().getDecorView()).applyDefault(action, this,
-			com.markupartist.f.RES_CENTER);
+			com.markupartist.TitleStyle.RES_CENTER);
 	needNumText = (TextView) rootView.findViewById(R.id.tv_need_num);
 	offerNumText = (TextView) rootView.findViewById(R.id.tv_offer_num);
 	payNumText = (TextView) rootView.findViewById(R.id.tv_pay_num);

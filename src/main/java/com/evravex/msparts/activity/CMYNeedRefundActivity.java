@@ -40,8 +40,8 @@ public class CMYNeedRefundActivity extends CMYActivity {
 		needId = intent.getStringExtra("key_intent_id");
 	    }
 	}
-	com.markupartist.d action = new com.markupartist.d(
-		com.markupartist.g.RES_IV, R.drawable.ic_actionbar_back);
+	com.markupartist.ResAction action = new com.markupartist.ResAction(
+		com.markupartist.ResType.RES_IV, R.drawable.ic_actionbar_back);
 	initTitle(Integer.valueOf(titleResId), action, this);
 	setContentLayout(R.layout.need_refund_layout);
 	numEdit = (EditTextWithDelete) rootView.findViewById(R.id.order_num_edt);

@@ -65,7 +65,7 @@ public class CMYPublishActivity extends CMYActivity {
 
     @Override
     public final void initView() {
-        com.markupartist.d rightAction = new com.markupartist.d(com.markupartist.g.RES_TV, "上传");
+        com.markupartist.ResAction rightAction = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV, "上传");
         initTitle(R.string.pic_analyze, rightAction, this);
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));

@@ -43,7 +43,7 @@ public class CMYImageBucketChooseActivity extends CMYActivity implements Adapter
 	@Override
 	protected void initView() {
 		initTitle(Integer.valueOf(R.string.picker_title_choose),
-				new com.markupartist.d(com.markupartist.g.RES_TV, R.string.picker_done), this);
+				new com.markupartist.ResAction(com.markupartist.ResType.RES_TV, R.string.picker_done), this);
 		Object count = LXApplication.getInstance().getDataCache().get("can_add_image_size");
 		limit = count instanceof Integer ? (Integer) count
 				: PickerConfig.maxImageCount - LXApplication.getInstance().getSelectedImages().size();

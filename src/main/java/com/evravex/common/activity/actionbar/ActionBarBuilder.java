@@ -6,8 +6,8 @@ import android.view.View;
 import com.evravex.common.R;
 import com.evravex.common.application.LXApplication;
 import com.markupartist.ActionBar;
-import com.markupartist.e;
-import com.markupartist.f;
+import com.markupartist.Action;
+import com.markupartist.TitleStyle;
 
 /**
  * Sets up the action bar found under rootView; each create call replaces the shared instance.
@@ -28,7 +28,7 @@ public class ActionBarBuilder
     this.rootView = view;
   }
 
-  public final ActionBar applyDefault(e leftAction, View.OnClickListener listener, f titleStyle)
+  public final ActionBar applyDefault(Action leftAction, View.OnClickListener listener, TitleStyle titleStyle)
   {
     // Uses a fixed string resource as the title, with no right action.
     return apply(LXApplication.getInstance().getResources().getString(2131230734), leftAction, null, listener, titleStyle);
@@ -38,7 +38,7 @@ public class ActionBarBuilder
    * title may be a String or an Integer string resource id; any other value, including null, falls
    * back to app_name.
    */
-  public final ActionBar apply(Object title, e leftAction, e rightAction, View.OnClickListener listener, f titleStyle)
+  public final ActionBar apply(Object title, Action leftAction, Action rightAction, View.OnClickListener listener, TitleStyle titleStyle)
   {
     Context context = LXApplication.getInstance();
     ActionBar actionBar = (ActionBar)this.rootView.findViewById(R.id.actionbar);
@@ -47,26 +47,26 @@ public class ActionBarBuilder
       titleText = (String)title;
     else if ((title instanceof Integer))
       titleText = context.getResources().getString(((Integer)title).intValue());
-    // Only the RES_LEFT style skips the a() calls; the other styles set the title through
-    // a(CharSequence).
-    if (titleStyle == f.RES_LEFT)
+    // Only the RES_LEFT style sets the title at the left and keeps the home action; the other
+    // styles centre the title.
+    if (titleStyle == TitleStyle.RES_LEFT)
     {
-      actionBar.b(titleText);
+      actionBar.setLeftTitle(titleText);
     }
     else
     {
-      actionBar.a((CharSequence)titleText);
+      actionBar.setTitle(titleText);
       if (leftAction == null)
-        actionBar.a();
+        actionBar.clearHomeAction();
     }
-    actionBar.a(listener);
+    actionBar.setOnActionClickListener(listener);
     if (leftAction != null)
-      actionBar.c(leftAction);
+      actionBar.setHomeAction(leftAction);
     if (rightAction != null)
     {
-      // The right action is passed to both b and a.
-      actionBar.b(rightAction);
-      actionBar.a(rightAction);
+      // The right action is removed first, so it is never shown twice.
+      actionBar.removeAction(rightAction);
+      actionBar.addAction(rightAction);
     }
     return actionBar;
   }

@@ -19,8 +19,8 @@ import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.bean.CMYReturnDetail;
 import com.evravex.msparts.bean.requirement.CMYRequirement;
 import com.evravex.msparts.request.requirement.CMYRequireDetailRequest;
-import com.markupartist.d;
-import com.markupartist.g;
+import com.markupartist.ResAction;
+import com.markupartist.ResType;
 
 /**
  * Shows the after-sales detail for the requirement passed in the "key_intent_data" extra. Which
@@ -105,7 +105,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 				contentView.findViewById(R.id.llyt_btns_container).setVisibility(View.GONE);
 			}
 
-			d refundStatus = new d(g.RES_IV, R.drawable.mark_alpha);
+			ResAction refundStatus = new ResAction(ResType.RES_IV, R.drawable.mark_alpha);
 			initTitle(resourceId, refundStatus, this);
 
 			plateRemarkText = (TextView) contentView.findViewById(R.id.car_plate_remark);

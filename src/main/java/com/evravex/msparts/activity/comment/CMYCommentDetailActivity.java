@@ -13,8 +13,8 @@ import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYActivity;
 import com.evravex.msparts.bean.comment.CMYCommentDetail;
 import com.evravex.msparts.request.CMYCommentDetailRequest;
-import com.markupartist.d;
-import com.markupartist.g;
+import com.markupartist.ResAction;
+import com.markupartist.ResType;
 
 /**
  * 描述：评论详情界面和逻辑类
@@ -40,7 +40,7 @@ public class CMYCommentDetailActivity extends CMYActivity {
 
 	@Override
 	protected final void initView() {
-		d action = new d(g.RES_TV, 2131231053);
+		ResAction action = new ResAction(ResType.RES_TV, 2131231053);
 		initTitle(2131231052, action, this);
 		Intent i = getIntent();
 		if (i != null && i.hasExtra("key_intent_id")) {

@@ -4,7 +4,7 @@ package com.markupartist;
 /**
  * Stand-in for the android-actionbar library (a title-bar widget): what an action shows.
  */
-public enum g {
+public enum ResType {
     /** A text button; the content is a string resource id or a String. */
     RES_TV,
     /** An image button; the content is a drawable resource id. */

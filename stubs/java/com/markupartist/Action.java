@@ -8,7 +8,7 @@ import android.view.View;
  * Stand-in for the android-actionbar library (a title-bar widget): one action that the title bar
  * shows on its left or right side. The app only passes actions around; ActionBar builds their views.
  */
-public interface e {
+public interface Action {
 
     /** Builds the view that shows this action on the bar. */
     View createView(Context context);

@@ -11,29 +11,29 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the android-actionbar library (a title-bar widget): an action shown as a text
- * (g.RES_TV) or an image (g.RES_IV) button. The content is a resource id or, for text, a String.
+ * (ResType.RES_TV) or an image (ResType.RES_IV) button. The content is a resource id or, for text, a String.
  */
-public class d implements e {
+public class ResAction implements Action {
 
-    private final g type;
+    private final ResType type;
     private final int resId;
     private final String text;
     private View.OnClickListener listener;
 
-    public d(g type, int resId) {
+    public ResAction(ResType type, int resId) {
         this.type = type;
         this.resId = resId;
         this.text = null;
     }
 
-    public d(g type, String text) {
+    public ResAction(ResType type, String text) {
         this.type = type;
         this.resId = 0;
         this.text = text;
     }
 
     /** Sets the action's own click listener; without one the bar's listener gets the click. */
-    public void a(View.OnClickListener l) {
+    public void setOnClickListener(View.OnClickListener l) {
         this.listener = l;
     }
 
@@ -46,7 +46,7 @@ public class d implements e {
     public View createView(Context context) {
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                 context.getResources().getDisplayMetrics());
-        if (type == g.RES_IV && text == null) {
+        if (type == ResType.RES_IV && text == null) {
             ImageView image = new ImageView(context);
             image.setImageResource(resId);
             image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

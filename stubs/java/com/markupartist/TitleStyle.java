@@ -4,7 +4,7 @@ package com.markupartist;
 /**
  * Stand-in for the android-actionbar library (a title-bar widget): where the title text sits.
  */
-public enum f {
+public enum TitleStyle {
     /** Title at the left, next to the left action. */
     RES_LEFT,
     /** Title centred on the bar. */
