@@ -19,17 +19,17 @@ import android.widget.WrapperListAdapter;
 
 /**
  * Stand-in for the SwipeMenuListView library (a list widget): a ListView whose rows open a menu
- * of buttons (built by the creator given to a(c)) when swiped to the left. A tapped button reports
- * the row's position and its own index to the listener given to a(h). Swiping right, touching
- * another row or c() closes the open menu.
+ * of buttons (built by the creator given to setMenuCreator) when swiped to the left. A tapped button reports
+ * the row's position and its own index to the listener given to setOnMenuItemClickListener. Swiping right,
+ * touching another row or closeMenu() closes the open menu.
  */
 public class SwipeMenuListView extends ListView {
 
     /** Backgrounds of the menu buttons, by index, so neighbouring buttons differ. */
     private static final int[] ITEM_COLORS = { 0xFF8E8E93, 0xFFE5473D, 0xFF3A84D6 };
 
-    private c creator;
-    private h menuListener;
+    private SwipeMenuCreator creator;
+    private OnMenuItemClickListener menuListener;
     private SwipeRow openRow;
     private final int touchSlop;
     private float downX, downY;
@@ -46,7 +46,7 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** Closes the menu that is open, if any. */
-    public void c() {
+    public void closeMenu() {
         if (openRow != null) {
             openRow.close();
             openRow = null;
@@ -54,18 +54,18 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** Sets what builds each row's menu; rows without a creator do not swipe. */
-    public void a(c menuCreator) {
+    public void setMenuCreator(SwipeMenuCreator menuCreator) {
         this.creator = menuCreator;
     }
 
     /** Sets the listener for taps on menu buttons. */
-    public void a(h listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         this.menuListener = listener;
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        c();
+        closeMenu();
         super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
     }
 
@@ -94,7 +94,7 @@ public class SwipeMenuListView extends ListView {
             downPosition = pointToPosition((int) downX, (int) downY);
             swiping = false;
             if (openRow != null && rowAt(downPosition) != openRow) {
-                c();
+                closeMenu();
             }
             return false;
         case MotionEvent.ACTION_MOVE:
@@ -111,11 +111,11 @@ public class SwipeMenuListView extends ListView {
                 return false;
             }
             if (dx < 0 && creator != null) {
-                c();
+                closeMenu();
                 row.open();
                 openRow = row;
             } else if (dx > 0 && row == openRow) {
-                c();
+                closeMenu();
             } else {
                 return false;
             }
@@ -190,8 +190,8 @@ public class SwipeMenuListView extends ListView {
         }
 
         private LinearLayout buildMenu() {
-            a_2 menu = new a_2(getContext());
-            creator.a(menu);
+            SwipeMenu menu = new SwipeMenu(getContext());
+            creator.create(menu);
             LinearLayout box = new LinearLayout(getContext());
             box.setOrientation(HORIZONTAL);
             for (int i = 0; i < menu.items.size(); i++) {
@@ -200,7 +200,7 @@ public class SwipeMenuListView extends ListView {
             return box;
         }
 
-        private View buildItem(d item, final int index) {
+        private View buildItem(SwipeMenuItem item, final int index) {
             LinearLayout button = new LinearLayout(getContext());
             button.setOrientation(VERTICAL);
             button.setGravity(Gravity.CENTER);
@@ -224,9 +224,9 @@ public class SwipeMenuListView extends ListView {
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean keepOpen = menuListener != null && menuListener.a(position, index);
+                    boolean keepOpen = menuListener != null && menuListener.onMenuItemClick(position, index);
                     if (!keepOpen) {
-                        SwipeMenuListView.this.c();
+                        SwipeMenuListView.this.closeMenu();
                     }
                 }
             });
@@ -247,7 +247,7 @@ public class SwipeMenuListView extends ListView {
             SwipeRow row = convertView instanceof SwipeRow ? (SwipeRow) convertView
                     : new SwipeRow(getContext());
             if (row == openRow) {
-                c();
+                closeMenu();
             }
             row.close();
             row.position = position;

@@ -19,7 +19,7 @@ public abstract class CMYBaseSwpLvActivity extends CMYActivity {
 	/**
 	 * Both listeners are created with the instance and hold this activity.
 	 */
-	public com.swipelistview.c swipeMenuCreator = new SwpLvMenuCreator(this);
+	public com.swipelistview.SwipeMenuCreator swipeMenuCreator = new SwpLvMenuCreator(this);
 
 	public AdapterView.OnItemClickListener itemClickListener = new BaseSwpLvItemClickListener(this);
 
@@ -30,9 +30,9 @@ public abstract class CMYBaseSwpLvActivity extends CMYActivity {
 		listView.setOnItemClickListener(itemClickListener);
 		footerButton = (Button) findViewById(R.id.btn_footer);
 		footerButton.setOnClickListener(this);
-		listView.c();
-		listView.a(swipeMenuCreator);
-		listView.a(new SwpLvMenuClickListener(this));
+		listView.closeMenu();
+		listView.setMenuCreator(swipeMenuCreator);
+		listView.setOnMenuItemClickListener(new SwpLvMenuClickListener(this));
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
     CMYDefaultAddress selectedAddress;
     private AdapterView.OnItemClickListener itemClickListener = new ModifyAddressItemClickListener(
 	    this);
-    private com.swipelistview.c swipeMenuCreator = new ModifyAddressMenuCreator(
+    private com.swipelistview.SwipeMenuCreator swipeMenuCreator = new ModifyAddressMenuCreator(
 	    this);
 
     @Override
@@ -58,14 +58,14 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 
     @Override
     protected final void initView() {
-	com.markupartist.d action = new com.markupartist.d(
-		com.markupartist.g.RES_TV, R.string.menu_comfirm);
+	com.markupartist.ResAction action = new com.markupartist.ResAction(
+		com.markupartist.ResType.RES_TV, R.string.menu_comfirm);
 	int titleResId = R.string.title_current_address;
 	// Select mode uses a different title and confirm action. It also gets no swipe menu (see
 	// below).
 	if (isSelectMode()) {
 	    titleResId = R.string.title_select_address;
-	    action = new com.markupartist.d(com.markupartist.g.RES_TV,
+	    action = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV,
 		    2131230901);
 	}
 	initTitle(Integer.valueOf(titleResId), action, this);
@@ -76,9 +76,9 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	addressList = new ArrayList<CMYDefaultAddress>();
 	addressAdapter = new MailAddressAdapter(this);
 	addrListView.setAdapter(addressAdapter);
-	addrListView.c();
+	addrListView.closeMenu();
 	if (!isSelectMode()) {
-	    addrListView.a(swipeMenuCreator);
+	    addrListView.setMenuCreator(swipeMenuCreator);
 	}
 	addrListView.setOnItemClickListener(itemClickListener);
 	Intent intent = getIntent();
@@ -90,7 +90,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	else
 	    TextCursorHelper.setTextCursorEnd(addrEdit, intent
 		    .getStringExtra("key_intent_addr"));
-	addrListView.a(new ModifyAddressMenuListener(this));
+	addrListView.setOnMenuItemClickListener(new ModifyAddressMenuListener(this));
 	loadAddressList();
     }
 

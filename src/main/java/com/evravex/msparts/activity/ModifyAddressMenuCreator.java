@@ -7,30 +7,30 @@ import com.evravex.msparts.R;
  * ModifyAddressMenuListener treats index 0 as set-default and 1 as delete, so the two adds must
  * stay in this order.
  */
-final class ModifyAddressMenuCreator implements com.swipelistview.c {
+final class ModifyAddressMenuCreator implements com.swipelistview.SwipeMenuCreator {
 		final CMYModifyAddressActivity activity;
 		ModifyAddressMenuCreator(CMYModifyAddressActivity activity) {
 			this.activity = activity;
 		}
 		@Override
-		public void a(com.swipelistview.a_2 menu) {
-			com.swipelistview.d openItem = new com.swipelistview.d(
+		public void create(com.swipelistview.SwipeMenu menu) {
+			com.swipelistview.SwipeMenuItem openItem = new com.swipelistview.SwipeMenuItem(
 					activity.getApplicationContext());
-			openItem.a(R.drawable.menu_default_white);
-			openItem.b(200);
-			openItem.a(activity.getResources().getString(
+			openItem.setIcon(R.drawable.menu_default_white);
+			openItem.setWidth(200);
+			openItem.setTitle(activity.getResources().getString(
 					R.string.menu_delete_default));
-			openItem.c();
-			openItem.d();
-			menu.a(openItem);
+			openItem.setTitleColorWhite();
+			openItem.setTitleSizeLarge();
+			menu.addMenuItem(openItem);
 
-			com.swipelistview.d deleteItem = new com.swipelistview.d(
+			com.swipelistview.SwipeMenuItem deleteItem = new com.swipelistview.SwipeMenuItem(
 					activity.getApplicationContext());
-			deleteItem.a(R.drawable.menu_delete_white);
-			deleteItem.b(200);
-			deleteItem.a(activity.getResources().getString(R.string.menu_delete));
-			deleteItem.c();
-			deleteItem.d();
-			menu.a(deleteItem);
+			deleteItem.setIcon(R.drawable.menu_delete_white);
+			deleteItem.setWidth(200);
+			deleteItem.setTitle(activity.getResources().getString(R.string.menu_delete));
+			deleteItem.setTitleColorWhite();
+			deleteItem.setTitleSizeLarge();
+			menu.addMenuItem(deleteItem);
 		}
 	}

@@ -4,14 +4,14 @@ import com.evravex.msparts.R;
 import com.evravex.msparts.activity.core.impl.ActionType;
 import com.evravex.msparts.bean.CMYDefaultAddress;
 
-final class ModifyAddressMenuListener implements com.swipelistview.h {
+final class ModifyAddressMenuListener implements com.swipelistview.OnMenuItemClickListener {
 
 	final CMYModifyAddressActivity activity;
 	ModifyAddressMenuListener(CMYModifyAddressActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public final boolean a(int position, int index) {
+	public final boolean onMenuItemClick(int position, int index) {
 		// selectedAddress is set before either action, so the delete confirmation can read it
 		// later.
 		activity.selectedAddress = (CMYDefaultAddress) activity.addressList.get(position);

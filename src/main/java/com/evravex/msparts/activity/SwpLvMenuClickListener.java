@@ -3,14 +3,14 @@ package com.evravex.msparts.activity;
 /**
  * Routes taps on the swipe menu's buttons back to the owning activity.
  */
-final class SwpLvMenuClickListener implements com.swipelistview.h {
+final class SwpLvMenuClickListener implements com.swipelistview.OnMenuItemClickListener {
 
 	final CMYBaseSwpLvActivity activity;
 	SwpLvMenuClickListener(CMYBaseSwpLvActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public final boolean a(int position, int index) {
+	public final boolean onMenuItemClick(int position, int index) {
 		// Index 0 is the check action and 1 is delete, the order SwpLvMenuCreator adds them in.
 		// Any other index does nothing, and the result is always false.
 		switch (index) {

@@ -4,8 +4,8 @@ package com.swipelistview;
 /**
  * Stand-in for the SwipeMenuListView library (a list widget): fills the swipe menu of a row.
  */
-public interface c {
+public interface SwipeMenuCreator {
 
     /** Adds the row's menu items, in the order their indexes are reported. */
-    void a(a_2 menu);
+    void create(SwipeMenu menu);
 }

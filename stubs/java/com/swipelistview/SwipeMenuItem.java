@@ -8,7 +8,7 @@ import android.graphics.Color;
  * Stand-in for the SwipeMenuListView library (a list widget): one button of a row's swipe menu,
  * with an icon, a title and a width in pixels.
  */
-public class d {
+public class SwipeMenuItem {
 
     final Context context;
     int icon;
@@ -17,31 +17,31 @@ public class d {
     int titleColor = Color.BLACK;
     int titleSize = 14;
 
-    public d(Context context) {
+    public SwipeMenuItem(Context context) {
         this.context = context;
     }
 
     /** Icon drawable resource. */
-    public void a(int iconRes) {
+    public void setIcon(int iconRes) {
         this.icon = iconRes;
     }
 
     /** Width in pixels. */
-    public void b(int widthPx) {
+    public void setWidth(int widthPx) {
         this.width = widthPx;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
     /** White title text, for the dark item backgrounds. */
-    public void c() {
+    public void setTitleColorWhite() {
         this.titleColor = Color.WHITE;
     }
 
     /** The larger title size (16sp). */
-    public void d() {
+    public void setTitleSizeLarge() {
         this.titleSize = 16;
     }
 }

@@ -9,17 +9,17 @@ import java.util.List;
 /**
  * Stand-in for the SwipeMenuListView library (a list widget): the items of one row's swipe menu.
  */
-public class a_2 {
+public class SwipeMenu {
 
     final Context context;
-    final List<d> items = new ArrayList<d>();
+    final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
 
-    a_2(Context context) {
+    SwipeMenu(Context context) {
         this.context = context;
     }
 
     /** Adds an item; its index is the number of items added before it. */
-    public void a(d item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 }
