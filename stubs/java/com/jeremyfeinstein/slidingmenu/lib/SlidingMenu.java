@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SlidingMenu extends FrameLayout {
 
-    /** Touch modes for a(int): drag from the left edge only, from anywhere, or never. */
+    /** Touch modes for setTouchModeAbove: drag from the left edge only, from anywhere, or never. */
     public static final int TOUCHMODE_MARGIN = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int TOUCHMODE_NONE = 2;
@@ -87,34 +87,34 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Uses the default width of the shadow on the content's left edge. */
-    public void h() {
+    public void setDefaultShadowWidth() {
         shadowWidth = dp(15);
     }
 
     /** Sets the drawable of the shadow on the content's left edge. */
-    public void b(int drawableRes) {
+    public void setShadowDrawable(int drawableRes) {
         shadow = getResources().getDrawable(drawableRes, getContext().getTheme());
         invalidate();
     }
 
     /** Uses the default part of the content that stays visible while the menu is open. */
-    public void g() {
+    public void setDefaultBehindOffset() {
         behindOffset = dp(60);
     }
 
     /** How far (0..1) the menu is darkened while closed; it brightens as it opens. */
-    public void a(float degree) {
+    public void setFadeDegree(float degree) {
         fadeDegree = degree;
         applyOffset(above.getTranslationX());
     }
 
     /** Touch mode: TOUCHMODE_MARGIN, TOUCHMODE_FULLSCREEN or TOUCHMODE_NONE. */
-    public void a(int mode) {
+    public void setTouchModeAbove(int mode) {
         touchMode = mode;
     }
 
     /** Closes the menu, showing the content. */
-    public void a() {
+    public void showContent() {
         showing = false;
         applyOffset(0);
     }
@@ -128,21 +128,21 @@ public class SlidingMenu extends FrameLayout {
     /** Opens the menu when closed, closes it when open. */
     public void toggle() {
         if (showing) {
-            a();
+            showContent();
         } else {
             showMenu();
         }
     }
 
     /** A drag that starts inside this view does not move the menu. */
-    public void b(View view) {
+    public void addIgnoredView(View view) {
         if (view != null) {
             ignoredViews.add(view);
         }
     }
 
     /** Whether the menu is open. */
-    public boolean e() {
+    public boolean isMenuShowing() {
         return showing;
     }
 
@@ -188,10 +188,10 @@ public class SlidingMenu extends FrameLayout {
                 if (above.getTranslationX() > openOffset() / 2f) {
                     showMenu();
                 } else {
-                    a();
+                    showContent();
                 }
             } else if (showing) {
-                a();
+                showContent();
             }
             dragging = false;
             return true;

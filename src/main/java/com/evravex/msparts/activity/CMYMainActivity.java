@@ -81,15 +81,13 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	getSupportFragmentManager().beginTransaction()
 		.replace(R.id.menu_fragment, menuFragment).commit();
 	slidingMenu = getSlidingMenu();
-	slidingMenu.h();
-	slidingMenu
-		.b(R.drawable.
-			slide_menu_shadow);
-	slidingMenu.g();
-	slidingMenu.a(0.35f);
-	slidingMenu.a(1);
-	slidingMenu.a();
-	slidingMenu.b(rootView.findViewById(R.id.ads_layout));
+	slidingMenu.setDefaultShadowWidth();
+	slidingMenu.setShadowDrawable(R.drawable.slide_menu_shadow);
+	slidingMenu.setDefaultBehindOffset();
+	slidingMenu.setFadeDegree(0.35f);
+	slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
+	slidingMenu.showContent();
+	slidingMenu.addIgnoredView(rootView.findViewById(R.id.ads_layout));
 	// Starts the request chain that fills the counters, the banner and the horn text.
 	refreshData();
 	
@@ -244,7 +242,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 
     /**
      * Back handling. If the last action was a click, only this screen closes. Otherwise, while
-     * slidingMenu.e() is false, a press stores exitTime and shows a prompt. Example: a press at
+     * slidingMenu.isMenuShowing() is false, a press stores exitTime and shows a prompt. Example: a press at
      * t=0 stores 0, and a press at 2500 ms exits the app. A press at 3500 ms shows the prompt
      * again and restarts the window. With the menu open, a press closes the menu.
      */
@@ -252,7 +250,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
     public final void exitActivity() {
 	if (backFromClick) {
 	    super.exitActivity();
-	} else if (!slidingMenu.e()) {
+	} else if (!slidingMenu.isMenuShowing()) {
 	    // a second back press within 3 seconds exits the app
 	    if (System.currentTimeMillis() - exitTime < 3000L) {
 		ActivityManager.getInstance().finishAll(0);
@@ -262,7 +260,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 		exitTime = System.currentTimeMillis();
 	    }
 	} else {
-	    slidingMenu.a();
+	    slidingMenu.showContent();
 	}
     }
 

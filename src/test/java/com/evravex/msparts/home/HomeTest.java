@@ -157,9 +157,9 @@ public class HomeTest extends AppTestBase {
     public void sideMenuOpensFromTheTitleBarAndOpensItsScreens() {
         CMYMainActivity main = launch(CMYMainActivity.class, null);
         SlidingFragmentActivity sliding = main;
-        assertFalse(sliding.getSlidingMenu().e());
+        assertFalse(sliding.getSlidingMenu().isMenuShowing());
         main.findViewById(R.id.actionbar_home_btn).performClick();
-        assertTrue(sliding.getSlidingMenu().e());
+        assertTrue(sliding.getSlidingMenu().isMenuShowing());
         assertEquals("登录/注册", text(main, R.id.menu_user_name));
         nextStarted();
 
@@ -192,7 +192,7 @@ public class HomeTest extends AppTestBase {
         // With the side menu open, back closes the menu and home stays, without the prompt.
         main.findViewById(R.id.actionbar_home_btn).performClick();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertFalse(main.getSlidingMenu().e());
+        assertFalse(main.getSlidingMenu().isMenuShowing());
         assertNull(lastToast());
         assertFalse(main.isFinishing());
 
