@@ -82,7 +82,7 @@ public class WheelView extends View {
     }
 
     /** The index of the current item. */
-    public int d() {
+    public int getCurrentItem() {
         return current;
     }
 

@@ -150,14 +150,14 @@ public class SelectNormalDateActivity extends BasePopDateActivity {
 	 */
 	private String buildDateString() {
 		StringBuffer sb = new StringBuffer();
-		int finalMonth = wheels[1].d() + 1;
+		int finalMonth = wheels[1].getCurrentItem() + 1;
 		String realMonthStr = "";
 		if (finalMonth < 10)
 			realMonthStr = "0" + finalMonth;
 		else
 			realMonthStr = "" + finalMonth;
 
-		int finalDay = wheels[2].d() + 1;
+		int finalDay = wheels[2].getCurrentItem() + 1;
 		String realDayStr = "";
 		if (finalDay < 10)
 			realDayStr = "0" + finalDay;
@@ -165,10 +165,10 @@ public class SelectNormalDateActivity extends BasePopDateActivity {
 			realDayStr = "" + finalDay;
 
 		if (!formatFlag)
-			sb.append((wheels[0].d() + minYear)).append("-").append(realMonthStr).append("-")
+			sb.append((wheels[0].getCurrentItem() + minYear)).append("-").append(realMonthStr).append("-")
 					.append(realDayStr);
 		else
-			sb.append((wheels[0].d() + minYear)).append("-").append(realMonthStr).append("-")
+			sb.append((wheels[0].getCurrentItem() + minYear)).append("-").append(realMonthStr).append("-")
 					.append(realDayStr);
 
 		return sb.toString();
@@ -181,9 +181,9 @@ public class SelectNormalDateActivity extends BasePopDateActivity {
 			int year_num = index + minYear;
 
 			int maxDay = 31;
-			if (longMonths.contains(String.valueOf(wheels[1].d() + 1))) {
+			if (longMonths.contains(String.valueOf(wheels[1].getCurrentItem() + 1))) {
 				maxDay = 31;
-			} else if (shortMonths.contains(String.valueOf(wheels[1].d() + 1))) {
+			} else if (shortMonths.contains(String.valueOf(wheels[1].getCurrentItem() + 1))) {
 				maxDay = 30;
 			} else {
 				if ((year_num % 4 == 0 && year_num % 100 != 0) || year_num % 400 == 0) {
@@ -204,9 +204,9 @@ public class SelectNormalDateActivity extends BasePopDateActivity {
 			} else if (shortMonths.contains(String.valueOf(finalMonth))) {
 				maxDay = 30;
 			} else {
-				if (((wheels[0].d() + minYear) % 4 == 0 && (wheels[0].d() + minYear) % 100 != 0)
-						|| (wheels[0].d() + minYear) % 400 == 0) {
-					int year_num = wheels[0].d() + minYear;
+				if (((wheels[0].getCurrentItem() + minYear) % 4 == 0 && (wheels[0].getCurrentItem() + minYear) % 100 != 0)
+						|| (wheels[0].getCurrentItem() + minYear) % 400 == 0) {
+					int year_num = wheels[0].getCurrentItem() + minYear;
 					if ((year_num % 4 == 0 && year_num % 100 != 0) || year_num % 400 == 0) {
 						maxDay = 29;
 					} else {

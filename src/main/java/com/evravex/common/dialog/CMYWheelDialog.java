@@ -67,7 +67,7 @@ public class CMYWheelDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		dismiss();
 		if (v == confirmButton && listener != null && items.length > 0) {
-			listener.onWheelSelected(wheel.d());
+			listener.onWheelSelected(wheel.getCurrentItem());
 		}
 	}
 }

@@ -60,13 +60,13 @@ public class DatePickerTest extends AddressesTestBase {
         SelectNormalDateActivity picker = open("2024-2-10", true);
         WheelView[] w = wheels(picker);
         assertEquals(29, w[2].getItemCount());
-        assertEquals(9, w[2].d());
+        assertEquals(9, w[2].getCurrentItem());
         w[1].setCurrentItem(3);
         assertEquals(30, w[2].getItemCount());
         w[1].setCurrentItem(1);
-        w[0].setCurrentItem(w[0].d() - 1);
+        w[0].setCurrentItem(w[0].getCurrentItem() - 1);
         assertEquals(28, w[2].getItemCount());
-        w[0].setCurrentItem(w[0].d() - 23);
+        w[0].setCurrentItem(w[0].getCurrentItem() - 23);
         assertEquals(29, w[2].getItemCount());
 
         pressConfirm(picker);
@@ -79,12 +79,12 @@ public class DatePickerTest extends AddressesTestBase {
         int year = LocalDate.now().getYear();
         SelectNormalDateActivity later = open((year + 1) + "-3-5", false);
         WheelView[] w = wheels(later);
-        w[0].setCurrentItem(w[0].d() - 2);
+        w[0].setCurrentItem(w[0].getCurrentItem() - 2);
         pressConfirm(later);
         assertTrue(lastToast(), lastToast().startsWith("选择日期不能在" + LocalDate.now()));
         assertTrue(lastToast().endsWith("之前"));
         assertFalse(later.isFinishing());
-        w[0].setCurrentItem(w[0].d() + 2);
+        w[0].setCurrentItem(w[0].getCurrentItem() + 2);
         pressConfirm(later);
         assertEquals((year + 1) + "-03-05", shadowOf(later).getResultIntent().getStringExtra("key_intent_date"));
 
