@@ -1,4 +1,4 @@
-package org.selvovex.openmobileapi.service;
+package org.simalliance.openmobileapi.service;
 
 import android.os.IInterface;
 
@@ -6,5 +6,5 @@ import android.os.IInterface;
  * Secure-element reader of the smartcard service. No member is called in the app.
  */
 public interface ISmartcardServiceReader extends IInterface {
-	String DESCRIPTOR = "org.selvovex.openmobileapi.service.ISmartcardServiceReader";
+	String DESCRIPTOR = "org.simalliance.openmobileapi.service.ISmartcardServiceReader";
 }

@@ -1,4 +1,4 @@
-package org.selvovex.openmobileapi.service;
+package org.simalliance.openmobileapi.service;
 
 import android.os.IBinder;
 import android.os.Parcel;
@@ -35,7 +35,7 @@ final class f implements ISmartcardServiceSession {
 			// The token must match the descriptor the service side checks, or the call is
 			// rejected.
 			data
-					.writeInterfaceToken("org.selvovex.openmobileapi.service.ISmartcardServiceSession");
+					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			// Transaction codes 1 to 8 must match the numbering the service stub dispatches on.
 			this.a.transact(1, data, reply, 0);
 			// Rethrows a remote exception before any result is read, so a failed call never
@@ -58,7 +58,7 @@ final class f implements ISmartcardServiceSession {
 		Parcel reply = Parcel.obtain();
 		try {
 			data
-					.writeInterfaceToken("org.selvovex.openmobileapi.service.ISmartcardServiceSession");
+					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			this.a.transact(2, data, reply, 0);
 			reply.readException();
 			// Returns null if the service wrote a null array.
@@ -78,7 +78,7 @@ final class f implements ISmartcardServiceSession {
 		Parcel reply = Parcel.obtain();
 		try {
 			data
-					.writeInterfaceToken("org.selvovex.openmobileapi.service.ISmartcardServiceSession");
+					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			this.a.transact(3, data, reply, 0);
 			reply.readException();
 			// A zero flag leaves the caller's error object untouched. A non-zero flag needs a
@@ -99,7 +99,7 @@ final class f implements ISmartcardServiceSession {
 		Parcel reply = Parcel.obtain();
 		try {
 			data
-					.writeInterfaceToken("org.selvovex.openmobileapi.service.ISmartcardServiceSession");
+					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			this.a.transact(4, data, reply, 0);
 			reply.readException();
 			if (reply.readInt() != 0) {
@@ -119,7 +119,7 @@ final class f implements ISmartcardServiceSession {
 		Parcel reply = Parcel.obtain();
 		try {
 			data
-					.writeInterfaceToken("org.selvovex.openmobileapi.service.ISmartcardServiceSession");
+					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			this.a.transact(5, data, reply, 0);
 			reply.readException();
 			if (reply.readInt() != 0) {
@@ -140,7 +140,7 @@ final class f implements ISmartcardServiceSession {
 		Parcel reply = Parcel.obtain();
 		try {
 			data
-					.writeInterfaceToken("org.selvovex.openmobileapi.service.ISmartcardServiceSession");
+					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			// A null callback is sent as a null binder rather than failing locally.
 			data.writeStrongBinder(iSmartcardServiceCallback != null ? iSmartcardServiceCallback
 					.asBinder()
@@ -171,7 +171,7 @@ final class f implements ISmartcardServiceSession {
 		Parcel reply = Parcel.obtain();
 		try {
 			data
-					.writeInterfaceToken("org.selvovex.openmobileapi.service.ISmartcardServiceSession");
+					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			// A null array is written with length -1, so the service receives null, not an empty
 			// array.
 			data.writeByteArray(bytes);
@@ -201,7 +201,7 @@ final class f implements ISmartcardServiceSession {
 		Parcel reply = Parcel.obtain();
 		try {
 			data
-					.writeInterfaceToken("org.selvovex.openmobileapi.service.ISmartcardServiceSession");
+					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			data.writeByteArray(bytes);
 			data.writeStrongBinder(iSmartcardServiceCallback != null ? iSmartcardServiceCallback
 					.asBinder()

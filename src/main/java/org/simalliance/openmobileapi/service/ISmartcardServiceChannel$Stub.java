@@ -1,4 +1,4 @@
-package org.selvovex.openmobileapi.service;
+package org.simalliance.openmobileapi.service;
 
 import android.os.IBinder;
 import android.os.IInterface;

@@ -1,4 +1,4 @@
-package org.selvovex.openmobileapi.service;
+package org.simalliance.openmobileapi.service;
 
 import android.os.Parcel;
 import android.os.Parcelable;

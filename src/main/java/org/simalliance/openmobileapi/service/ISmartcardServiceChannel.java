@@ -1,4 +1,4 @@
-package org.selvovex.openmobileapi.service;
+package org.simalliance.openmobileapi.service;
 
 import android.os.IInterface;
 
@@ -6,5 +6,5 @@ import android.os.IInterface;
  * Channel opened on a secure element. No member is called in the app.
  */
 public interface ISmartcardServiceChannel extends IInterface {
-	String DESCRIPTOR = "org.selvovex.openmobileapi.service.ISmartcardServiceChannel";
+	String DESCRIPTOR = "org.simalliance.openmobileapi.service.ISmartcardServiceChannel";
 }
