@@ -41,8 +41,8 @@ final class f implements ISmartcardServiceSession {
 			// Rethrows a remote exception before any result is read, so a failed call never
 			// returns a partial value.
 			reply.readException();
-			ISmartcardServiceReader iSmartcardServiceReader = ISmartcardServiceReader$Stub
-					.a(reply.readStrongBinder());
+			ISmartcardServiceReader iSmartcardServiceReader = ISmartcardServiceReader.Stub
+					.asInterface(reply.readStrongBinder());
 			return iSmartcardServiceReader;
 		} finally {
 			// Both parcels go back to the pool on every path, including when transact or
@@ -149,8 +149,8 @@ final class f implements ISmartcardServiceSession {
 			// reads must keep that order.
 			this.a.transact(6, data, reply, 0);
 			reply.readException();
-			ISmartcardServiceChannel iSmartcardServiceChannel = ISmartcardServiceChannel$Stub
-					.a(reply.readStrongBinder());
+			ISmartcardServiceChannel iSmartcardServiceChannel = ISmartcardServiceChannel.Stub
+					.asInterface(reply.readStrongBinder());
 			// The channel is read first and returned even when an error was written. Callers must
 			// check smartcardError as well as the result.
 			if (reply.readInt() != 0) {
@@ -181,8 +181,8 @@ final class f implements ISmartcardServiceSession {
 			// Same argument and reply layout as code 7. Only the transaction number differs.
 			this.a.transact(7, data, reply, 0);
 			reply.readException();
-			ISmartcardServiceChannel iSmartcardServiceChannel = ISmartcardServiceChannel$Stub
-					.a(reply.readStrongBinder());
+			ISmartcardServiceChannel iSmartcardServiceChannel = ISmartcardServiceChannel.Stub
+					.asInterface(reply.readStrongBinder());
 			if (reply.readInt() != 0) {
 				smartcardError.a(reply);
 			}
@@ -208,8 +208,8 @@ final class f implements ISmartcardServiceSession {
 					: null);
 			this.a.transact(8, data, reply, 0);
 			reply.readException();
-			ISmartcardServiceChannel iSmartcardServiceChannel = ISmartcardServiceChannel$Stub
-					.a(reply.readStrongBinder());
+			ISmartcardServiceChannel iSmartcardServiceChannel = ISmartcardServiceChannel.Stub
+					.asInterface(reply.readStrongBinder());
 			if (reply.readInt() != 0) {
 				smartcardError.a(reply);
 			}
