@@ -10,7 +10,8 @@ public interface ISmartcardServiceChannel extends IInterface {
 	String DESCRIPTOR = "org.simalliance.openmobileapi.service.ISmartcardServiceChannel";
 
 	/**
-	 * Turns a binder into an {@link ISmartcardServiceChannel}, as {@link f} reads it from a reply.
+	 * Turns a binder into an {@link ISmartcardServiceChannel}, as {@link SmartcardServiceSessionProxy}
+	 * reads it from a reply.
 	 */
 	final class Stub {
 		private Stub() {

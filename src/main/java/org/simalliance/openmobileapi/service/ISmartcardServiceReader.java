@@ -10,7 +10,8 @@ public interface ISmartcardServiceReader extends IInterface {
 	String DESCRIPTOR = "org.simalliance.openmobileapi.service.ISmartcardServiceReader";
 
 	/**
-	 * Turns a binder into an {@link ISmartcardServiceReader}, as {@link f} reads it from a reply.
+	 * Turns a binder into an {@link ISmartcardServiceReader}, as {@link SmartcardServiceSessionProxy}
+	 * reads it from a reply.
 	 */
 	final class Stub {
 		private Stub() {

@@ -7,17 +7,17 @@ import android.os.Parcelable;
  * Error reported by the smartcard service: the class name of the exception and its message.
  */
 public class SmartcardError implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new g();
+	public static final Parcelable.Creator CREATOR = new SmartcardErrorCreator();
 
 	private String clazz = "";
 	private String message = "";
 
-	SmartcardError(Parcel parcel, byte b) {
-		a(parcel);
+	SmartcardError(Parcel parcel) {
+		readFromParcel(parcel);
 	}
 
 	/** Reads the error as the service wrote it. */
-	public final void a(Parcel parcel) {
+	public final void readFromParcel(Parcel parcel) {
 		clazz = parcel.readString();
 		message = parcel.readString();
 	}

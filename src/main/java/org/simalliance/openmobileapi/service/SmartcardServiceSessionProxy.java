@@ -8,26 +8,26 @@ import android.os.RemoteException;
  * Binder proxy for ISmartcardServiceSession: each call writes its arguments,
  * runs the numbered transaction and reads the reply.
  */
-final class f implements ISmartcardServiceSession {
+final class SmartcardServiceSessionProxy implements ISmartcardServiceSession {
 	/**
 	 * Binder of the remote session; every call below transacts on it.
 	 */
-	private IBinder a;
+	private IBinder remote;
 
 	/**
 	 * Wraps a binder that is assumed to be a remote ISmartcardServiceSession.
 	 */
-	f(IBinder iBinder) {
-		this.a = iBinder;
+	SmartcardServiceSessionProxy(IBinder remote) {
+		this.remote = remote;
 	}
 
 	@Override
 	public final IBinder asBinder() {
-		return this.a;
+		return this.remote;
 	}
 
 	@Override
-	public final ISmartcardServiceReader a()
+	public final ISmartcardServiceReader getReader()
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
@@ -37,13 +37,12 @@ final class f implements ISmartcardServiceSession {
 			data
 					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			// Transaction codes 1 to 8 must match the numbering the service stub dispatches on.
-			this.a.transact(1, data, reply, 0);
+			this.remote.transact(1, data, reply, 0);
 			// Rethrows a remote exception before any result is read, so a failed call never
 			// returns a partial value.
 			reply.readException();
-			ISmartcardServiceReader iSmartcardServiceReader = ISmartcardServiceReader.Stub
+			return ISmartcardServiceReader.Stub
 					.asInterface(reply.readStrongBinder());
-			return iSmartcardServiceReader;
 		} finally {
 			// Both parcels go back to the pool on every path, including when transact or
 			// readException throws.
@@ -53,17 +52,16 @@ final class f implements ISmartcardServiceSession {
 	}
 
 	@Override
-	public final byte[] b() throws RemoteException {
+	public final byte[] getAtr() throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data
 					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
-			this.a.transact(2, data, reply, 0);
+			this.remote.transact(2, data, reply, 0);
 			reply.readException();
 			// Returns null if the service wrote a null array.
-			byte[] bytes = reply.createByteArray();
-			return bytes;
+			return reply.createByteArray();
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -72,19 +70,19 @@ final class f implements ISmartcardServiceSession {
 
 	// The reply carries a flag; when it is set, the error is read into the given object.
 	@Override
-	public final void a(SmartcardError smartcardError)
+	public final void close(SmartcardError error)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data
 					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
-			this.a.transact(3, data, reply, 0);
+			this.remote.transact(3, data, reply, 0);
 			reply.readException();
 			// A zero flag leaves the caller's error object untouched. A non-zero flag needs a
-			// non-null smartcardError.
+			// non-null error.
 			if (reply.readInt() != 0) {
-				smartcardError.a(reply);
+				error.readFromParcel(reply);
 			}
 		} finally {
 			reply.recycle();
@@ -93,17 +91,17 @@ final class f implements ISmartcardServiceSession {
 	}
 
 	@Override
-	public final void b(SmartcardError smartcardError)
+	public final void closeChannels(SmartcardError error)
 			throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data
 					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
-			this.a.transact(4, data, reply, 0);
+			this.remote.transact(4, data, reply, 0);
 			reply.readException();
 			if (reply.readInt() != 0) {
-				smartcardError.a(reply);
+				error.readFromParcel(reply);
 			}
 		} finally {
 			reply.recycle();
@@ -112,7 +110,7 @@ final class f implements ISmartcardServiceSession {
 	}
 
 	@Override
-	public final boolean c() throws RemoteException {
+	public final boolean isClosed() throws RemoteException {
 		// Only a non-zero int in the reply makes this true.
 		boolean result = false;
 		Parcel data = Parcel.obtain();
@@ -120,7 +118,7 @@ final class f implements ISmartcardServiceSession {
 		try {
 			data
 					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
-			this.a.transact(5, data, reply, 0);
+			this.remote.transact(5, data, reply, 0);
 			reply.readException();
 			if (reply.readInt() != 0) {
 				result = true;
@@ -133,30 +131,30 @@ final class f implements ISmartcardServiceSession {
 	}
 
 	@Override
-	public final ISmartcardServiceChannel a(
-			ISmartcardServiceCallback iSmartcardServiceCallback,
-			SmartcardError smartcardError) throws RemoteException {
+	public final ISmartcardServiceChannel openBasicChannel(
+			ISmartcardServiceCallback callback,
+			SmartcardError error) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data
 					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			// A null callback is sent as a null binder rather than failing locally.
-			data.writeStrongBinder(iSmartcardServiceCallback != null ? iSmartcardServiceCallback
+			data.writeStrongBinder(callback != null ? callback
 					.asBinder()
 					: null);
 			// Reply layout is channel binder, then the error flag and the optional error. The
 			// reads must keep that order.
-			this.a.transact(6, data, reply, 0);
+			this.remote.transact(6, data, reply, 0);
 			reply.readException();
-			ISmartcardServiceChannel iSmartcardServiceChannel = ISmartcardServiceChannel.Stub
+			ISmartcardServiceChannel channel = ISmartcardServiceChannel.Stub
 					.asInterface(reply.readStrongBinder());
 			// The channel is read first and returned even when an error was written. Callers must
-			// check smartcardError as well as the result.
+			// check error as well as the result.
 			if (reply.readInt() != 0) {
-				smartcardError.a(reply);
+				error.readFromParcel(reply);
 			}
-			return iSmartcardServiceChannel;
+			return channel;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -164,9 +162,9 @@ final class f implements ISmartcardServiceSession {
 	}
 
 	@Override
-	public final ISmartcardServiceChannel a(byte[] bytes,
-			ISmartcardServiceCallback iSmartcardServiceCallback,
-			SmartcardError smartcardError) throws RemoteException {
+	public final ISmartcardServiceChannel openBasicChannelAid(byte[] aid,
+			ISmartcardServiceCallback callback,
+			SmartcardError error) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -174,19 +172,19 @@ final class f implements ISmartcardServiceSession {
 					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
 			// A null array is written with length -1, so the service receives null, not an empty
 			// array.
-			data.writeByteArray(bytes);
-			data.writeStrongBinder(iSmartcardServiceCallback != null ? iSmartcardServiceCallback
+			data.writeByteArray(aid);
+			data.writeStrongBinder(callback != null ? callback
 					.asBinder()
 					: null);
 			// Same argument and reply layout as code 7. Only the transaction number differs.
-			this.a.transact(7, data, reply, 0);
+			this.remote.transact(7, data, reply, 0);
 			reply.readException();
-			ISmartcardServiceChannel iSmartcardServiceChannel = ISmartcardServiceChannel.Stub
+			ISmartcardServiceChannel channel = ISmartcardServiceChannel.Stub
 					.asInterface(reply.readStrongBinder());
 			if (reply.readInt() != 0) {
-				smartcardError.a(reply);
+				error.readFromParcel(reply);
 			}
-			return iSmartcardServiceChannel;
+			return channel;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -194,26 +192,26 @@ final class f implements ISmartcardServiceSession {
 	}
 
 	@Override
-	public final ISmartcardServiceChannel b(byte[] bytes,
-			ISmartcardServiceCallback iSmartcardServiceCallback,
-			SmartcardError smartcardError) throws RemoteException {
+	public final ISmartcardServiceChannel openLogicalChannel(byte[] aid,
+			ISmartcardServiceCallback callback,
+			SmartcardError error) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data
 					.writeInterfaceToken("org.simalliance.openmobileapi.service.ISmartcardServiceSession");
-			data.writeByteArray(bytes);
-			data.writeStrongBinder(iSmartcardServiceCallback != null ? iSmartcardServiceCallback
+			data.writeByteArray(aid);
+			data.writeStrongBinder(callback != null ? callback
 					.asBinder()
 					: null);
-			this.a.transact(8, data, reply, 0);
+			this.remote.transact(8, data, reply, 0);
 			reply.readException();
-			ISmartcardServiceChannel iSmartcardServiceChannel = ISmartcardServiceChannel.Stub
+			ISmartcardServiceChannel channel = ISmartcardServiceChannel.Stub
 					.asInterface(reply.readStrongBinder());
 			if (reply.readInt() != 0) {
-				smartcardError.a(reply);
+				error.readFromParcel(reply);
 			}
-			return iSmartcardServiceChannel;
+			return channel;
 		} finally {
 			reply.recycle();
 			data.recycle();

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 // Parcelable creator for SmartcardError.
-final class g implements Parcelable.Creator {
+final class SmartcardErrorCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		return new SmartcardError(parcel, (byte) 0);
+		return new SmartcardError(parcel);
 	}
 
 	@Override
-	public final Object[] newArray(int i) {
+	public final Object[] newArray(int size) {
 		// The array holds nulls until filled.
-		return new SmartcardError[i];
+		return new SmartcardError[size];
 	}
 }
