@@ -15,12 +15,12 @@ public final class BrandFirstWordComparator implements Comparator {
 	 * throws.
 	 */
 	@Override
-	public final int compare(Object siteA, Object siteB) {
+	public final int compare(Object brandA, Object brandB) {
 		
-		CMYCarBrand _siteA = (CMYCarBrand)siteA;
-		CMYCarBrand _siteB = (CMYCarBrand)siteB;
+		CMYCarBrand _brandA = (CMYCarBrand)brandA;
+		CMYCarBrand _brandB = (CMYCarBrand)brandB;
 		
-		return _siteA.FirstWord.compareTo(_siteB.FirstWord);
+		return _brandA.FirstWord.compareTo(_brandB.FirstWord);
 	}
 	
 }

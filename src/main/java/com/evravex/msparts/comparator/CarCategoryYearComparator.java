@@ -12,20 +12,20 @@ import java.util.Comparator;
 public final class CarCategoryYearComparator implements Comparator {
 
 	@Override
-	public final int compare(Object siteA, Object siteB) {
+	public final int compare(Object categoryA, Object categoryB) {
 		
-		CMYCarCategory _siteA = (CMYCarCategory)siteA;
-		CMYCarCategory _siteB = (CMYCarCategory)siteB;
+		CMYCarCategory _categoryA = (CMYCarCategory)categoryA;
+		CMYCarCategory _categoryB = (CMYCarCategory)categoryB;
 		
 		// A null or empty Year counts as 0, so it sorts before every real year.
 		String yearA = "0"; 
-		if(!TextUtils.isEmpty(_siteA.Year)) {
-			yearA = _siteA.Year;
+		if(!TextUtils.isEmpty(_categoryA.Year)) {
+			yearA = _categoryA.Year;
 		}
 		
 		String yearB = "0";
-		if(!TextUtils.isEmpty(_siteB.Year)) {
-			yearB = _siteB.Year;
+		if(!TextUtils.isEmpty(_categoryB.Year)) {
+			yearB = _categoryB.Year;
 		}
 		
 		// A non-empty Year must be an integer string, or Integer.valueOf throws

@@ -10,14 +10,14 @@ import java.util.Comparator;
 public final class MerchantScoreComparator implements Comparator {
 
 	@Override
-	public final int compare(Object siteA, Object siteB) {
+	public final int compare(Object merchantA, Object merchantB) {
 		
-		CMYMerchant _siteA = (CMYMerchant)siteA;
-		CMYMerchant _siteB = (CMYMerchant)siteB;
+		CMYMerchant _merchantA = (CMYMerchant)merchantA;
+		CMYMerchant _merchantB = (CMYMerchant)merchantB;
 		
 		// Only the sign of the difference is used, and it is inverted so higher scores come first.
 		// For example, 5 vs 3 gives 2, which returns -1, so A sorts ahead.
-		double result = ((double) _siteA.getTotal_score() - _siteB.getTotal_score());
+		double result = ((double) _merchantA.getTotal_score() - _merchantB.getTotal_score());
 		
 		if (result != 0) {
 			return result > 0 ? -1 : 1;
