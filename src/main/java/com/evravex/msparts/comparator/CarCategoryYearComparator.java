@@ -30,7 +30,7 @@ public final class CarCategoryYearComparator implements Comparator {
 		
 		// A non-empty Year must be an integer string, or Integer.valueOf throws
 		// NumberFormatException. Only the sign is kept: "2015" vs "" gives 2015, which returns 1.
-		double result = (Integer.valueOf(yearA) - Integer.valueOf(yearB));
+		double result = Integer.valueOf(yearA) - Integer.valueOf(yearB);
 		
 		if (result != 0) {
 			return result > 0 ? 1 : -1;

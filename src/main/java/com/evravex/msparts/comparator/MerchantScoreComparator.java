@@ -17,7 +17,7 @@ public final class MerchantScoreComparator implements Comparator {
 		
 		// Only the sign of the difference is used, and it is inverted so higher scores come first.
 		// For example, 5 vs 3 gives 2, which returns -1, so A sorts ahead.
-		double result = ((double) _merchantA.getTotal_score() - _merchantB.getTotal_score());
+		double result = _merchantA.getTotal_score() - _merchantB.getTotal_score();
 		
 		if (result != 0) {
 			return result > 0 ? -1 : 1;
