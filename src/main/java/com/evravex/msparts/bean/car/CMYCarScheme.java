@@ -72,16 +72,16 @@ public class CMYCarScheme extends BaseBean{
 	 * Missing keys fall back to "" or 0, so an instance built here never holds null strings or a
 	 * missing price.
 	 */
-	public CMYCarScheme(JsonObject obj)
+	public CMYCarScheme(JsonObject jsonObject)
 	{
-		this.scheme_id = obj.optString("scheme_id", "");
-		this.scheme_name = obj.optString("scheme_name", "");
-		this.scheme_detail = obj.optString("scheme_detail","");
-		this.remark = obj.optString("remark", "");
-		this.price = obj.optDouble("price", 0.0d);
-		this.scheme_type = obj.optString("scheme_type", "");
-		this.instime = obj.optString("instime", "");
-		this.status=obj.optInt("status",0);
+		this.scheme_id = jsonObject.optString("scheme_id", "");
+		this.scheme_name = jsonObject.optString("scheme_name", "");
+		this.scheme_detail = jsonObject.optString("scheme_detail","");
+		this.remark = jsonObject.optString("remark", "");
+		this.price = jsonObject.optDouble("price", 0.0d);
+		this.scheme_type = jsonObject.optString("scheme_type", "");
+		this.instime = jsonObject.optString("instime", "");
+		this.status=jsonObject.optInt("status",0);
 	}
 	/**
 	 * Stores every argument unchanged, nulls included.

@@ -33,16 +33,16 @@ public class CMYCarUpdateRequest extends CMYCarActionRequest {
 
     /**
      * Argument order differs from CMYCarAddRequest, since purchase time comes before mileage here.
-     * CarM fills CarMileage, and RepoID goes to the parent.
+     * RepoID goes to the parent.
      */
-    public CMYCarUpdateRequest(String RepoID, String CarBuyTime, String CarM,
+    public CMYCarUpdateRequest(String RepoID, String CarBuyTime, String CarMileage,
                                String PlateNumber,
                                String LastMaintainMileage,
                                String LastMaintainTime,
                                String VehicleNumber) {
         super(RepoID);
         this.CarBuyTime = CarBuyTime;
-        this.CarMileage = CarM;
+        this.CarMileage = CarMileage;
         this.PlateNumber = PlateNumber;
         this.LastMaintainMileage = LastMaintainMileage;
         this.LastMaintainTime = LastMaintainTime;

@@ -5,8 +5,8 @@ import com.evravex.common.request.LXPerPageRequest;
 public class CMYOrderListRequest extends LXPerPageRequest {
 	public String Type;
 
-	public CMYOrderListRequest(LXPerPageRequest page, String Type) {
-		super(page.Page, page.Limit);
+	public CMYOrderListRequest(LXPerPageRequest request, String Type) {
+		super(request.Page, request.Limit);
 		this.Type = Type;
 	}
 }
