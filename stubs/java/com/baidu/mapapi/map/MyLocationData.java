@@ -13,13 +13,13 @@ public class MyLocationData {
     public final float speed;
     public final int satellitesNum;
 
-    MyLocationData(Builder b) {
-        latitude = b.latitude;
-        longitude = b.longitude;
-        accuracy = b.accuracy;
-        direction = b.direction;
-        speed = b.speed;
-        satellitesNum = b.satellitesNum;
+    MyLocationData(Builder builder) {
+        latitude = builder.latitude;
+        longitude = builder.longitude;
+        accuracy = builder.accuracy;
+        direction = builder.direction;
+        speed = builder.speed;
+        satellitesNum = builder.satellitesNum;
     }
 
     public static class Builder {
@@ -30,33 +30,33 @@ public class MyLocationData {
         private float speed;
         private int satellitesNum;
 
-        public Builder latitude(double v) {
-            latitude = v;
+        public Builder latitude(double latitude) {
+            this.latitude = latitude;
             return this;
         }
 
-        public Builder longitude(double v) {
-            longitude = v;
+        public Builder longitude(double longitude) {
+            this.longitude = longitude;
             return this;
         }
 
-        public Builder accuracy(float v) {
-            accuracy = v;
+        public Builder accuracy(float accuracy) {
+            this.accuracy = accuracy;
             return this;
         }
 
-        public Builder direction(float v) {
-            direction = v;
+        public Builder direction(float direction) {
+            this.direction = direction;
             return this;
         }
 
-        public Builder speed(float v) {
-            speed = v;
+        public Builder speed(float speed) {
+            this.speed = speed;
             return this;
         }
 
-        public Builder satellitesNum(int v) {
-            satellitesNum = v;
+        public Builder satellitesNum(int satellitesNum) {
+            this.satellitesNum = satellitesNum;
             return this;
         }
 

@@ -114,11 +114,11 @@ public class Call {
     }
 
     private void parseMultipart(String contentType, byte[] body) {
-        Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
-        if (!m.find()) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
+        if (!boundary.find()) {
             return;
         }
-        byte[] delimiter = ("--" + m.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] delimiter = ("--" + boundary.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delimiter, 0);
         while (pos >= 0) {
             int partStart = pos + delimiter.length;
@@ -151,13 +151,13 @@ public class Call {
         for (String line : headers.split("\r\n")) {
             String lower = line.toLowerCase();
             if (lower.startsWith("content-disposition:")) {
-                Matcher n = DISPOSITION_NAME.matcher(line);
-                if (n.find()) {
-                    name = n.group(1);
+                Matcher nameMatcher = DISPOSITION_NAME.matcher(line);
+                if (nameMatcher.find()) {
+                    name = nameMatcher.group(1);
                 }
-                Matcher f = DISPOSITION_FILE.matcher(line);
-                if (f.find()) {
-                    fileName = f.group(1);
+                Matcher fileMatcher = DISPOSITION_FILE.matcher(line);
+                if (fileMatcher.find()) {
+                    fileName = fileMatcher.group(1);
                 }
             } else if (lower.startsWith("content-type:")) {
                 partType = line.substring("content-type:".length()).trim();
