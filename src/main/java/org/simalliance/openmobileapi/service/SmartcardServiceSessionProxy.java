@@ -176,7 +176,7 @@ final class SmartcardServiceSessionProxy implements ISmartcardServiceSession {
 			data.writeStrongBinder(callback != null ? callback
 					.asBinder()
 					: null);
-			// Same argument and reply layout as code 7. Only the transaction number differs.
+			// Same argument and reply layout as code 8 (openLogicalChannel). Only the transaction number differs.
 			this.remote.transact(7, data, reply, 0);
 			reply.readException();
 			ISmartcardServiceChannel channel = ISmartcardServiceChannel.Stub
