@@ -213,7 +213,7 @@ public class UpdateService extends CMYUpdateBaseService {
 		String newApkPath = null;
 
 		if (!StringUtils.isNotEmpty(shareFilesPath)) {
-			ToastManager.getInstance().show(Integer.valueOf(2131231443));
+			ToastManager.getInstance().show(Integer.valueOf(R.string.no_sdcard));
 		} else {
 			File shareFiles = new File(shareFilesPath);
 			if (!shareFiles.exists()) {

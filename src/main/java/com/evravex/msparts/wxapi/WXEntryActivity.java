@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evravex.common.view.ToastManager;
+import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYMainActivity;
 import com.evravex.msparts.activity.CMYWebActivity;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -72,16 +73,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         switch (resp.errCode) {
             case -4:
-                result = 2131230813;
+                result = R.string.wx_result_denied;
                 break;
             case -2:
-                result = 2131230812;
+                result = R.string.wx_result_cancel;
                 break;
             case 0:
-                result = 2131230811;
+                result = R.string.wx_result_ok;
                 break;
             default:
-                result = 2131230815;
+                result = R.string.wx_result_unknown;
         }
 
         ToastManager.getInstance().show(result);

@@ -31,7 +31,7 @@ public class ActionBarBuilder
   public final ActionBar applyDefault(Action leftAction, View.OnClickListener listener, TitleStyle titleStyle)
   {
     // Uses a fixed string resource as the title, with no right action.
-    return apply(LXApplication.getInstance().getResources().getString(2131230734), leftAction, null, listener, titleStyle);
+    return apply(LXApplication.getInstance().getResources().getString(R.string.main_title), leftAction, null, listener, titleStyle);
   }
 
   /**
