@@ -46,7 +46,7 @@ final class UpdateCheckHandler extends ResponseListener {
 					.valueOf(forceUpdateStr);
 
 			int appVersionCode = CMYApplication.getInstance().getPreferences()
-					.get("app_versioncode", 0).intValue();
+					.get("app_versioncode", 0);
 			String appApkUrl = CMYApplication.getInstance().getPreferences()
 					.get("app_apk_url", "");
 

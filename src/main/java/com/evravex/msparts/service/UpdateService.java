@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.IBinder;
 
 import com.evravex.common.net.ResponseListener;
-import com.evravex.common.request.ApiRequest;
 import com.evravex.common.util.LogUtils;
 import com.evravex.common.util.StoragePaths;
 import com.evravex.common.util.StringUtils;
@@ -150,13 +149,13 @@ public class UpdateService extends CMYUpdateBaseService {
 				source = intent.getStringExtra("key_from");
 			} else {
 				ToastManager.getInstance().show(
-						Integer.valueOf(R.string.data_error_not_info_complete));
+						R.string.data_error_not_info_complete);
 			}
 			if (intent.hasExtra("key_intent_version")) {
 				newVersionCode = intent.getIntExtra("key_intent_version", 0);
 			} else {
 				ToastManager.getInstance().show(
-						Integer.valueOf(R.string.data_error_not_info_complete));
+						R.string.data_error_not_info_complete);
 			}
 			if (source.equals("0")) {
 				this.intent = new Intent(this, CMYMainActivity.class);
@@ -169,7 +168,7 @@ public class UpdateService extends CMYUpdateBaseService {
 		} else {
 			hasUrlExtra = false;
 			ApiClient.request("v1/login/version",
-					CMYApplication.getInstance().getParamsBuilder().build((ApiRequest) null), versionCallback);
+					CMYApplication.getInstance().getParamsBuilder().build(null), versionCallback);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -213,7 +212,7 @@ public class UpdateService extends CMYUpdateBaseService {
 		String newApkPath = null;
 
 		if (!StringUtils.isNotEmpty(shareFilesPath)) {
-			ToastManager.getInstance().show(Integer.valueOf(R.string.no_sdcard));
+			ToastManager.getInstance().show(R.string.no_sdcard);
 		} else {
 			File shareFiles = new File(shareFilesPath);
 			if (!shareFiles.exists()) {

@@ -43,10 +43,10 @@ public class ActionBarBuilder
     Context context = LXApplication.getInstance();
     ActionBar actionBar = (ActionBar)this.rootView.findViewById(R.id.actionbar);
     String titleText = context.getResources().getString(R.string.app_name);
-    if ((title instanceof String))
+    if (title instanceof String)
       titleText = (String)title;
-    else if ((title instanceof Integer))
-      titleText = context.getResources().getString(((Integer)title).intValue());
+    else if (title instanceof Integer)
+      titleText = context.getResources().getString((Integer)title);
     // Only the RES_LEFT style sets the title at the left and keeps the home action; the other
     // styles centre the title.
     if (titleStyle == TitleStyle.RES_LEFT)

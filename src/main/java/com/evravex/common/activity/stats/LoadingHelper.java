@@ -27,7 +27,7 @@ public class LoadingHelper
       if (!LXApplication.getInstance().getNetProvider().isAvailable())
       {
         // With no network, a toast is shown and any open dialog is closed.
-        ToastManager.getInstance().show(Integer.valueOf(R.string.common_str_net_invailable));
+        ToastManager.getInstance().show(R.string.common_str_net_invailable);
         dismissProgress();
       }
       else if (!quiet)
