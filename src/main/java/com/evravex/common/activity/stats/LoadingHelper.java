@@ -74,7 +74,7 @@ public class LoadingHelper
 
   public static void hideSoftInput(FragmentActivity activity)
   {
-    InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     View focusedView = null;
     // The keyboard is only hidden when the input method is active and a view has focus.
     if (inputMethodManager.isActive())

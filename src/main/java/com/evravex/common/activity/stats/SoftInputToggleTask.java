@@ -21,6 +21,6 @@ final class SoftInputToggleTask extends TimerTask
   @Override
   public final void run()
   {
-    ((InputMethodManager)this.context.getSystemService("input_method")).toggleSoftInput(0, 2);
+    ((InputMethodManager)this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
   }
 }
