@@ -36,10 +36,10 @@ public class SelectNormalDateActivity extends BasePopDateActivity {
 
 		}
 
-		Calendar c = Calendar.getInstance();
-		int initYear = c.get(Calendar.YEAR);
-		int initMonth = c.get(Calendar.MONTH) + 1;
-		int initDay = c.get(Calendar.DATE);
+		Calendar calendar = Calendar.getInstance();
+		int initYear = calendar.get(Calendar.YEAR);
+		int initMonth = calendar.get(Calendar.MONTH) + 1;
+		int initDay = calendar.get(Calendar.DATE);
 
 		// The year wheel ends at the current year only when dates up to now are asked for.
 		if (selectBeforeNow)

@@ -72,8 +72,8 @@ public class DateUtils {
 		final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.getDefault());
 		Calendar calendar = Calendar.getInstance();
 		try {
-			Date d = dateFormat.parse(dateStr);
-			calendar.setTime(d);
+			Date date = dateFormat.parse(dateStr);
+			calendar.setTime(date);
 			if(unit == 0){
 				int iD = calendar.get(Calendar.DATE);
 				if(isBackward){

@@ -9,13 +9,13 @@ import com.google.gson.GsonBuilder;
 public class GsonUtils {
     public static Gson gson = new GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").disableHtmlEscaping().enableComplexMapKeySerialization().setPrettyPrinting().create();
 
-    public static String toJson(Object obj) {
+    public static String toJson(Object src) {
         String result = "";
         try {
-            if (obj == null) {
+            if (src == null) {
                 result = "";
             } else {
-                result = gson.toJson(obj);
+                result = gson.toJson(src);
             }
         } catch (Exception e) {
             result = "";
@@ -23,15 +23,15 @@ public class GsonUtils {
         return result;
     }
     
-    public static <O> O fromJson(String json, Class<?> cs) {
-        Object obj = null;
+    public static <O> O fromJson(String json, Class<?> type) {
+        Object result = null;
         try {
-            if (cs != null && !TextUtils.isEmpty(json)) {
-                obj = gson.fromJson(json, cs);
+            if (type != null && !TextUtils.isEmpty(json)) {
+                result = gson.fromJson(json, type);
             }
         } catch (Exception e) {
         }
-        return (O) obj;
+        return (O) result;
     }
 
     /**

@@ -15,9 +15,9 @@ final class UpdateCheckHandler extends ResponseListener {
 
 	final UpdateService service;
 
-	UpdateCheckHandler(UpdateService updateservice) {
+	UpdateCheckHandler(UpdateService updateService) {
 		super();
-		service = updateservice;
+		service = updateService;
 	}
 
 	@Override

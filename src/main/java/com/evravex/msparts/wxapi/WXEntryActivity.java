@@ -42,24 +42,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq req) {
         switch (req.getType()) {
             case 4:
-                Intent i = new Intent(this, CMYMainActivity.class);
+                Intent launch = new Intent(this, CMYMainActivity.class);
                 try {
                     if (this.intent.hasExtra("_wxappextendobject_extInfo")) {
-                        Bundle b = this.intent.getExtras();
-                        String h5url = b.getString("_wxappextendobject_extInfo");
-                        String title = b.getString("_wxobject_title");
+                        Bundle extras = this.intent.getExtras();
+                        String h5url = extras.getString("_wxappextendobject_extInfo");
+                        String title = extras.getString("_wxobject_title");
                         if (!TextUtils.isEmpty(h5url)) {
-                            i = new Intent(this, CMYWebActivity.class);
-                            i.putExtra("key_intent_title", title);
-                            i.putExtra("key_intent_url", h5url);
-                            i.putExtra("key_from", "wx");
+                            launch = new Intent(this, CMYWebActivity.class);
+                            launch.putExtra("key_intent_title", title);
+                            launch.putExtra("key_intent_url", h5url);
+                            launch.putExtra("key_from", "wx");
                         }
 
                     }
                 } catch (Exception e) {
 
                 }
-                startActivity(i);
+                startActivity(launch);
                 finish();
                 break;
             default:
