@@ -81,14 +81,12 @@ public class UpdateService extends CMYUpdateBaseService {
 	public void onDownloadStateChanged(int state, Object value) {
 		super.onDownloadStateChanged(state, value);
 		if (!this.hasUrlExtra) {
-			String apkPath = "";
 			switch (state) {
 			case 3:
 				File apkFile = new File(getApkPath(newVersionCode + ""));
 				CMYApplication.getInstance().getPreferences().put("app_versioncode", newVersionCode);
 
-				apkPath = apkFile.getPath();
-				CMYApplication.getInstance().getPreferences().put("app_apk_url", apkPath);
+				CMYApplication.getInstance().getPreferences().put("app_apk_url", apkFile.getPath());
 				break;
 			default:
 				break;
@@ -127,8 +125,7 @@ public class UpdateService extends CMYUpdateBaseService {
 
 				CMYApplication.getInstance().getPreferences().put("app_versioncode", newVersionCode);
 
-				String apkPath = apkFile.getPath();
-				CMYApplication.getInstance().getPreferences().put("app_apk_url", apkPath);
+				CMYApplication.getInstance().getPreferences().put("app_apk_url", apkFile.getPath());
 
 				break;
 			default:

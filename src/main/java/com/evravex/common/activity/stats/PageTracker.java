@@ -17,8 +17,7 @@ public final class PageTracker
 
   public static void onEvent(String eventId)
   {
-    Context context = LXApplication.getInstance();
-    MobclickAgent.onEvent(context, eventId);
+    MobclickAgent.onEvent(LXApplication.getInstance(), eventId);
   }
 
   public static void onResume(Context context)
