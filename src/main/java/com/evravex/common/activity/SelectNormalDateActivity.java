@@ -99,15 +99,15 @@ public class SelectNormalDateActivity extends BasePopDateActivity {
 		super.confirmSelection();
 
 		// 与当前日期比较，超出允许范围时不让选择
-		String buildDate = DateUtils.getCurrentDateTime();
+		String currentDate = DateUtils.getCurrentDateTime();
 		// A result of -1 is treated as the selected date lying after now.
-		int compareResult = DateUtils.compareDates(buildDate, buildDateString());
+		int compareResult = DateUtils.compareDates(currentDate, buildDateString());
 
 		String transDate = buildDateString();
 		int transYear = DateUtils.formatDateToInt(transDate, "yyyy");
 		if (selectBeforeNow) {
 			if (compareResult == -1) {
-				String toast = "选择日期不能超过" + buildDate;
+				String toast = "选择日期不能超过" + currentDate;
 				ToastManager.getInstance().show(toast);
 				return;
 			}
@@ -115,7 +115,7 @@ public class SelectNormalDateActivity extends BasePopDateActivity {
 
 		else {
 			if (compareResult != -1) {
-				String toast = "选择日期不能在" + buildDate + "之前";
+				String toast = "选择日期不能在" + currentDate + "之前";
 				ToastManager.getInstance().show(toast);
 				return;
 			}
