@@ -15,9 +15,9 @@ final class UpdateCheckHandler extends ResponseListener {
 
 	final UpdateService service;
 
-	UpdateCheckHandler(UpdateService updateservice) {
+	UpdateCheckHandler(UpdateService updateService) {
 		super();
-		service = updateservice;
+		service = updateService;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ final class UpdateCheckHandler extends ResponseListener {
 					.valueOf(forceUpdateStr);
 
 			int appVersionCode = CMYApplication.getInstance().getPreferences()
-					.get("app_versioncode", 0).intValue();
+					.get("app_versioncode", 0);
 			String appApkUrl = CMYApplication.getInstance().getPreferences()
 					.get("app_apk_url", "");
 

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.IBinder;
 
 import com.evravex.common.net.ResponseListener;
-import com.evravex.common.request.ApiRequest;
 import com.evravex.common.util.LogUtils;
 import com.evravex.common.util.StoragePaths;
 import com.evravex.common.util.StringUtils;
@@ -82,14 +81,12 @@ public class UpdateService extends CMYUpdateBaseService {
 	public void onDownloadStateChanged(int state, Object value) {
 		super.onDownloadStateChanged(state, value);
 		if (!this.hasUrlExtra) {
-			String apkPath = "";
 			switch (state) {
 			case 3:
 				File apkFile = new File(getApkPath(newVersionCode + ""));
 				CMYApplication.getInstance().getPreferences().put("app_versioncode", newVersionCode);
 
-				apkPath = apkFile.getPath();
-				CMYApplication.getInstance().getPreferences().put("app_apk_url", apkPath);
+				CMYApplication.getInstance().getPreferences().put("app_apk_url", apkFile.getPath());
 				break;
 			default:
 				break;
@@ -128,8 +125,7 @@ public class UpdateService extends CMYUpdateBaseService {
 
 				CMYApplication.getInstance().getPreferences().put("app_versioncode", newVersionCode);
 
-				String apkPath = apkFile.getPath();
-				CMYApplication.getInstance().getPreferences().put("app_apk_url", apkPath);
+				CMYApplication.getInstance().getPreferences().put("app_apk_url", apkFile.getPath());
 
 				break;
 			default:
@@ -150,13 +146,13 @@ public class UpdateService extends CMYUpdateBaseService {
 				source = intent.getStringExtra("key_from");
 			} else {
 				ToastManager.getInstance().show(
-						Integer.valueOf(R.string.data_error_not_info_complete));
+						R.string.data_error_not_info_complete);
 			}
 			if (intent.hasExtra("key_intent_version")) {
 				newVersionCode = intent.getIntExtra("key_intent_version", 0);
 			} else {
 				ToastManager.getInstance().show(
-						Integer.valueOf(R.string.data_error_not_info_complete));
+						R.string.data_error_not_info_complete);
 			}
 			if (source.equals("0")) {
 				this.intent = new Intent(this, CMYMainActivity.class);
@@ -169,7 +165,7 @@ public class UpdateService extends CMYUpdateBaseService {
 		} else {
 			hasUrlExtra = false;
 			ApiClient.request("v1/login/version",
-					CMYApplication.getInstance().getParamsBuilder().build((ApiRequest) null), versionCallback);
+					CMYApplication.getInstance().getParamsBuilder().build(null), versionCallback);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -213,7 +209,7 @@ public class UpdateService extends CMYUpdateBaseService {
 		String newApkPath = null;
 
 		if (!StringUtils.isNotEmpty(shareFilesPath)) {
-			ToastManager.getInstance().show(Integer.valueOf(2131231443));
+			ToastManager.getInstance().show(R.string.no_sdcard);
 		} else {
 			File shareFiles = new File(shareFilesPath);
 			if (!shareFiles.exists()) {

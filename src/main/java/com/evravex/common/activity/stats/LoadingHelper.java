@@ -27,7 +27,7 @@ public class LoadingHelper
       if (!LXApplication.getInstance().getNetProvider().isAvailable())
       {
         // With no network, a toast is shown and any open dialog is closed.
-        ToastManager.getInstance().show(Integer.valueOf(R.string.common_str_net_invailable));
+        ToastManager.getInstance().show(R.string.common_str_net_invailable);
         dismissProgress();
       }
       else if (!quiet)
@@ -74,7 +74,7 @@ public class LoadingHelper
 
   public static void hideSoftInput(FragmentActivity activity)
   {
-    InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     View focusedView = null;
     // The keyboard is only hidden when the input method is active and a view has focus.
     if (inputMethodManager.isActive())
