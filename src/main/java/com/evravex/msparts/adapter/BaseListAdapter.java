@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evravex.common.adapter.CommonBaseAdapter;
+import com.evravex.msparts.R;
 import com.evravex.msparts.callback.ActivityCallback;
 
 /**
@@ -42,15 +43,15 @@ public class BaseListAdapter<T> extends CommonBaseAdapter<T>
 		if (convertView == null) {
 			// Uses LayoutInflater.from(context), not the inherited inflater the subclasses use.
 			convertView = LayoutInflater.from(context).inflate(
-					2130903154, null);
+					R.layout.listview_item_base, null);
 			this.convertView = convertView;
 			holder = new BaseHolder();
 			holder.container = (RelativeLayout) convertView
-					.findViewById(2131362077);
+					.findViewById(R.id.base_item_container);
 			holder.titleView = (TextView) convertView
-					.findViewById(2131362244);
+					.findViewById(R.id.base_item_title);
 			holder.iconView = (ImageView) convertView
-					.findViewById(2131362245);
+					.findViewById(R.id.base_item_icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (BaseHolder) convertView.getTag();
@@ -61,7 +62,7 @@ public class BaseListAdapter<T> extends CommonBaseAdapter<T>
 		if (item instanceof String) {
 			String name = (String) item;
 			holder.titleView.setText(name);
-			holder.titleView.setTextColor(getColor(2131099675));
+			holder.titleView.setTextColor(getColor(R.color.text_normal));
 			holder.iconView.setVisibility(View.GONE);
 		}
 

@@ -8,6 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.evravex.common.util.StringUtils;
+import com.evravex.msparts.R;
 import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.bean.comment.CMYComment;
 import com.evravex.msparts.view.CMYCircleImageView;
@@ -22,16 +23,16 @@ public final class CommentAdapter extends BaseListAdapter<CMYComment> {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		CommentHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903074, null);
+			convertView = inflater.inflate(R.layout.listview_item_comment, null);
 
 			holder = new CommentHolder(this);
-			holder.avatar = (CMYCircleImageView) convertView.findViewById(2131361959);
-			holder.usernameView = (TextView) convertView.findViewById(2131361960);
-			holder.ratingBar = (RatingBar) convertView.findViewById(2131361952);
-			holder.contentView = (TextView) convertView.findViewById(2131361961);
-			holder.timeView = (TextView) convertView.findViewById(2131361962);
-			holder.appendView = (TextView) convertView.findViewById(2131361956);
-			holder.appendLabel = (TextView) convertView.findViewById(2131361955);
+			holder.avatar = (CMYCircleImageView) convertView.findViewById(R.id.comment_avatar);
+			holder.usernameView = (TextView) convertView.findViewById(R.id.comment_username);
+			holder.ratingBar = (RatingBar) convertView.findViewById(R.id.comment_rating);
+			holder.contentView = (TextView) convertView.findViewById(R.id.comment_content);
+			holder.timeView = (TextView) convertView.findViewById(R.id.comment_time);
+			holder.appendView = (TextView) convertView.findViewById(R.id.comment_append_text);
+			holder.appendLabel = (TextView) convertView.findViewById(R.id.comment_append_label);
 			
 			convertView.setTag(holder);
 		} else {
@@ -47,7 +48,7 @@ public final class CommentAdapter extends BaseListAdapter<CMYComment> {
 			} else {
 				// The default image is set explicitly so a recycled row does not keep an earlier
 				// avatar.
-				holder.avatar.setImageResource(2130837748);
+				holder.avatar.setImageResource(R.drawable.default_avatar);
 			}
 			// show only the first character of the user name (none when it is empty), the rest
 			// becomes "*"

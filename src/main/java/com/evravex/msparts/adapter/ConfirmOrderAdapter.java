@@ -39,7 +39,7 @@ public final class ConfirmOrderAdapter extends BaseListAdapter<CMYConfirmOrder>
 		View view = convertView;
 		ConfirmOrderHolder holder = null;
 		if(view == null){
-			view = inflater.inflate(2130903158, null);
+			view = inflater.inflate(R.layout.listview_item_confirm_order, null);
         	holder = new ConfirmOrderHolder(this);
         	holder.addressView = (TextView) view.findViewById(R.id.address_tv);
         	holder.productList = (CMYListView) view.findViewById(R.id.productListView);
@@ -91,14 +91,14 @@ public final class ConfirmOrderAdapter extends BaseListAdapter<CMYConfirmOrder>
         		holder.taxView.setVisibility(View.VISIBLE);
         		if(isTax==1&&confirmOrder.Tax!=null){
         			String result = confirmOrder.Tax.TaxName+"\r\n";
-        			result += context.getString(2131231366)+confirmOrder.Tax.TaxNum+"\r\n";
-        			result += context.getString(2131231367)+confirmOrder.Tax.TaxBank+"\r\n";
-        			result += context.getString(2131231368)+confirmOrder.Tax.TaxAccount+"\r\n";
-        			result += context.getString(2131231369)+confirmOrder.Tax.TaxMobile+"\r\n";
-        			result += context.getString(2131231387)+confirmOrder.Tax.TaxAddress;
+        			result += context.getString(R.string.label_order_tax_tin)+confirmOrder.Tax.TaxNum+"\r\n";
+        			result += context.getString(R.string.label_order_tax_bank)+confirmOrder.Tax.TaxBank+"\r\n";
+        			result += context.getString(R.string.label_order_tax_account)+confirmOrder.Tax.TaxAccount+"\r\n";
+        			result += context.getString(R.string.label_order_tax_mobile)+confirmOrder.Tax.TaxMobile+"\r\n";
+        			result += context.getString(R.string.label_order_tax_address)+confirmOrder.Tax.TaxAddress;
         			holder.taxView.setText(result);
         		} else {
-        			holder.taxView.setText(Html.fromHtml("<font color=\"#F95F19\">"+context.getString(2131231172)+"</font>"));  
+        			holder.taxView.setText(Html.fromHtml("<font color=\"#F95F19\">"+context.getString(R.string.tax_choose_prompt)+"</font>"));  
         		}
         	} else {
         		holder.taxView.setVisibility(View.GONE);
@@ -112,9 +112,9 @@ public final class ConfirmOrderAdapter extends BaseListAdapter<CMYConfirmOrder>
         	// amount is coloured.
         	holder.couponMoneyView.setOnClickListener(clickListener);
         	holder.couponMoneyView.setTag(position);
-        	holder.couponMoneyView.setText(Html.fromHtml(String.format(context.getString(2131231173), "<font color=\"#F95F19\">"+confirmOrder.couponMoney+"</font>")));  
-        	holder.coorPriceView.setText(String.format(context.getString(2131231175), confirmOrder.CoorPrice));
-        	holder.totalView.setText(Html.fromHtml(context.getString(2131231168)+"<font color=\"#F95F19\">" + confirmOrder.NowTotal + "</font>"));
+        	holder.couponMoneyView.setText(Html.fromHtml(String.format(context.getString(R.string.coupon_money_fmt), "<font color=\"#F95F19\">"+confirmOrder.couponMoney+"</font>")));  
+        	holder.coorPriceView.setText(String.format(context.getString(R.string.coor_price_fmt), confirmOrder.CoorPrice));
+        	holder.totalView.setText(Html.fromHtml(context.getString(R.string.label_total_money)+"<font color=\"#F95F19\">" + confirmOrder.NowTotal + "</font>"));
         }
         return view;
 	}

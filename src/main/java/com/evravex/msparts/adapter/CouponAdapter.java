@@ -37,7 +37,7 @@ public final class CouponAdapter extends BaseListAdapter<CMYCoupon>
 		View view = convertView;
 		CouponHolder holder = null;
 		if(view == null){
-			view = LayoutInflater.from(context).inflate(2130903160, null);
+			view = LayoutInflater.from(context).inflate(R.layout.listview_item_coupon, null);
 			holder = new CouponHolder(this);
 			holder.bgLayout = (LinearLayout) view.findViewById(R.id.bg_layout);
 			holder.nameView = (TextView) view.findViewById(R.id.name_tv);
@@ -59,13 +59,13 @@ public final class CouponAdapter extends BaseListAdapter<CMYCoupon>
     		// Only types 1 and 2 set a background; any other value leaves the layout's current
     		// one.
     		if(type==1){
-    			holder.bgLayout.setBackgroundResource(2130837643);
+    			holder.bgLayout.setBackgroundResource(R.drawable.coupon_bg_type1);
     		} else if (type==2) {
-    			holder.bgLayout.setBackgroundResource(2130837639);
+    			holder.bgLayout.setBackgroundResource(R.drawable.coupon_bg_type2);
     		}
         	holder.nameView.setText(coupon.BonusName);
         	// The validity prefix string is joined directly before ValidTime.
-        	holder.validView.setText(context.getString(2131231070)+coupon.ValidTime);
+        	holder.validView.setText(context.getString(R.string.coupon_valid_prefix)+coupon.ValidTime);
         	holder.moneyView.setText(coupon.BonusMoney);
         }
         return view;

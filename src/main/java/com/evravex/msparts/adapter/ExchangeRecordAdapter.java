@@ -58,7 +58,7 @@ public final class ExchangeRecordAdapter extends BaseAdapter
 		View view = convertView;
 		ExchangeRecordHolder holder = null;
 		if(view == null){
-			view = LayoutInflater.from(context).inflate(2130903161, null);
+			view = LayoutInflater.from(context).inflate(R.layout.listview_item_exchange_record, null);
 			holder = new ExchangeRecordHolder();
 			holder.codeView = (TextView) view.findViewById(R.id.code_tv);
 			holder.timeView = (TextView) view.findViewById(R.id.time_tv);

@@ -30,7 +30,7 @@ public final class HbAdapter extends BaseListAdapter<CMYHb>
 		View view = convertView;
 		HbHolder holder = null;
 		if(view == null){
-			view = inflater.inflate(2130903167, null);
+			view = inflater.inflate(R.layout.listview_item_hb, null);
 			holder = new HbHolder();
 			holder.container = (RelativeLayout) view.findViewById(R.id.container);
 			holder.textView = (TextView) view.findViewById(R.id.textView);
@@ -46,8 +46,8 @@ public final class HbAdapter extends BaseListAdapter<CMYHb>
         	if(position==0){
         		holder.textView.setText(hb.BonusName);
         	} else {
-        		holder.textView.setText(String.format(context.getResources().getString(2131231074), hb.BonusName, hb.BonusMoney));
-        		holder.textView.setTextColor(context.getResources().getColor(2131099675));
+        		holder.textView.setText(String.format(context.getResources().getString(R.string.hb_item_fmt), hb.BonusName, hb.BonusMoney));
+        		holder.textView.setTextColor(context.getResources().getColor(R.color.text_normal));
         	}
         	if(selectedPosition==position){
         		holder.checkIcon.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evravex.msparts.R;
 import com.evravex.msparts.db.model.ListItem;
 
 public final class ItemListAdapter extends BaseListAdapter<ListItem> {
@@ -29,10 +30,10 @@ public final class ItemListAdapter extends BaseListAdapter<ListItem> {
 		ItemHolder holder;
 		if (convertView == null) {
 			holder = new ItemHolder(this);
-			convertView = inflater.inflate(2130903171, null);
-			holder.actionButton = (ImageButton) convertView.findViewById(2131362298);
-			holder.label = (TextView) convertView.findViewById(2131362299);
-			holder.rowLayout = (RelativeLayout) convertView.findViewById(2131362297);
+			convertView = inflater.inflate(R.layout.listview_item_account, null);
+			holder.actionButton = (ImageButton) convertView.findViewById(R.id.account_item_delete);
+			holder.label = (TextView) convertView.findViewById(R.id.account_item_label);
+			holder.rowLayout = (RelativeLayout) convertView.findViewById(R.id.account_item_row);
 			
 			convertView.setTag(holder);
 		} else {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evravex.msparts.R;
 import com.evravex.msparts.bean.comment.CMYLabelList;
 
 public final class LabelAdapter extends BaseListAdapter<CMYLabelList> {
@@ -23,15 +24,15 @@ public final class LabelAdapter extends BaseListAdapter<CMYLabelList> {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		SectionHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903071, null);
+			convertView = inflater.inflate(R.layout.item_label_menu, null);
 
 			holder = new SectionHolder(this);
 			holder.label = (TextView) convertView
-					.findViewById(2131361950);
+					.findViewById(R.id.tv_label_name);
 			holder.value = (TextView) convertView
-					.findViewById(2131361951);
+					.findViewById(R.id.tv_label_value);
 			holder.container = (LinearLayout) convertView
-					.findViewById(2131361949);
+					.findViewById(R.id.ll_label_item);
 
 			convertView.setTag(holder);
 		} else {
@@ -48,10 +49,10 @@ public final class LabelAdapter extends BaseListAdapter<CMYLabelList> {
 		// The background is set in both branches so a recycled row loses an earlier selected look.
 		if (selectedPosition == position) {
 			holder.container
-				.setBackgroundResource(2130837517);
+				.setBackgroundResource(R.drawable.label_selected_bg);
 		} else {
 			holder.container
-				.setBackgroundResource(2130837518);
+				.setBackgroundResource(R.drawable.label_normal_bg);
 		}
 		
 		// Num must be a decimal integer string, or parseInt throws. Labels with count 0 have their

@@ -21,7 +21,7 @@ public final class MailAddressAdapter extends BaseListAdapter<CMYMailAddress>
 		View view = convertView;
 		MailAddressHolder holder = null;
 		if(view == null){
-			view = inflater.inflate(2130903059, null);
+			view = inflater.inflate(R.layout.listview_item_mail_address, null);
 			holder = new MailAddressHolder();
 			holder.nameView = (TextView) view.findViewById(R.id.consignee_tv);
 			holder.mobileView = (TextView) view.findViewById(R.id.consignee_mobile_tv);

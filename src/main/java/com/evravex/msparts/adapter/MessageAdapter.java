@@ -64,7 +64,7 @@ public final class MessageAdapter extends BaseAdapter
 		View view = convertView;
 		MessageHolder holder = null;
 		if(view == null){
-			view = LayoutInflater.from(context).inflate(2130903173, null);
+			view = LayoutInflater.from(context).inflate(R.layout.listview_item_message, null);
 			holder = new MessageHolder();
 			holder.timeView = (TextView) view.findViewById(R.id.time_tv);
 			holder.titleView = (TextView) view.findViewById(R.id.title_tv);

@@ -35,7 +35,7 @@ public final class OfferAdapter extends BaseListAdapter<CMYOffer>
 		View view = convertView;
 		OfferHolder holder = null;
 		if(view == null){
-			view = inflater.inflate(2130903186, null);
+			view = inflater.inflate(R.layout.listview_item_offer, null);
         	holder = new OfferHolder(this);
         	holder.brandView = (TextView) view.findViewById(R.id.brand_tv);
         	holder.numView = (TextView) view.findViewById(R.id.num_tv);
@@ -56,7 +56,7 @@ public final class OfferAdapter extends BaseListAdapter<CMYOffer>
         if (list != null && list.size()!=0) {
         	CMYOffer offer = list.get(position);
         	holder.brandView.setText(offer.PartsBrandName);
-        	holder.numView.setText(context.getString(2131231021)+offer.Num);
+        	holder.numView.setText(context.getString(R.string.shopcart_parts_quantity)+offer.Num);
         	holder.codeView.setText(offer.PartCode);
         	// An Is7 that is missing or non-numeric counts as 0, which hides the seven-day icon
         	// and text.
@@ -69,13 +69,13 @@ public final class OfferAdapter extends BaseListAdapter<CMYOffer>
         		holder.sevenDayIcon.setVisibility(View.VISIBLE);
         		holder.sevenDayView.setVisibility(View.VISIBLE);
         		// The day count is passed as the literal string "7" into the format string.
-        		holder.sevenDayView.setText(String.format(context.getString(2131231030), "7"));
+        		holder.sevenDayView.setText(String.format(context.getString(R.string.shopcart_parts_7day), "7"));
         	} else {
         		holder.sevenDayIcon.setVisibility(View.GONE);
         		holder.sevenDayView.setVisibility(View.GONE);
         	}
-        	holder.qualityView.setText(String.format(context.getString(2131231031), offer.QualityDate));
-        	holder.buyNumView.setText(String.format(context.getString(2131231032), offer.BuyNum));
+        	holder.qualityView.setText(String.format(context.getString(R.string.shopcart_parts_qualityDate), offer.QualityDate));
+        	holder.buyNumView.setText(String.format(context.getString(R.string.buy_num_fmt), offer.BuyNum));
         	// Star falls back to 0 when absent or unparsable, so the bar shows empty.
         	float star = 0;
         	try {
@@ -95,7 +95,7 @@ public final class OfferAdapter extends BaseListAdapter<CMYOffer>
         	}
         	// Only the price sits inside the orange font tag; the prefix keeps the text view's
         	// colour.
-        	holder.priceView.setText(Html.fromHtml(context.getString(2131230892)+"<font color=\"#F95F19\">" + offer.Price + "</font>"));
+        	holder.priceView.setText(Html.fromHtml(context.getString(R.string.shopcart_parts_price)+"<font color=\"#F95F19\">" + offer.Price + "</font>"));
         }
         return view;
 	}

@@ -20,11 +20,11 @@ public final class PhotoAdapter2 extends BaseListAdapter<Integer>
 	{
 		super(context);
 		// The list is filled here with five fixed drawable ids.
-		list.add(2130837561);
-		list.add(2130837562);
-		list.add(2130837563);
-		list.add(2130837564);
-		list.add(2130837565);
+		list.add(R.drawable.guide_page_1);
+		list.add(R.drawable.guide_page_2);
+		list.add(R.drawable.guide_page_3);
+		list.add(R.drawable.guide_page_4);
+		list.add(R.drawable.guide_page_5);
 		this.clickListener = clickListener;
 	}
 
@@ -34,7 +34,7 @@ public final class PhotoAdapter2 extends BaseListAdapter<Integer>
 		View view = convertView;
 		// There is no holder, so the image view is looked up on every bind.
 		if (view == null) {
-			view = inflater.inflate(2130903163, null);
+			view = inflater.inflate(R.layout.item_guide_photo, null);
 		}
 		ImageView iv = (ImageView) view.findViewById(R.id.photoIV1);
 		iv.setImageResource(list.get(position));

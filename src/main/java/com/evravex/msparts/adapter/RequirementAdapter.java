@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evravex.common.util.StringUtils;
+import com.evravex.msparts.R;
 import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.bean.requirement.CMYRequirement;
 
@@ -36,28 +37,28 @@ public final class RequirementAdapter extends BaseListAdapter<CMYRequirement> {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		RequirementHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903188, null);
+			convertView = inflater.inflate(R.layout.listview_item_requirement, null);
 
 			holder = new RequirementHolder(this);
 			holder.carPic = (ImageView) convertView
-					.findViewById(2131362380);
-			holder.carBrand = (TextView) convertView.findViewById(2131362381);
+					.findViewById(R.id.carBrandPic);
+			holder.carBrand = (TextView) convertView.findViewById(R.id.carBrand);
 			holder.instime = (TextView) convertView
-					.findViewById(2131362382);
+					.findViewById(R.id.instime);
 			holder.offerNum = (TextView) convertView
-					.findViewById(2131362383);
-			holder.remainTime = (TextView) convertView.findViewById(2131362384);
+					.findViewById(R.id.offerNum);
+			holder.remainTime = (TextView) convertView.findViewById(R.id.remainTime);
 
-			holder.vinCode = (TextView) convertView.findViewById(2131362385);
-			holder.vinPic = (ImageView) convertView.findViewById(2131362386);
+			holder.vinCode = (TextView) convertView.findViewById(R.id.vinCode);
+			holder.vinPic = (ImageView) convertView.findViewById(R.id.vinPic);
 
-			holder.needName = (TextView) convertView.findViewById(2131362387);
-			holder.needNum = (TextView) convertView.findViewById(2131362388);
-			holder.tradeNum = (TextView) convertView.findViewById(2131362389);
+			holder.needName = (TextView) convertView.findViewById(R.id.needName);
+			holder.needNum = (TextView) convertView.findViewById(R.id.needNum);
+			holder.tradeNum = (TextView) convertView.findViewById(R.id.tradeNum);
 
-			holder.needPic1 = (ImageView) convertView.findViewById(2131362390);
-			holder.needPic2 = (ImageView) convertView.findViewById(2131362391);
-			holder.needPic3 = (ImageView) convertView.findViewById(2131362392);
+			holder.needPic1 = (ImageView) convertView.findViewById(R.id.needPic1);
+			holder.needPic2 = (ImageView) convertView.findViewById(R.id.needPic2);
+			holder.needPic3 = (ImageView) convertView.findViewById(R.id.needPic3);
 
 			convertView.setTag(holder);
 		} else {
@@ -81,12 +82,12 @@ public final class RequirementAdapter extends BaseListAdapter<CMYRequirement> {
 			holder.offerNum.setVisibility(View.GONE);
 		} else {
 			holder.offerNum.setVisibility(View.VISIBLE);
-			holder.offerNum.setText(String.format(context.getString(2131231019),
+			holder.offerNum.setText(String.format(context.getString(R.string.offer_num_fmt),
 					requirement.OfferNum));
 		}
 		
 		// A null RemainTime is formatted as 24.
-		holder.remainTime.setText(String.format(context.getString(2131231020), requirement.RemainTime == null ? 24 : requirement.RemainTime));
+		holder.remainTime.setText(String.format(context.getString(R.string.remain_time_fmt), requirement.RemainTime == null ? 24 : requirement.RemainTime));
 
 		if (!StringUtils.isEmpty(requirement.VinCode)) {
 			holder.vinCode.setText(requirement.VinCode);
@@ -113,7 +114,7 @@ public final class RequirementAdapter extends BaseListAdapter<CMYRequirement> {
 		}
 
 		holder.needName.setText(requirement.NeedName + "：");
-		holder.needNum.setText(context.getString(2131231021) +
+		holder.needNum.setText(context.getString(R.string.shopcart_parts_quantity) +
 				requirement.NeedNum + requirement.NeedUnit);
 		holder.tradeNum.setText(requirement.TradeNum);
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evravex.common.util.StringUtils;
+import com.evravex.msparts.R;
 import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.bean.CMYShopCartItem;
 
@@ -34,35 +35,35 @@ public final class ShopCartAdapter2 extends BaseListAdapter<CMYShopCartItem> {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ShopCartHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903189, null);
+			convertView = inflater.inflate(R.layout.listview_item_shopcart, null);
 			holder = new ShopCartHolder(this);
-			holder.checkBox = (CheckBox) convertView.findViewById(2131362397);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_shopcart_item_checkbox);
 			
-			holder.brandName = (TextView) convertView.findViewById(2131362333);
-			holder.price = (TextView) convertView.findViewById(2131362334);
-			holder.partCode = (TextView) convertView.findViewById(2131362336);
-			holder.num = (TextView) convertView.findViewById(2131362337);
+			holder.brandName = (TextView) convertView.findViewById(R.id.tv_quote_item_brand_name);
+			holder.price = (TextView) convertView.findViewById(R.id.tv_quote_item_price);
+			holder.partCode = (TextView) convertView.findViewById(R.id.tv_quote_item_part_code);
+			holder.num = (TextView) convertView.findViewById(R.id.tv_quote_item_part_num);
 			holder.warrantyIcon = (ImageView) convertView
-					.findViewById(2131362338);
-			holder.warrantyText = (TextView) convertView.findViewById(2131362339);
-			holder.qualityIcon = (ImageView) convertView.findViewById(2131362340);
-			holder.qualityDate = (TextView) convertView.findViewById(2131362341);
+					.findViewById(R.id.iv_quote_item_7_tb_icon);
+			holder.warrantyText = (TextView) convertView.findViewById(R.id.tv_quote_item_7_tb_text);
+			holder.qualityIcon = (ImageView) convertView.findViewById(R.id.iv_quote_item_quality_icon);
+			holder.qualityDate = (TextView) convertView.findViewById(R.id.tv_quote_item_quality_date);
 			
-			holder.carPic = (ImageView) convertView.findViewById(2131362342);
-			holder.carBrand = (TextView) convertView.findViewById(2131362343);
+			holder.carPic = (ImageView) convertView.findViewById(R.id.iv_quote_item_car_brand);
+			holder.carBrand = (TextView) convertView.findViewById(R.id.tv_quote_item_car_brand);
 			holder.instime = (TextView) convertView
-					.findViewById(2131362344);
+					.findViewById(R.id.tv_quote_item_instime);
 
-			holder.vinCode = (TextView) convertView.findViewById(2131362325);
-			holder.vinPic = (ImageView) convertView.findViewById(2131362326);
+			holder.vinCode = (TextView) convertView.findViewById(R.id.tv_quote_item_vin_code);
+			holder.vinPic = (ImageView) convertView.findViewById(R.id.iv_quote_item_car_img);
 
-			holder.needName = (TextView) convertView.findViewById(2131362327);
-			holder.needNum = (TextView) convertView.findViewById(2131362328);
-			holder.tradeNum = (TextView) convertView.findViewById(2131362329);
+			holder.needName = (TextView) convertView.findViewById(R.id.tv_quote_item_need_name);
+			holder.needNum = (TextView) convertView.findViewById(R.id.tv_quote_item_need_num);
+			holder.tradeNum = (TextView) convertView.findViewById(R.id.tv_quote_item_trade_num);
 
-			holder.needPic1 = (ImageView) convertView.findViewById(2131362330);
-			holder.needPic2 = (ImageView) convertView.findViewById(2131362331);
-			holder.needPic3 = (ImageView) convertView.findViewById(2131362332);
+			holder.needPic1 = (ImageView) convertView.findViewById(R.id.iv_quote_item_img_left);
+			holder.needPic2 = (ImageView) convertView.findViewById(R.id.iv_quote_item_img_center);
+			holder.needPic3 = (ImageView) convertView.findViewById(R.id.iv_quote_item_img_right);
 
 			convertView.setTag(holder);
 		} else {
@@ -88,11 +89,11 @@ public final class ShopCartAdapter2 extends BaseListAdapter<CMYShopCartItem> {
 		// Only the price sits inside the font tag, so Html.fromHtml colours the amount and leaves
 		// the label from the string resource as is.
 		holder.price.setText(Html.fromHtml(context.getString(
-				2131230892) + "<font color=\"#F95F19\">" + goods.Offers.Price + "</font>"));
+				R.string.shopcart_parts_price) + "<font color=\"#F95F19\">" + goods.Offers.Price + "</font>"));
 		holder.partCode.setText(goods.Offers.PartCode);
 		// The count comes from the offer but the unit from the need. Num "2" with unit "pcs" shows
 		// the label followed by "2pcs".
-		holder.num.setText(context.getString(2131231021) + goods.Offers.Num + goods.Need.NeedUnit);
+		holder.num.setText(context.getString(R.string.shopcart_parts_quantity) + goods.Offers.Num + goods.Need.NeedUnit);
 		
 		// Integer.parseInt throws NumberFormatException for null or non-numeric Is7, which leaves
 		// 0 and hides the warranty. "1" and "01" both show it.
@@ -107,13 +108,13 @@ public final class ShopCartAdapter2 extends BaseListAdapter<CMYShopCartItem> {
 			holder.warrantyText.setVisibility(View.VISIBLE);
 			// The "7" is passed in as the format argument.
 			holder.warrantyText.setText(
-					String.format(context.getString(2131231030), "7"));
+					String.format(context.getString(R.string.shopcart_parts_7day), "7"));
 		} else {
 			holder.warrantyIcon.setVisibility(View.GONE);
 			holder.warrantyText.setVisibility(View.GONE);
 		}
 		
-		holder.qualityDate.setText(String.format(context.getString(2131231031), 
+		holder.qualityDate.setText(String.format(context.getString(R.string.shopcart_parts_qualityDate), 
 				goods.Offers.QualityDate));
 
 		CMYApplication.getInstance().getImageLoader()
@@ -142,7 +143,7 @@ public final class ShopCartAdapter2 extends BaseListAdapter<CMYShopCartItem> {
 		}
 
 		holder.needName.setText(goods.Need.NeedName + "：");
-		holder.needNum.setText(context.getString(2131231021) + goods.Need.NeedNum
+		holder.needNum.setText(context.getString(R.string.shopcart_parts_quantity) + goods.Need.NeedNum
 				+ goods.Need.NeedUnit);
 		holder.tradeNum.setText(goods.Need.TradeNum);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evravex.msparts.R;
 import com.evravex.msparts.bean.CMYCityStation;
 import com.evravex.msparts.bean.CMYProvinceStation;
 
@@ -32,10 +33,10 @@ public final class StationAdapter<T> extends BaseListAdapter<T> {
 			holder.titleView.setText(provinceStation.Province);
 		} else if (item instanceof CMYCityStation) {
 			CMYCityStation station = (CMYCityStation) item;
-			holder.iconView.setImageResource(2130837837);
+			holder.iconView.setImageResource(R.drawable.ic_station_checked);
 			holder.iconView.setVisibility(View.GONE);
 			holder.titleView.setText(station.Name);
-			holder.titleView.setTextColor(getColor(2131099726));
+			holder.titleView.setTextColor(getColor(R.color.text_station));
 
 			// A new listener is made on each bind so it carries the position being bound.
 			holder.container.setOnClickListener(new StationClickListener(this, position));

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evravex.msparts.R;
 import com.evravex.msparts.bean.CMYTaxList;
 
 /**
@@ -21,16 +22,16 @@ public final class TaxListAdapter extends BaseListAdapter<CMYTaxList> {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		TaxHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903061, null);
+			convertView = inflater.inflate(R.layout.listview_item_tax, null);
 			holder = new TaxHolder();
-			holder.taxName = (TextView) convertView.findViewById(2131361930);
-			holder.taxNum = (TextView) convertView.findViewById(2131361932);
-			holder.taxBank = (TextView) convertView.findViewById(2131361933);
-			holder.taxAccount = (TextView) convertView.findViewById(2131361934);
-			holder.defaultView = (TextView) convertView.findViewById(2131361931);
-			holder.taxMobile = (TextView) convertView.findViewById(2131361935);
-			holder.taxAddress = (TextView) convertView.findViewById(2131361936);
-			holder.container = (LinearLayout) convertView.findViewById(2131361929);
+			holder.taxName = (TextView) convertView.findViewById(R.id.tax_item_name);
+			holder.taxNum = (TextView) convertView.findViewById(R.id.tax_item_num);
+			holder.taxBank = (TextView) convertView.findViewById(R.id.tax_item_bank);
+			holder.taxAccount = (TextView) convertView.findViewById(R.id.tax_item_account);
+			holder.defaultView = (TextView) convertView.findViewById(R.id.tax_item_default);
+			holder.taxMobile = (TextView) convertView.findViewById(R.id.tax_item_mobile);
+			holder.taxAddress = (TextView) convertView.findViewById(R.id.tax_item_address);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.tax_item_container);
 
 			convertView.setTag(holder);
 		} else {
