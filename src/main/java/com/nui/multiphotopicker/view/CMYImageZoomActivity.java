@@ -11,7 +11,7 @@ import com.nui.multiphotopicker.util.BitmapLoader;
 
 import java.util.List;
 
-import uk.co.senab.photoview.i;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one selected image, at the index saved as "current_img_position", full size and
@@ -36,7 +36,7 @@ public class CMYImageZoomActivity extends CMYActivity {
 			int size = Math.min(getResources().getDisplayMetrics().widthPixels,
 					getResources().getDisplayMetrics().heightPixels);
 			imageView.setImageBitmap(BitmapLoader.decode(((ImageItem) images.get(index)).sourcePath, size));
-			new i(imageView);
+			new PhotoViewAttacher(imageView);
 		}
 	}
 }

@@ -14,14 +14,14 @@ import com.evravex.common.application.LXApplication;
  * One page of the image viewer: the picture at one URL, zoomable; a tap on it closes the viewer.
  */
 public class ImageDetailFragment extends Fragment {
-	private String a;
-	private ImageView b;
+	private String imageUrl;
+	private ImageView imageView;
 	/** Shown while the picture loads. */
-	View c;
+	View loadingView;
 	/** Zoom and drag on the picture. */
-	i d;
+	PhotoViewAttacher attacher;
 
-	public static ImageDetailFragment a(String url) {
+	public static ImageDetailFragment newInstance(String url) {
 		ImageDetailFragment fragment = new ImageDetailFragment();
 		Bundle args = new Bundle();
 		args.putString("url", url);
@@ -32,22 +32,22 @@ public class ImageDetailFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a = getArguments() != null ? getArguments().getString("url") : null;
+		imageUrl = getArguments() != null ? getArguments().getString("url") : null;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.image_detail_fragment, container, false);
-		b = (ImageView) view.findViewById(R.id.image);
-		c = view.findViewById(R.id.loading);
-		d = new i(b);
-		d.a(new d(this));
+		imageView = (ImageView) view.findViewById(R.id.image);
+		loadingView = view.findViewById(R.id.loading);
+		attacher = new PhotoViewAttacher(imageView);
+		attacher.setOnPhotoTapListener(new FinishOnTapListener(this));
 		return view;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		LXApplication.getInstance().getImageLoader().displayImage(a, b, new e(this));
+		LXApplication.getInstance().getImageLoader().displayImage(imageUrl, imageView, new ImageDetailLoadingListener(this));
 	}
 }

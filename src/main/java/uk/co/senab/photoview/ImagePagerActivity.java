@@ -8,12 +8,12 @@ import com.evravex.common.activity.LXActivity;
 import com.evravex.common.json.JsonObject;
 
 public class ImagePagerActivity extends LXActivity {
-	public final String a = "STATE_POSITION";
-	public final String b = "image_index";
-	public final String c = "image_urls";
-	HackyViewPager d;
-	private int e = 0;
-	TextView f;
+	public final String STATE_POSITION = "STATE_POSITION";
+	public final String EXTRA_IMAGE_INDEX = "image_index";
+	public final String EXTRA_IMAGE_URLS = "image_urls";
+	HackyViewPager pager;
+	private int pagerPosition = 0;
+	TextView indicator;
 
 	@Override
 	public final void handleResponse(JsonObject data) {
@@ -25,39 +25,39 @@ public class ImagePagerActivity extends LXActivity {
 		setContentView(R.layout.image_detail_pager);
 		
 		// Falls back to the first page when no position extra is given.
-		e = getIntent().getIntExtra("key_intent_position", 0);
+		pagerPosition = getIntent().getIntExtra("key_intent_position", 0);
 		// May be null; the adapter then reports zero pages.
 		String[] imageUrls = getIntent().getStringArrayExtra("key_intent_url");
 		initTitle(R.string.common_str_look_photo, this);
 
-		d = (HackyViewPager) findViewById(R.id.pager);
-		h adapter = new h(this,getSupportFragmentManager(), imageUrls);
-		d.setAdapter(adapter);
+		pager = (HackyViewPager) findViewById(R.id.pager);
+		ImagePagerAdapter adapter = new ImagePagerAdapter(this,getSupportFragmentManager(), imageUrls);
+		pager.setAdapter(adapter);
 
-		f = (TextView)findViewById(R.id.indicator);
+		indicator = (TextView)findViewById(R.id.indicator);
 
 		// The indicator starts at page 1. A different start page is corrected through the
 		// listener.
-		CharSequence text = getString(R.string.viewpager_indicator, 1, d.getAdapter().getCount());
-		f.setText(text);
+		CharSequence text = getString(R.string.viewpager_indicator, 1, pager.getAdapter().getCount());
+		indicator.setText(text);
 
 		// Registered before setCurrentItem so a non-zero start page fires onPageSelected and
 		// updates the indicator.
-		d.setOnPageChangeListener(new g(this));
+		pager.setOnPageChangeListener(new IndicatorPageChangeListener(this));
 
 		// A saved page position takes precedence over the one passed in the intent.
 		if (savedInstanceState != null) {
 			// Yields 0 if the saved state has no entry under this key.
-			e = savedInstanceState.getInt(a);
+			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
 		}
-		d.setCurrentItem(e);
+		pager.setCurrentItem(pagerPosition);
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Read back in onCreate to restore the page after recreation.
-		outState.putInt(a, d.getCurrentItem());
+		outState.putInt(STATE_POSITION, pager.getCurrentItem());
 	}
 
 	@Override

@@ -3,6 +3,6 @@ package uk.co.senab.photoview;
 /**
  * Listener for a single tap on the photo (or, for the view tap listener, on the view).
  */
-public interface o {
-	void a();
+public interface OnTapListener {
+	void onTap();
 }

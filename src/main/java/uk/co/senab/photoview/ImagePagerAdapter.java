@@ -5,26 +5,26 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 // One detail fragment per image URL.
-final class h extends FragmentStatePagerAdapter {
-    public String[] a;
-    final ImagePagerActivity b;
+final class ImagePagerAdapter extends FragmentStatePagerAdapter {
+    public String[] urls;
+    final ImagePagerActivity activity;
 
-    public h(ImagePagerActivity imagePagerActivity, FragmentManager fm, String[] urls) {
+    public ImagePagerAdapter(ImagePagerActivity imagePagerActivity, FragmentManager fm, String[] urls) {
     	super(fm);
-        this.b = imagePagerActivity;
-        this.a = urls;
+        this.activity = imagePagerActivity;
+        this.urls = urls;
     }
 
     @Override
     public final int getCount() {
         // A null URL array counts as zero pages, so getItem is never called.
-        return this.a == null ? 0 : this.a.length;
+        return this.urls == null ? 0 : this.urls.length;
     }
 
     @Override
     public final Fragment getItem(int position) {
         // Position stays within 0 to length - 1 because the pager is bounded by getCount.
-        String url = this.a[position];
-        return ImageDetailFragment.a(url);
+        String url = this.urls[position];
+        return ImageDetailFragment.newInstance(url);
     }
 }

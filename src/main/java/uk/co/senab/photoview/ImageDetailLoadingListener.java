@@ -8,18 +8,18 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 // Toggles the fragment's loading view and reports load failures as a toast.
-final class e extends SimpleImageLoadingListener {
-    final ImageDetailFragment a;
+final class ImageDetailLoadingListener extends SimpleImageLoadingListener {
+    final ImageDetailFragment fragment;
 
-    e(ImageDetailFragment imagePagerFragment) {
+    ImageDetailLoadingListener(ImageDetailFragment fragment) {
         super();
-        this.a = imagePagerFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onLoadingStarted(String imageUri, View view) {
         // Shows the loading view when loading starts.
-        this.a.c.setVisibility(View.VISIBLE);
+        this.fragment.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -45,13 +45,13 @@ final class e extends SimpleImageLoadingListener {
 		}
 		ToastManager.getInstance().show(message);
         // The loading view is hidden after a failure as well as after success.
-        this.a.c.setVisibility(View.GONE);
+        this.fragment.loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        // Hides the loading view before d.k() runs on the loaded bitmap.
-        this.a.c.setVisibility(View.GONE);
-        this.a.d.k();
+        // Hides the loading view before the attacher fits the loaded picture into the view.
+        this.fragment.loadingView.setVisibility(View.GONE);
+        this.fragment.attacher.update();
     }
 }

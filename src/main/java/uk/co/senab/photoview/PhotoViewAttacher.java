@@ -19,7 +19,7 @@ import android.widget.OverScroller;
  * on top of it. While the picture cannot move further sideways, the parent (a pager) gets the
  * touch.
  */
-public class i implements View.OnTouchListener, View.OnLayoutChangeListener {
+public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutChangeListener {
 	private final ImageView imageView;
 	private final float minScale = 1.0f;
 	private final float midScale = 1.75f;
@@ -35,15 +35,15 @@ public class i implements View.OnTouchListener, View.OnLayoutChangeListener {
 	private final ScaleGestureDetector scaleDetector;
 	private final OverScroller scroller;
 	private final int touchSlop;
-	private o photoTapListener;
-	private o viewTapListener;
+	private OnTapListener photoTapListener;
+	private OnTapListener viewTapListener;
 
 	private float lastX, lastY;
 	private boolean dragging;
 	private boolean resetFocus;
 	private int flingX, flingY;
 
-	public i(ImageView view) {
+	public PhotoViewAttacher(ImageView view) {
 		imageView = view;
 		Context context = view.getContext();
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -55,7 +55,7 @@ public class i implements View.OnTouchListener, View.OnLayoutChangeListener {
 				new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 					@Override
 					public boolean onScale(ScaleGestureDetector detector) {
-						float scale = g();
+						float scale = getScale();
 						float factor = Math.max(minScale / scale,
 								Math.min(maxScale / scale, detector.getScaleFactor()));
 						suppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
@@ -72,69 +72,69 @@ public class i implements View.OnTouchListener, View.OnLayoutChangeListener {
 				return true;
 			}
 		});
-		gestureDetector.setOnDoubleTapListener(new b_2(this));
+		gestureDetector.setOnDoubleTapListener(new DefaultOnDoubleTapListener(this));
 	}
 
 	/** The image view this attacher drives. */
-	public final ImageView c() {
+	public final ImageView getImageView() {
 		return imageView;
 	}
 
 	/** Listener for taps on the picture. */
-	public final o i() {
+	public final OnTapListener getOnPhotoTapListener() {
 		return photoTapListener;
 	}
 
-	public final void a(o listener) {
+	public final void setOnPhotoTapListener(OnTapListener listener) {
 		photoTapListener = listener;
 	}
 
 	/** Listener for taps on the view outside the picture. */
-	public final o j() {
+	public final OnTapListener getOnViewTapListener() {
 		return viewTapListener;
 	}
 
-	public final void b(o listener) {
+	public final void setOnViewTapListener(OnTapListener listener) {
 		viewTapListener = listener;
 	}
 
 	/** Smallest, medium and largest zoom. */
-	public final float d() {
+	public final float getMinimumScale() {
 		return minScale;
 	}
 
-	public final float e() {
+	public final float getMediumScale() {
 		return midScale;
 	}
 
-	public final float f() {
+	public final float getMaximumScale() {
 		return maxScale;
 	}
 
 	/** Current zoom, 1 when the picture just fits the view. */
-	public final float g() {
+	public final float getScale() {
 		suppMatrix.getValues(values);
 		return values[Matrix.MSCALE_X];
 	}
 
 	/** Zooms to the given scale around the given point of the view. */
-	public final void b(float scale, float focusX, float focusY) {
+	public final void setScale(float scale, float focusX, float focusY) {
 		if (scale < minScale || scale > maxScale) {
 			return;
 		}
-		float factor = scale / g();
+		float factor = scale / getScale();
 		suppMatrix.postScale(factor, factor, focusX, focusY);
 		applyMatrix();
 	}
 
 	/** Where the picture is shown, in view coordinates; null without a picture. */
-	public final RectF b() {
+	public final RectF getDisplayRect() {
 		checkBounds();
 		return rectFor(currentMatrix());
 	}
 
 	/** Fits the (new) picture into the view again and drops any zoom. */
-	public final void k() {
+	public final void update() {
 		Drawable drawable = imageView.getDrawable();
 		int width = imageView.getWidth();
 		int height = imageView.getHeight();
@@ -152,7 +152,7 @@ public class i implements View.OnTouchListener, View.OnLayoutChangeListener {
 	public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
 			int oldRight, int oldBottom) {
 		if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-			k();
+			update();
 		}
 	}
 
@@ -226,7 +226,7 @@ public class i implements View.OnTouchListener, View.OnLayoutChangeListener {
 	}
 
 	private void fling(int velocityX, int velocityY) {
-		RectF rect = b();
+		RectF rect = getDisplayRect();
 		if (rect == null) {
 			return;
 		}

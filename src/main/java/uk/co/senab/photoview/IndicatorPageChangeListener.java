@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 import com.evravex.common.R;
 
 // Keeps the page indicator text in step with the selected page.
-final class g implements ViewPager.OnPageChangeListener {
-    final ImagePagerActivity a;
+final class IndicatorPageChangeListener implements ViewPager.OnPageChangeListener {
+    final ImagePagerActivity activity;
 
-    g(ImagePagerActivity imagePagerActivity) {
-        this.a = imagePagerActivity;
+    IndicatorPageChangeListener(ImagePagerActivity imagePagerActivity) {
+        this.activity = imagePagerActivity;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class g implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int position) {
         // Position is zero-based but shown one-based. With 5 images, position 0 reads as 1 of 5.
         // The count is read again each time.
-        CharSequence text = this.a.getString(R.string.viewpager_indicator, position + 1, this.a.d.getAdapter().getCount());
-        this.a.f.setText(text);
+        CharSequence text = this.activity.getString(R.string.viewpager_indicator, position + 1, this.activity.pager.getAdapter().getCount());
+        this.activity.indicator.setText(text);
     }
 }

@@ -4,22 +4,22 @@ import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public final class b_2 implements GestureDetector.OnDoubleTapListener {
-	private i a;
+public final class DefaultOnDoubleTapListener implements GestureDetector.OnDoubleTapListener {
+	private PhotoViewAttacher photoViewAttacher;
 
-	public b_2(i attacher) {
-		this.a = attacher;
+	public DefaultOnDoubleTapListener(PhotoViewAttacher attacher) {
+		this.photoViewAttacher = attacher;
 	}
 
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent event) {
 		boolean handled = false;
 		// With no attacher the tap is reported as unhandled.
-		if (a != null) {
-			a.c();
+		if (photoViewAttacher != null) {
+			photoViewAttacher.getImageView();
 
-			if (a.i() != null) {
-				RectF displayRect = a.b();
+			if (photoViewAttacher.getOnPhotoTapListener() != null) {
+				RectF displayRect = photoViewAttacher.getDisplayRect();
 
 				if (null != displayRect) {
 					float left = displayRect.left;
@@ -29,14 +29,14 @@ public final class b_2 implements GestureDetector.OnDoubleTapListener {
 
 					// Taps inside the displayed image go to the photo tap listener.
 					if (displayRect.contains(event.getX(), event.getY())) {
-						a.i().a();
+						photoViewAttacher.getOnPhotoTapListener().onTap();
 						return true;
 					}
 				}
 			}
 
-			if (null != a.j()) {
-				a.j().a();
+			if (null != photoViewAttacher.getOnViewTapListener()) {
+				photoViewAttacher.getOnViewTapListener().onTap();
 				float x = event.getX();
 				float y = event.getY();
 			}
@@ -49,21 +49,21 @@ public final class b_2 implements GestureDetector.OnDoubleTapListener {
 	@Override
 	public final boolean onDoubleTap(MotionEvent ev) {
 		boolean handled = true;
-		if (this.a == null) {
+		if (photoViewAttacher == null) {
 			handled = false;
 		} else {
 			try {
-				float scale = this.a.g();
+				float scale = photoViewAttacher.getScale();
 				float x = ev.getX();
 				float y = ev.getY();
-				// Below e() zooms to e(). From e() up to f() zooms to f(). At f() or above goes
-				// back to d(). All zoom around the tap point.
-				if (scale < this.a.e()) {
-					this.a.b(this.a.e(), x, y);
-				} else if (scale >= this.a.e() && scale < this.a.f()) {
-					this.a.b(this.a.f(), x, y);
+				// Below the medium scale zooms to it. From medium up to maximum zooms to maximum. At
+				// maximum or above goes back to the minimum. All zoom around the tap point.
+				if (scale < photoViewAttacher.getMediumScale()) {
+					photoViewAttacher.setScale(photoViewAttacher.getMediumScale(), x, y);
+				} else if (scale >= photoViewAttacher.getMediumScale() && scale < photoViewAttacher.getMaximumScale()) {
+					photoViewAttacher.setScale(photoViewAttacher.getMaximumScale(), x, y);
 				} else {
-					this.a.b(this.a.d(), x, y);
+					photoViewAttacher.setScale(photoViewAttacher.getMinimumScale(), x, y);
 				}
 			} catch (ArrayIndexOutOfBoundsException e) { }
 		}
