@@ -21,7 +21,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	LoadingLayout footerLayout;
 	protected T refreshableView;
 
-	private o<T> refreshListener;
+	private OnRefreshListener2<T> refreshListener;
 	private boolean loadMoreEnabled = false;
 	private boolean hasMoreData = true;
 	private int headerHeight;
@@ -68,7 +68,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	public final void setOnRefreshListener(o<T> listener) {
+	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		refreshListener = listener;
 	}
 
@@ -191,9 +191,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				smoothScrollTo(pullingDown ? -headerHeight : footerHeight);
 				if (refreshListener != null) {
 					if (pullingDown)
-						refreshListener.a();
+						refreshListener.onPullDownToRefresh();
 					else
-						refreshListener.b();
+						refreshListener.onPullUpToRefresh();
 				}
 			} else {
 				layout.setState(RefreshState.RESET);

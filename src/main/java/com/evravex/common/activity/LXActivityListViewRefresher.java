@@ -3,13 +3,13 @@ package com.evravex.common.activity;
 import android.widget.ListView;
 
 import com.evravex.common.application.LXApplication;
-import com.handmark.pullrefresh.o;
+import com.handmark.pullrefresh.OnRefreshListener2;
 
 /**
  * Pull handler for a list in LXActivity; it runs at most one refresh at a time and needs network.
  */
 final class LXActivityListViewRefresher
-  implements o<ListView>
+  implements OnRefreshListener2<ListView>
 {
   final LXActivity activity;
 
@@ -19,7 +19,7 @@ final class LXActivityListViewRefresher
   }
 
   @Override
-  public final void a()
+  public final void onPullDownToRefresh()
   {
     // A pull within 3000 ms of the last one ends the indicator at once and does not move
     // lastRefreshTime.
@@ -43,7 +43,7 @@ final class LXActivityListViewRefresher
   }
 
   @Override
-  public final void b()
+  public final void onPullUpToRefresh()
   {
     this.activity.loadMoreData();
   }

@@ -3,14 +3,14 @@ package com.evravex.common.activity;
 import android.widget.ScrollView;
 
 import com.evravex.common.application.LXApplication;
-import com.handmark.pullrefresh.o;
+import com.handmark.pullrefresh.OnRefreshListener2;
 
 /**
  * Pull handler for a scroll view in LXActivity; the same 3000 ms rule and network check as the
  * list handler.
  */
 final class LXActivityScrollViewRefresher
-  implements o<ScrollView>
+  implements OnRefreshListener2<ScrollView>
 {
   final LXActivity activity;
 
@@ -20,7 +20,7 @@ final class LXActivityScrollViewRefresher
   }
 
   @Override
-  public final void a()
+  public final void onPullDownToRefresh()
   {
     // A repeat within 3000 ms ends the indicator without resetting the timer.
     if (System.currentTimeMillis() - this.activity.lastRefreshTime < 3000L)
@@ -43,7 +43,7 @@ final class LXActivityScrollViewRefresher
   }
 
   @Override
-  public final void b()
+  public final void onPullUpToRefresh()
   {
     this.activity.loadMoreData();
   }

@@ -3,13 +3,13 @@ package com.evravex.common.activity;
 import android.widget.ListView;
 
 import com.evravex.common.application.LXApplication;
-import com.handmark.pullrefresh.o;
+import com.handmark.pullrefresh.OnRefreshListener2;
 
 /**
  * Pull handler for a list in LXFragment, with a 3000 ms limit and a network check.
  */
 final class LXFragmentListViewRefresher
-  implements o<ListView>
+  implements OnRefreshListener2<ListView>
 {
   final LXFragment fragment;
 
@@ -19,7 +19,7 @@ final class LXFragmentListViewRefresher
   }
 
   @Override
-  public final void a()
+  public final void onPullDownToRefresh()
   {
     // A repeat pull within 3000 ms only ends the indicator; lastRefreshTime keeps its first value.
     if (System.currentTimeMillis() - this.fragment.lastRefreshTime < 3000L)
@@ -42,7 +42,7 @@ final class LXFragmentListViewRefresher
   }
 
   @Override
-  public final void b()
+  public final void onPullUpToRefresh()
   {
     this.fragment.loadMoreData();
   }

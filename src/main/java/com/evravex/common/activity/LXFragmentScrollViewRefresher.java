@@ -3,14 +3,14 @@ package com.evravex.common.activity;
 import android.widget.ScrollView;
 
 import com.evravex.common.application.LXApplication;
-import com.handmark.pullrefresh.o;
+import com.handmark.pullrefresh.OnRefreshListener2;
 
 /**
- * Pull handler for a scroll view in LXFragment; its b() is empty, so this view loads no extra
+ * Pull handler for a scroll view in LXFragment; its onPullUpToRefresh() is empty, so this view loads no extra
  * pages.
  */
 final class LXFragmentScrollViewRefresher
-  implements o<ScrollView>
+  implements OnRefreshListener2<ScrollView>
 {
   final LXFragment fragment;
 
@@ -20,7 +20,7 @@ final class LXFragmentScrollViewRefresher
   }
 
   @Override
-  public final void a()
+  public final void onPullDownToRefresh()
   {
     // Pulls less than 3000 ms apart end the indicator at once.
     if (System.currentTimeMillis() - this.fragment.lastRefreshTime < 3000L)
@@ -43,7 +43,7 @@ final class LXFragmentScrollViewRefresher
   }
 
   @Override
-  public final void b()
+  public final void onPullUpToRefresh()
   {
   }
 }
