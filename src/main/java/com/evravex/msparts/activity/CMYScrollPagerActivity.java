@@ -39,14 +39,14 @@ public abstract class CMYScrollPagerActivity extends com.evravex.msparts.activit
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.ts_pages);
         // 3 dp converted to pixels; at density 2.0 this is 6 px.
-        tabStrip.a((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, metrics));
-        tabStrip.a();
+        tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, metrics));
+        tabStrip.expandTabs();
         tabStrip.setBackgroundResource(R.color.cmy_red);
-        tabStrip.c();
-        tabStrip.e();
-        tabStrip.b(getResources().getDimensionPixelSize(R.dimen.cmy_textsize_12));
-        tabStrip.d();
-        tabStrip.a(Typeface.DEFAULT);
+        tabStrip.setIndicatorColorWhite();
+        tabStrip.hideUnderline();
+        tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.cmy_textsize_12));
+        tabStrip.setTextColorsWhite();
+        tabStrip.setTypeface(Typeface.DEFAULT);
 
         // The pager is looked up last; setupPager must come after this.
         viewPager = (ViewPager) findViewById(R.id.vp_pages);

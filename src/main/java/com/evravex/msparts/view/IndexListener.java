@@ -1,5 +1,5 @@
 package com.evravex.msparts.view;
 
 public interface IndexListener {
-    void onIndexChanged(int i);
+    void onIndexChanged(int index);
 }

@@ -175,43 +175,43 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** Height of the indicator line, in px. */
-    public void a(int heightPx) {
+    public void setIndicatorHeight(int heightPx) {
         indicatorHeight = heightPx;
         invalidate();
     }
 
     /** Tabs share the strip's width instead of taking their text's width. */
-    public void a() {
+    public void expandTabs() {
         shouldExpand = true;
         requestLayout();
     }
 
     /** White indicator line, for a coloured strip background. */
-    public void c() {
+    public void setIndicatorColorWhite() {
         indicatorColor = 0xFFFFFFFF;
         invalidate();
     }
 
     /** No underline along the strip. */
-    public void e() {
+    public void hideUnderline() {
         underlineHeight = 0;
         invalidate();
     }
 
     /** Tab text size, in px. */
-    public void b(int textSizePx) {
+    public void setTextSize(int textSizePx) {
         tabTextSize = textSizePx;
         updateTabStyles();
     }
 
     /** White text for the selected tab, half-transparent white for the others. */
-    public void d() {
+    public void setTextColorsWhite() {
         selectedTabTextColor = 0xFFFFFFFF;
         tabTextColor = 0xB3FFFFFF;
         updateTabStyles();
     }
 
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         tabTypeface = typeface;
         updateTabStyles();
     }

@@ -8,8 +8,8 @@ final class SavedStateCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object createFromParcel(Parcel x0) {
-        return new PagerSlidingTabStrip.SavedState(x0, (byte) 0);
+    public final Object createFromParcel(Parcel in) {
+        return new PagerSlidingTabStrip.SavedState(in, (byte) 0);
     }
 
     @Override
