@@ -45,10 +45,10 @@ public class CMYAdAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the view itself, so identity is enough to match a page to its
 		// view.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 }

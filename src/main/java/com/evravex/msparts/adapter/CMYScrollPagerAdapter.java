@@ -15,11 +15,11 @@ public class CMYScrollPagerAdapter extends FragmentStatePagerAdapter {
 	private List<Fragment> fragments;
 	private List<String> titles;
 
-	public CMYScrollPagerAdapter(FragmentManager fm, List<String> data, List<Fragment> views) {
+	public CMYScrollPagerAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
 		super(fm);
 		// Both lists are held by reference, not copied.
-		this.fragments = views;
-		this.titles = data;
+		this.fragments = fragments;
+		this.titles = titles;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public final class PhotoAdapter extends BaseListAdapter<Bitmap> {
 	 * This must be set through setListener before any photo or delete button is tapped. Both click
 	 * listeners call it directly.
 	 */
-	public PhotoActionListener listener2;
+	public PhotoActionListener actionListener;
 	
 	// 构造函数
 	public PhotoAdapter(Context context, List<Boolean> selectedStates) {
@@ -90,6 +90,6 @@ public final class PhotoAdapter extends BaseListAdapter<Bitmap> {
 
 	public final void setListener(PhotoActionListener listener) {
 
-		listener2 = listener;
+		actionListener = listener;
 	}
 }

@@ -20,6 +20,6 @@ final class PhotoCheckClickListener implements View.OnClickListener {
 		
 		// selectedStates is read at tap time, so a list set later by setData is used. The stored
 		// value is passed on unchanged.
-		adapter.listener2.onCheckChanged(adapter.selectedStates.get(position));
+		adapter.actionListener.onCheckChanged(adapter.selectedStates.get(position));
 	}
 }

@@ -20,6 +20,6 @@ final class PhotoDeleteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Reports the index captured at bind time, not the bitmap.
-		adapter.listener2.onDelete(position);
+		adapter.actionListener.onDelete(position);
 	}
 }

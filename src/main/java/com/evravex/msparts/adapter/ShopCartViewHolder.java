@@ -26,8 +26,8 @@ public final class ShopCartViewHolder {
 	public Button actionButton;
 	final ShopCartItemAdapter adapter;
 
-	public ShopCartViewHolder(ShopCartItemAdapter ad) {
-		adapter = ad;
+	public ShopCartViewHolder(ShopCartItemAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

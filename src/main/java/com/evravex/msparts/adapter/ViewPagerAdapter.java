@@ -17,8 +17,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 	private ArrayList<Fragment> fragments;// 显示页面的FragmentArrayList
 
 	@Override
-	public Fragment getItem(int i) {
-		return fragments.get(i);
+	public Fragment getItem(int position) {
+		return fragments.get(position);
 	}
 	
 	@Override
