@@ -32,8 +32,7 @@ public class FooterLoadingLayout extends LoadingLayout {
 
     @Override
     protected View createLoadingView(Context context) {
-        View container = LayoutInflater.from(context).inflate(R.layout.pull_to_load_footer, null);
-        return container;
+        return LayoutInflater.from(context).inflate(R.layout.pull_to_load_footer, null);
     }
 
     @Override
@@ -47,8 +46,7 @@ public class FooterLoadingLayout extends LoadingLayout {
         if (null != contentView) {
             return contentView.getHeight();
         }
-        int foottipsHeight = (int) (40 * getResources().getDisplayMetrics().density);
-        return foottipsHeight;
+        return (int) (40 * getResources().getDisplayMetrics().density);
     }
 
     @Override

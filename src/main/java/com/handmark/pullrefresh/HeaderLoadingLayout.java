@@ -59,8 +59,7 @@ public class HeaderLoadingLayout extends LoadingLayout {
 
     @Override
     protected View createLoadingView(Context context) {
-        View container = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, null);
-        return container;
+        return LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, null);
     }
 
     @Override
@@ -74,8 +73,7 @@ public class HeaderLoadingLayout extends LoadingLayout {
         if (null != headerContent) {
             return headerContent.getHeight();
         }
-        int foottipsHeight = (int) (60 * getResources().getDisplayMetrics().density);
-        return foottipsHeight;
+        return (int) (60 * getResources().getDisplayMetrics().density);
     }
 
     @Override

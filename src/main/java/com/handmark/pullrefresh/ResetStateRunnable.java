@@ -19,7 +19,7 @@ final class ResetStateRunnable implements Runnable {
 	 */
 	public final void run() {
 		target.resetHeader();
-		((PullToRefreshBase) this.target).headerLayout
+		this.target.headerLayout
 				.setState(RefreshState.RESET);
 	}
 }

@@ -357,7 +357,6 @@ public class SingleLayoutListView extends ListView implements
                 // refresh already running is left alone, and the pull flags are cleared in every
                 // case.
                 if (mode != REFRESHING) {
-                    int oldMode = mode;
                     if (mode == PULL_TO_REFRESH) {
                         mode = DONE;
                         updateHeader();
@@ -515,8 +514,7 @@ public class SingleLayoutListView extends ListView implements
      */
     private void notifyRefreshListener() {
         if (refreshListener != null) {
-            OnRefreshListener listener = refreshListener;
-            listener.onRefresh();
+            refreshListener.onRefresh();
         }
     }
 
@@ -529,8 +527,7 @@ public class SingleLayoutListView extends ListView implements
             footerText.setText(R.string.picture_image_loading);
             footerText.setVisibility(View.VISIBLE);
             footerProgress.setVisibility(View.VISIBLE);
-            OnLoadMoreListener listener = loadMoreListener;
-            listener.onLoadMore();
+            loadMoreListener.onLoadMore();
         }
     }
 

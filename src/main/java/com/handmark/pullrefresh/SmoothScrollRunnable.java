@@ -63,8 +63,7 @@ final class SmoothScrollRunnable implements Runnable {
 			// Clamping holds the value at 1000 once 150 ms have passed. For example, 75 ms elapsed
 			// gives 500 before deceleration is applied.
 			normalizedTime = Math.max(Math.min(normalizedTime, 1000), 0);
-			float sub =  fromY - toY;
-			final int deltaY = Math.round((sub)
+			final int deltaY = Math.round((fromY - toY)
 					* interpolator.getInterpolation(normalizedTime / 1000f));
 			// At 1000 the interpolation is 1, so currentY equals toY and rescheduling ends.
 			currentY = fromY - deltaY;

@@ -88,7 +88,7 @@ public final class MessageAdapter extends BaseAdapter
         	}
         	// A new listener is attached on every bind, so a recycled row always reports its
         	// current message.
-        	holder.container.setOnClickListener(new MessageClickListener(MessageAdapter.this, message));
+        	holder.container.setOnClickListener(new MessageClickListener(this, message));
         }
         return view;
 	}

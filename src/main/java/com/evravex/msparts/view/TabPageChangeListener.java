@@ -28,7 +28,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
 
     public final void onPageScrollStateChanged(int state) {
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             PagerSlidingTabStrip.scrollToChild(this.strip, this.strip.pager.getCurrentItem(), 0);
         }
         if (this.strip.delegatePageListener != null) {

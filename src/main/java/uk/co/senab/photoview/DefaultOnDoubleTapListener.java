@@ -16,17 +16,10 @@ public final class DefaultOnDoubleTapListener implements GestureDetector.OnDoubl
 		boolean handled = false;
 		// With no attacher the tap is reported as unhandled.
 		if (photoViewAttacher != null) {
-			photoViewAttacher.getImageView();
-
 			if (photoViewAttacher.getOnPhotoTapListener() != null) {
 				RectF displayRect = photoViewAttacher.getDisplayRect();
 
 				if (null != displayRect) {
-					float left = displayRect.left;
-					float width = displayRect.width();
-					float top = displayRect.top;
-					float height = displayRect.height();
-
 					// Taps inside the displayed image go to the photo tap listener.
 					if (displayRect.contains(event.getX(), event.getY())) {
 						photoViewAttacher.getOnPhotoTapListener().onTap();
@@ -37,8 +30,6 @@ public final class DefaultOnDoubleTapListener implements GestureDetector.OnDoubl
 
 			if (null != photoViewAttacher.getOnViewTapListener()) {
 				photoViewAttacher.getOnViewTapListener().onTap();
-				float x = event.getX();
-				float y = event.getY();
 			}
 		}
 		

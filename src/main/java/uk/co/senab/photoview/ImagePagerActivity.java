@@ -38,8 +38,7 @@ public class ImagePagerActivity extends LXActivity {
 
 		// The indicator starts at page 1. A different start page is corrected through the
 		// listener.
-		CharSequence text = getString(R.string.viewpager_indicator, 1, pager.getAdapter().getCount());
-		indicator.setText(text);
+		indicator.setText(getString(R.string.viewpager_indicator, 1, pager.getAdapter().getCount()));
 
 		// Registered before setCurrentItem so a non-zero start page fires onPageSelected and
 		// updates the indicator.

@@ -24,7 +24,6 @@ final class ImagePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public final Fragment getItem(int position) {
         // Position stays within 0 to length - 1 because the pager is bounded by getCount.
-        String url = this.urls[position];
-        return ImageDetailFragment.newInstance(url);
+        return ImageDetailFragment.newInstance(this.urls[position]);
     }
 }

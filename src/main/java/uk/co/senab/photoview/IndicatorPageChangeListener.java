@@ -24,7 +24,6 @@ final class IndicatorPageChangeListener implements ViewPager.OnPageChangeListene
     public final void onPageSelected(int position) {
         // Position is zero-based but shown one-based. With 5 images, position 0 reads as 1 of 5.
         // The count is read again each time.
-        CharSequence text = this.activity.getString(R.string.viewpager_indicator, position + 1, this.activity.pager.getAdapter().getCount());
-        this.activity.indicator.setText(text);
+        this.activity.indicator.setText(this.activity.getString(R.string.viewpager_indicator, position + 1, this.activity.pager.getAdapter().getCount()));
     }
 }
