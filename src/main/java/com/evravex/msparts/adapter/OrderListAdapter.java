@@ -180,7 +180,7 @@ public final class OrderListAdapter extends BaseListAdapter<CMYOrderListItem> {
 			}
 			
 			// Setting the adapter again re-attaches this row's own adapter to its list view.
-			// setList then swaps in this order's items.
+			// setData then swaps in this order's items.
 			holder.itemList.setAdapter(holder.listAdapter);
 			holder.listAdapter.setData(item.List);
 			
@@ -188,8 +188,8 @@ public final class OrderListAdapter extends BaseListAdapter<CMYOrderListItem> {
 			// The price format takes two coloured values in order: ShowPrice first, then
 			// CoorPrice.
 			holder.priceText.setText(Html.fromHtml(String.format(context.getString(R.string.order_total_num2), "<font color=\"#F95F19\">" + item.ShowPrice + "</font>", "<font color=\"#F95F19\">" + item.CoorPrice + "</font>")));
-			// The tag is set again here on every bind, including hidden checkboxes; line 84 sets
-			// it only for visible ones.
+			// The tag is set again here on every bind, including hidden checkboxes; the status check
+			// above sets it only for visible ones.
 			holder.checkBox.setOnClickListener(clickListener);
 			holder.checkBox.setTag(position);
 			
