@@ -40,10 +40,10 @@ public class HTML5WebView extends WebView {
 		customViewContainer = (FrameLayout) rootView
 				.findViewById(R.id.fullscreen_custom_content);
 
-		chromeClient = new JsDialogHandler(this, (byte) 0);
+		chromeClient = new JsDialogHandler(this);
 		setWebChromeClient(chromeClient);
 
-		setWebViewClient(new HTML5WebViewClient(this, (byte) 0));
+		setWebViewClient(new HTML5WebViewClient(this));
 		WebSettings settings = getSettings();
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		settings.setUseWideViewPort(false);

@@ -11,16 +11,8 @@ import android.webkit.WebViewClient;
 final class HTML5WebViewClient extends WebViewClient {
     final HTML5WebView webView;
 
-    private HTML5WebViewClient(HTML5WebView webView) {
+    HTML5WebViewClient(HTML5WebView webView) {
         this.webView = webView;
-    }
-
-    /**
-     * The byte argument is ignored. It only provides a package-visible path to the private
-     * constructor.
-     */
-    HTML5WebViewClient(HTML5WebView webView, byte b) {
-        this(webView);
     }
 
     /**

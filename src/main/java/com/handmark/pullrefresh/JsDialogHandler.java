@@ -13,15 +13,8 @@ import android.webkit.WebView;
 final class JsDialogHandler extends WebChromeClient {
 	final HTML5WebView webView;
 
-	private JsDialogHandler(HTML5WebView webView) {
+	JsDialogHandler(HTML5WebView webView) {
 		this.webView = webView;
-	}
-
-	/**
-	 * The byte argument only gives a package-visible path to the private constructor.
-	 */
-	JsDialogHandler(HTML5WebView webView, byte b) {
-		this(webView);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     int selectedPosition = 0;
     ViewPager.OnPageChangeListener delegatePageListener;
 
-    private final TabPageChangeListener pageListener = new TabPageChangeListener(this, (byte) 0);
+    private final TabPageChangeListener pageListener = new TabPageChangeListener(this);
     private final Paint rectPaint = new Paint();
     private int tabCount;
     private int lastScrollX = 0;
@@ -239,13 +239,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
             currentPosition = in.readInt();
-        }
-
-        SavedState(Parcel in, byte b) {
-            this(in);
         }
 
         @Override

@@ -9,7 +9,7 @@ final class SavedStateCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        return new PagerSlidingTabStrip.SavedState(in, (byte) 0);
+        return new PagerSlidingTabStrip.SavedState(in);
     }
 
     @Override

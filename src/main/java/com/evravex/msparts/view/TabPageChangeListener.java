@@ -5,12 +5,8 @@ import android.support.v4.view.ViewPager;
 final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final PagerSlidingTabStrip strip;
 
-    private TabPageChangeListener(PagerSlidingTabStrip tabStrip) {
+    TabPageChangeListener(PagerSlidingTabStrip tabStrip) {
         this.strip = tabStrip;
-    }
-
-    TabPageChangeListener(PagerSlidingTabStrip tabStrip, byte b) {
-        this(tabStrip);
     }
 
     @Override
