@@ -51,20 +51,20 @@ public class CMYAddCommentActivity extends CMYActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903058);
+		setContentView(R.layout.activity_add_comment);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void initView() {
-		initTitle(2131231050, null, this);
+		initTitle(R.string.title_add_comment, null, this);
 		Intent i = getIntent();
 		if (i != null && i.hasExtra("key_intent_id")) {
 			orderId = i.getStringExtra("key_intent_id");
 		}
-		ratingBar = (RatingBar) findViewById(2131361916);
+		ratingBar = (RatingBar) findViewById(R.id.add_comment_rating);
 		levelText = (TextView) findViewById(R.id.level_text);
-		labelGrid = (CMYGridView) findViewById(2131361918);
+		labelGrid = (CMYGridView) findViewById(R.id.add_comment_label_grid);
 		contentEdit = (EditText) findViewById(R.id.content_edit);
 		submitButton = (Button) findViewById(R.id.submit_btn);
 
@@ -146,15 +146,15 @@ public class CMYAddCommentActivity extends CMYActivity implements
 		// Exact float matches: only whole ratings change the text, so a half step such as 3.5
 		// keeps the old text while level still becomes 3.5.
 		if (rating == 1.0f) {
-			levelText.setText(2131231054);
+			levelText.setText(R.string.comment_level_1);
 		} else if (rating == 2.0f) {
-			levelText.setText(2131231055);
+			levelText.setText(R.string.comment_level_2);
 		} else if (rating == 3.0f) {
-			levelText.setText(2131231056);
+			levelText.setText(R.string.comment_level_3);
 		} else if (rating == 4.0f) {
-			levelText.setText(2131231057);
+			levelText.setText(R.string.comment_level_4);
 		} else if (rating == 5.0f) {
-			levelText.setText(2131231058);
+			levelText.setText(R.string.comment_level_5);
 		}
 		try {
 			level = rating;

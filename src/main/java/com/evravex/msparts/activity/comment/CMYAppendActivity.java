@@ -24,13 +24,13 @@ public class CMYAppendActivity extends CMYActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903065);
+		setContentView(R.layout.activity_append_comment);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void initView() {
-		initTitle(2131231049, null, this);
+		initTitle(R.string.title_comment, null, this);
 		Intent i = getIntent();
 		// Without the extra, orderId stays null and is sent as is.
 		if (i != null && i.hasExtra("key_intent_id")) {

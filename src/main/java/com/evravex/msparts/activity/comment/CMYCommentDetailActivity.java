@@ -34,19 +34,19 @@ public class CMYCommentDetailActivity extends CMYActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// initView looks up its views in this layout, so the layout must be set before initView
 		// runs.
-		setContentView(2130903072);
+		setContentView(R.layout.activity_comment_detail);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void initView() {
-		ResAction action = new ResAction(ResType.RES_TV, 2131231053);
-		initTitle(2131231052, action, this);
+		ResAction action = new ResAction(ResType.RES_TV, R.string.action_append_comment);
+		initTitle(R.string.title_comment_detail, action, this);
 		Intent i = getIntent();
 		if (i != null && i.hasExtra("key_intent_id")) {
 			orderId = i.getStringExtra("key_intent_id");
 		}
-		ratingBar = (RatingBar) findViewById(2131361952);
+		ratingBar = (RatingBar) findViewById(R.id.comment_rating);
 		labelText = (TextView) findViewById(R.id.item_name);
 		contentText = (TextView) findViewById(R.id.content_text);
 		insTimeText = (TextView) findViewById(R.id.instime_text);
@@ -84,7 +84,7 @@ public class CMYCommentDetailActivity extends CMYActivity {
 			showEmptyView(false);
 			switch (requestCode) {
 			case 13:
-				ToastManager.getInstance().show(Integer.valueOf(2131231035));
+				ToastManager.getInstance().show(Integer.valueOf(R.string.add_cart_success));
 				break;
 			case 128:
 				CMYCommentDetail comment = (CMYCommentDetail) GsonUtils.fromJson(jo.toString(),

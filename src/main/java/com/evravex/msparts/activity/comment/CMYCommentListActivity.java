@@ -38,22 +38,22 @@ public class CMYCommentListActivity extends CMYActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903068);
+		setContentView(R.layout.activity_common);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void initView() {
-		initTitle(2131231049, null, this);
+		initTitle(R.string.title_comment, null, this);
 		Intent i = getIntent();
 		if (i != null && i.hasExtra("key_intent_id")) {
 			orderId = i.getStringExtra("key_intent_id");
 		}
 		// Views are found in the inflated contentView, not the activity layout, so this must run
 		// before the lookups below.
-		setContentLayout(2130903073);
-		ratingBar = (RatingBar) contentView.findViewById(2131361952);
-		labelGrid = (CMYGridView) contentView.findViewById(2131361957);
+		setContentLayout(R.layout.comment_list_content);
+		ratingBar = (RatingBar) contentView.findViewById(R.id.comment_rating);
+		labelGrid = (CMYGridView) contentView.findViewById(R.id.comment_label_grid);
 		// the comments are a pull list: pull-up shows the next page
 		initListView();
 		pullListView.setLoadMoreEnabled(true);
@@ -85,7 +85,7 @@ public class CMYCommentListActivity extends CMYActivity {
 			showEmptyView(false);
 			switch (requestCode) {
 			case 13:
-				ToastManager.getInstance().show(Integer.valueOf(2131231035));
+				ToastManager.getInstance().show(Integer.valueOf(R.string.add_cart_success));
 				break;
 			case 124:
 				CMYCommentList commentList = (CMYCommentList) GsonUtils.fromJson(jo.toString(),

@@ -7,6 +7,7 @@ import com.evravex.common.json.JsonArray;
 import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.GsonUtils;
 import com.evravex.common.view.ToastManager;
+import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYActivity;
 import com.evravex.msparts.adapter.MessageAdapter;
 import com.evravex.msparts.adapter.MessageActionListener;
@@ -33,13 +34,13 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903066);
+		setContentView(R.layout.activity_message_list);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public final void initView() {
-		initTitle(Integer.valueOf(2131231350), this);
+		initTitle(Integer.valueOf(R.string.title_message), this);
 		initListView();
 		pullListView.setLoadMoreEnabled(true);
 		// The list must exist before refreshData at the end of this method, because refreshData
@@ -155,7 +156,7 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 	@Override
 	public final void onMessageClick(CMYMessage message) {
 		if (message == null) {
-			ToastManager.getInstance().show(2131231335);
+			ToastManager.getInstance().show(R.string.message_not_found);
 		} else {
 			currentMessage = message;
 			mid = message.MessageID;

@@ -37,12 +37,12 @@ public class CMYMessageDetailActivity extends CMYActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903093);
+		setContentView(R.layout.activity_message_detail);
 		// remove consumes the message, so it is handed over once. A re-created page finds nothing
 		// here and closes with a toast.
 		Object obj = CMYApplication.getInstance().getDataCache().remove("key_transfer_msg");
 		if(obj==null){
-			ToastManager.getInstance().show(2131231335);
+			ToastManager.getInstance().show(R.string.message_not_found);
 			finish();
 		}else{
 			message = (CMYMessage)obj;
@@ -83,7 +83,7 @@ public class CMYMessageDetailActivity extends CMYActivity {
 	@Override
 	public final void initView() {
 
-		initTitle(Integer.valueOf(2131231351), this);
+		initTitle(Integer.valueOf(R.string.title_message_detail), this);
 
 		titleView = (TextView) findViewById(R.id.msg_cart_detail_title);
 		contentView = (TextView) findViewById(R.id.msg_cart_detail_content);

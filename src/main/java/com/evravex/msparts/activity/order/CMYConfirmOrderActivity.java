@@ -60,14 +60,14 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903075);
+		setContentView(R.layout.activity_confirm_order);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void initView() {
 
-		initTitle(Integer.valueOf(2131231166), this);
+		initTitle(Integer.valueOf(R.string.title_confirm_order), this);
 
 		final Intent intent = getIntent();
 		if (intent != null) {
@@ -84,8 +84,8 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 		orders = new ArrayList<CMYConfirmOrder>();
 
 		initListView();
-		listView.setDivider(new ColorDrawable(getResources().getColor(2131099695)));
-		listView.setDividerHeight((int) getResources().getDimension(2131165195));
+		listView.setDivider(new ColorDrawable(getResources().getColor(R.color.list_divider)));
+		listView.setDividerHeight((int) getResources().getDimension(R.dimen.list_divider_height));
 		adapter = new ConfirmOrderAdapter(this, this);
 		listView.setAdapter(adapter);
 		refreshData();
@@ -105,8 +105,8 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 	}
 
 	private void showMoney() {
-		totalMoneyView.setText(Html.fromHtml(getString(2131231168) + "<font color=\"#F95F19\">" + totalMoney + "</font>"));
-		discountView.setText(Html.fromHtml(getString(2131231169) + "<font color=\"#F95F19\">" + discountMoney + "</font>"));
+		totalMoneyView.setText(Html.fromHtml(getString(R.string.label_total_money) + "<font color=\"#F95F19\">" + totalMoney + "</font>"));
+		discountView.setText(Html.fromHtml(getString(R.string.label_discount_money) + "<font color=\"#F95F19\">" + discountMoney + "</font>"));
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 						// A coupon already attached to any row is refused, including the selected
 						// row itself. This keeps each coupon on at most one order.
 						if(!StringUtils.isEmpty(item.couponId)&&item.couponId.equals(coupon.BonusID)){
-							ToastManager.getInstance().show(2131231177);
+							ToastManager.getInstance().show(R.string.coupon_already_used);
 							return;
 						}
 					}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.evravex.msparts.R;
 import com.evravex.msparts.activity.CMYScrollPagerActivity;
 
 import java.util.ArrayList;
@@ -20,21 +21,21 @@ public class CMYOrderActivity extends CMYScrollPagerActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903090);
+		setContentView(R.layout.activity_order);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public final void initView() {
-		initTitle(Integer.valueOf(2131231125), this);
+		initTitle(Integer.valueOf(R.string.title_my_order), this);
 		// The titles and the fragments below must stay the same length and in the same order,
 		// because tab i labels fragment i.
 		titles = new ArrayList<String>();
-		titles.add(getString(2131231126));
-		titles.add(getString(2131231127));
-		titles.add(getString(2131231128));
-		titles.add(getString(2131231129));
-		titles.add(getString(2131231130));
+		titles.add(getString(R.string.order_tab_all));
+		titles.add(getString(R.string.order_tab_pay));
+		titles.add(getString(R.string.order_tab_deliver));
+		titles.add(getString(R.string.order_tab_receive));
+		titles.add(getString(R.string.order_tab_finish));
 		initViews();
 		fragments = new ArrayList<Fragment>();
 		CMYOrderListFragment f = new CMYOrderListFragment();

@@ -82,13 +82,13 @@ public class CMYRequirementDetailActivity extends CMYActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(2130903114);
+        setContentView(R.layout.activity_requirement_detail);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected final void initView() {
-        initTitle(2131231027, this);
+        initTitle(R.string.title_requirement_detail, this);
 
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("key_intent_id")) {
@@ -97,7 +97,7 @@ public class CMYRequirementDetailActivity extends CMYActivity {
         if (needId == null) {
             showLoadFailure();
         } else {
-            setContentLayout(2130903187);
+            setContentLayout(R.layout.requirement_detail_content);
             carBrandPicView = (ImageView) contentView.findViewById(R.id.carBrandPic);
             carBrandText = (TextView) contentView.findViewById(R.id.carBrand);
             instimeText = (TextView) contentView.findViewById(R.id.instime);
@@ -146,12 +146,12 @@ public class CMYRequirementDetailActivity extends CMYActivity {
         switch (v.getId()) {
             case R.id.addCart:
                 if (status != 1 && status != 2) {
-                    ToastManager.getInstance().show(2131231040);
+                    ToastManager.getInstance().show(R.string.requirement_cannot_buy);
                     return;
                 }
                 CMYOffer offer = findSelectedOffer();
                 if (offer == null) {
-                    ToastManager.getInstance().show(2131231064);
+                    ToastManager.getInstance().show(R.string.choose_offer_first);
                     return;
                 }
                 CMYAddCartRequest request = new CMYAddCartRequest();
@@ -161,12 +161,12 @@ public class CMYRequirementDetailActivity extends CMYActivity {
                 break;
             case R.id.buyNow:
                 if (status != 1 && status != 2) {
-                    ToastManager.getInstance().show(2131231040);
+                    ToastManager.getInstance().show(R.string.requirement_cannot_buy);
                     return;
                 }
                 CMYOffer offer2 = findSelectedOffer();
                 if (offer2 == null) {
-                    ToastManager.getInstance().show(2131231064);
+                    ToastManager.getInstance().show(R.string.choose_offer_first);
                     return;
                 }
                 CMYCartBuyNowRequest buyNowRequest = new CMYCartBuyNowRequest();
@@ -253,8 +253,8 @@ public class CMYRequirementDetailActivity extends CMYActivity {
                 CMYApplication.getInstance().getImageLoader().displayImage(record.CarBrandPic, carBrandPicView);
                 carBrandText.setText(record.CarBrand);
                 instimeText.setText(record.Instime);
-                offerNumText.setText(String.format(context.getString(2131231019), record.OfferNum));
-                remainTimeText.setText(String.format(context.getString(2131231020), record.RemainTime));
+                offerNumText.setText(String.format(context.getString(R.string.offer_num_fmt), record.OfferNum));
+                remainTimeText.setText(String.format(context.getString(R.string.remain_time_fmt), record.RemainTime));
                 if (!StringUtils.isEmpty(record.VinCode)) {
                     vinCodeText.setText(record.VinCode);
                     vinCodeText.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class CMYRequirementDetailActivity extends CMYActivity {
                     vinPicView.setVisibility(View.GONE);
                 }
                 needNameText.setText(record.NeedName + "");
-                needNumText.setText(context.getString(2131231021) + record.NeedNum + record.NeedUnit);
+                needNumText.setText(context.getString(R.string.shopcart_parts_quantity) + record.NeedNum + record.NeedUnit);
                 needIdText.setText(record.NeedID);
                 if (record.NeedPics == null || record.NeedPics.size() == 0) {
                     needPicView1.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class CMYRequirementDetailActivity extends CMYActivity {
                 }
 
                 if (bargain && record.Offers != null && record.Offers.size() != 0) {
-                    offerStatusText.setText(2131231028);
+                    offerStatusText.setText(R.string.offer_status_list);
                     findViewById(R.id.tabInfo).setVisibility(View.VISIBLE);
 
                     offerAdapter = new OfferAdapter(this, this);
@@ -319,14 +319,14 @@ public class CMYRequirementDetailActivity extends CMYActivity {
                     offerAdapter.setData(offers);
                     offerListView.setAdapter(offerAdapter);
                 } else {
-                    offerStatusText.setText(2131231034);
+                    offerStatusText.setText(R.string.offer_status_none);
                     findViewById(R.id.tabInfo).setVisibility(View.GONE);
                 }
                 cartCountText.setText("" + record.CartCount);
                 break;
             case 13:
                 cartCountText.setText("" + (detail.CartCount + 1));
-                ToastManager.getInstance().show(2131231035);
+                ToastManager.getInstance().show(R.string.add_cart_success);
                 ActivityManager.finishTopActivity();
                 CMYMineRequirementsActivity requirementsActivity = (CMYMineRequirementsActivity) ActivityManager.getActivity(
                         CMYMineRequirementsActivity.class.getName());

@@ -48,13 +48,13 @@ public class CMYRequirementListFragment extends CMYFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RelativeLayout layout = (RelativeLayout) inflater.inflate(2130903135, null);
+        RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.fragment_requirement_list, null);
         initListView(layout);
         pullListView.setLoadMoreEnabled(true);
         adapter = new RequirementAdapter(getActivity(), this);
         listView.setAdapter(adapter);
-        listView.setDivider(new ColorDrawable(getResources().getColor(2131099695)));
-        listView.setDividerHeight((int) getResources().getDimension(2131165195));
+        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.list_divider)));
+        listView.setDividerHeight((int) getResources().getDimension(R.dimen.list_divider_height));
         listView.setOnItemClickListener(new RequirementClickListener(this));
         loadList();
         return layout;

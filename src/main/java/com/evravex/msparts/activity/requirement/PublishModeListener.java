@@ -25,7 +25,7 @@ final class PublishModeListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.storePickUp:
                 activity.sendAddrText.setVisibility(View.VISIBLE);
-                activity.sendAddrText.setText(2131231008);
+                activity.sendAddrText.setText(R.string.store_pickup_tip);
                 activity.findViewById(R.id.storeLayout).setVisibility(View.VISIBLE);
                 activity.flowType = 2;
                 break;
