@@ -182,7 +182,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 
 		JsonObject jRedirectPath = jsonObject.getJsonObject("data");
 		if (jRedirectPath != null) {
-			CMYReturnDetail detail = (CMYReturnDetail) GsonUtils.fromJson(jRedirectPath.toString(), CMYReturnDetail.class);
+			CMYReturnDetail detail = GsonUtils.fromJson(jRedirectPath.toString(), CMYReturnDetail.class);
 			if (detail != null) {
 
 				if (!StringUtils.isEmpty(detail.PlateRemark)) {

@@ -109,7 +109,7 @@ public class CMYAddCommentActivity extends CMYActivity implements
 			// parse are skipped.
 			for (int i = 0; i < array.length(); i++) {
 				if (array.get(i) != null) {
-					CMYLabelList item = (CMYLabelList) GsonUtils.fromJson(array.get(i)
+					CMYLabelList item = GsonUtils.fromJson(array.get(i)
 							.toString(), CMYLabelList.class);
 					if (item != null) {
 						labelList.add(item);

@@ -84,10 +84,10 @@ public class CMYCommentDetailActivity extends CMYActivity {
 			showEmptyView(false);
 			switch (requestCode) {
 			case 13:
-				ToastManager.getInstance().show(Integer.valueOf(R.string.add_cart_success));
+				ToastManager.getInstance().show(R.string.add_cart_success);
 				break;
 			case 128:
-				CMYCommentDetail comment = (CMYCommentDetail) GsonUtils.fromJson(jo.toString(),
+				CMYCommentDetail comment = GsonUtils.fromJson(jo.toString(),
 						CMYCommentDetail.class);
 				if (comment != null) {
 					float rating = 0;

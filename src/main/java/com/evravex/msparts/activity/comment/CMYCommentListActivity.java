@@ -85,10 +85,10 @@ public class CMYCommentListActivity extends CMYActivity {
 			showEmptyView(false);
 			switch (requestCode) {
 			case 13:
-				ToastManager.getInstance().show(Integer.valueOf(R.string.add_cart_success));
+				ToastManager.getInstance().show(R.string.add_cart_success);
 				break;
 			case 124:
-				CMYCommentList commentList = (CMYCommentList) GsonUtils.fromJson(jo.toString(),
+				CMYCommentList commentList = GsonUtils.fromJson(jo.toString(),
 						CMYCommentList.class);
 				if (commentList != null) {
 					float rating = 0;

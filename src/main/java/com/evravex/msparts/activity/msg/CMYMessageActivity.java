@@ -40,7 +40,7 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 
 	@Override
 	public final void initView() {
-		initTitle(Integer.valueOf(R.string.title_message), this);
+		initTitle(R.string.title_message, this);
 		initListView();
 		pullListView.setLoadMoreEnabled(true);
 		// The list must exist before refreshData at the end of this method, because refreshData
@@ -109,7 +109,7 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 			CMYApplication.getInstance().getDataCache().put("key_tranfer_unreadMessageCount",String.valueOf(unreadMessageCount));
 			if (mesRes.length() > 0) {
 				for (int i = 0; i < mesRes.length(); i++) {
-					CMYMessage msg = (CMYMessage) GsonUtils.fromJson(mesRes.get(i).toString(), CMYMessage.class);
+					CMYMessage msg = GsonUtils.fromJson(mesRes.get(i).toString(), CMYMessage.class);
 					messageList.add(msg);
 				}
 				messageAdapter.setMessages(messageList);

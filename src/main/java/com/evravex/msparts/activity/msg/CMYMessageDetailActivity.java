@@ -83,7 +83,7 @@ public class CMYMessageDetailActivity extends CMYActivity {
 	@Override
 	public final void initView() {
 
-		initTitle(Integer.valueOf(R.string.title_message_detail), this);
+		initTitle(R.string.title_message_detail, this);
 
 		titleView = (TextView) findViewById(R.id.msg_cart_detail_title);
 		contentView = (TextView) findViewById(R.id.msg_cart_detail_content);

@@ -67,7 +67,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 	@Override
 	protected final void initView() {
 
-		initTitle(Integer.valueOf(R.string.title_confirm_order), this);
+		initTitle(R.string.title_confirm_order, this);
 
 		final Intent intent = getIntent();
 		if (intent != null) {
@@ -237,7 +237,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 				// NumberFormatException.
 				totalMoney = new BigDecimal(data.optString("Total"));
 				for (int i = 0; i < orderLists.length(); i++) {
-					CMYConfirmOrder conformOrder = (CMYConfirmOrder) GsonUtils.fromJson(orderLists.get(i).toString(), CMYConfirmOrder.class);
+					CMYConfirmOrder conformOrder = GsonUtils.fromJson(orderLists.get(i).toString(), CMYConfirmOrder.class);
 					// Entries that fail to parse are skipped, so row indexes follow only the
 					// successfully parsed orders.
 					if (conformOrder != null) {

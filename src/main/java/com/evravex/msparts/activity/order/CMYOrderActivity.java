@@ -27,7 +27,7 @@ public class CMYOrderActivity extends CMYScrollPagerActivity {
 
 	@Override
 	public final void initView() {
-		initTitle(Integer.valueOf(R.string.title_my_order), this);
+		initTitle(R.string.title_my_order, this);
 		// The titles and the fragments below must stay the same length and in the same order,
 		// because tab i labels fragment i.
 		titles = new ArrayList<String>();

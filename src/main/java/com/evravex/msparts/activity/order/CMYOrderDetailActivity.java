@@ -346,7 +346,7 @@ public class CMYOrderDetailActivity extends CMYActivity {
 	        }
             case 41: {
                 // 显示数据列表
-                orderDetail = (CMYOrderdetail) GsonUtils.fromJson(response
+                orderDetail = GsonUtils.fromJson(response
                         .getJsonObject("data").toString(),
                         CMYOrderdetail.class);
 

@@ -326,7 +326,7 @@ public class CMYOrderListFragment extends CMYFragment {
 		            	bottomBar.setVisibility(View.GONE);
 		            }
 		            for (int i = 0; i < array.length(); i ++) {
-	             		CMYOrderListItem orderItem = (CMYOrderListItem)
+	             		CMYOrderListItem orderItem =
 	                             GsonUtils.fromJson(array.get(i).toString(), CMYOrderListItem.class);
 	             		if (orderItem != null) {
 	             			orderItems.add(orderItem);

@@ -32,7 +32,7 @@ public class CMYMineRequirementsActivity extends
 
 	@Override
 	protected final void initView() {
-		initTitle(Integer.valueOf(R.string.title_mine_reqs), this);
+		initTitle(R.string.title_mine_reqs, this);
 
 		titles = new ArrayList<String>();
 

@@ -247,7 +247,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
 
     @Override
     protected final void initView() {
-        initTitle(Integer.valueOf(R.string.title_publish_req), this);
+        initTitle(R.string.title_publish_req, this);
         setContentLayout(R.layout.ih_publish_req);
         titleBar.setEnabled(false);
 

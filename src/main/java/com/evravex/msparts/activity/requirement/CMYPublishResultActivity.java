@@ -26,7 +26,7 @@ public class CMYPublishResultActivity extends CMYActivity {
 
     @Override
     protected final void initView() {
-        initTitle(Integer.valueOf(R.string.title_publish_result), this);
+        initTitle(R.string.title_publish_result, this);
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("key_intent_id")) {
             requirementId = intent.getStringExtra("key_intent_id");

@@ -245,7 +245,7 @@ public class CMYRequirementDetailActivity extends CMYActivity {
         Intent intent;
         switch (requestCode) {
             case 14:
-                detail = (CMYRequirementDetail) GsonUtils.fromJson(data.toString(), CMYRequirementDetail.class);
+                detail = GsonUtils.fromJson(data.toString(), CMYRequirementDetail.class);
                 if (detail == null) {
                     break;
                 }

@@ -91,7 +91,7 @@ public class CMYRequirementListFragment extends CMYFragment {
         }
         showEmptyView(false);
         for (int i = 0; i < listArray.length(); i++) {
-            CMYRequirement item = (CMYRequirement) GsonUtils.fromJson(listArray.get(i).toString(), CMYRequirement.class);
+            CMYRequirement item = GsonUtils.fromJson(listArray.get(i).toString(), CMYRequirement.class);
             if (item != null) {
                 requirements.add(item);
             }

@@ -188,7 +188,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 		case R.id.cb_shopcart_item_checkbox:
 			// The row checkbox carries its row index as an Integer tag. The index points into
 			// cartItems.
-			int position = ((Integer) v.getTag()).intValue();
+			int position = (Integer) v.getTag();
 			boolean checked = ((CheckBox) v).isChecked();
 			cartItems.get(position).Offers.selected = checked;
 
@@ -309,7 +309,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 		case 15:// 购物车列表
 			setTotal(data.getInt("Total"));
 			
-			CMYShopcartList cart = (CMYShopcartList) GsonUtils.fromJson(data.toString(), CMYShopcartList.class);
+			CMYShopcartList cart = GsonUtils.fromJson(data.toString(), CMYShopcartList.class);
 			if (cart != null && cart.List != null && cart.List.size() != 0) {
 				findViewById(R.id.ll_shopcart_bottom).setVisibility(View.VISIBLE);
 				// Appends to the current rows. Callers that want a fresh list clear cartItems
