@@ -73,7 +73,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 		}
 
 		// With no requirement only the failure view is shown. No views are bound and no request is
-		// sent, since requestRefundDetail dereferences both.
+		// sent, since refreshData dereferences both.
 		if (requirement == null) {
 			showLoadFailure();
 		} else {
@@ -135,7 +135,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 
 			pictureContainer = (LinearLayout) contentView.findViewById(R.id.llyt_pics_container);
 
-			// Sent only after every view is bound, because onRequestSuccess writes into all of
+			// Sent only after every view is bound, because handleResponse writes into all of
 			// them.
 			refreshData();
 		}

@@ -63,7 +63,7 @@ public class CMYCommentListActivity extends CMYActivity {
 		commentAdapter = new CommentAdapter(this);
 
 		// Both calls send code 124: loadComments with the current cursor, still null here, and
-		// loadData with "" as the cursor.
+		// refreshData with "" as the cursor.
 		loadComments();
 		refreshData();
 	}
@@ -132,7 +132,7 @@ public class CMYCommentListActivity extends CMYActivity {
 
 	@Override
 	public final void loadMoreData() {
-		// A refresh asks for the comments after lastCommentId, whereas loadData restarts from an
+		// Loading more asks for the comments after lastCommentId, whereas refreshData restarts from an
 		// empty cursor.
 		super.loadMoreData();
 		loadComments();

@@ -71,7 +71,7 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 	@Override
 	public final void refreshData() {
 		super.refreshData();
-		// Clearing before the request makes a refresh replace the rows. loadMore does not clear,
+		// Clearing before the request makes a refresh replace the rows. loadMoreData does not clear,
 		// so its response is appended to what is already shown.
 		messageList.clear();
 		requestMessages();

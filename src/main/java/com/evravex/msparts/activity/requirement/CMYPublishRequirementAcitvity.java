@@ -588,7 +588,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
             RequestParams params = createRequestParams();
             try {
                 // requestCode 11 routes the response to the upload branch of handleResponse and
-                // onRequestFailed.
+                // onFailure.
                 requestCode = 11;
                 params.put("Img", imgFile);
                 showLoading();

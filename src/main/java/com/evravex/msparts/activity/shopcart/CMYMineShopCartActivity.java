@@ -96,7 +96,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 		{
 			CMYRequireDetailRequest request = new CMYRequireDetailRequest();
 			request.NeedID = longClickedItem.Need.NeedID;
-			// Request code 22 is matched in onResponse, which shows a toast and reloads the cart.
+			// Request code 22 is matched in handleResponse, which shows a toast and reloads the cart.
 			sendRequest("v1/cart/del",request,22);
 		}
 	}
@@ -136,7 +136,7 @@ public class CMYMineShopCartActivity extends CMYActivity {
 	}
 
 	private void requestCartList() {
-		// Request code 15 is the list request handled in onResponse.
+		// Request code 15 is the list request handled in handleResponse.
 		sendRequest("v1/cart/list", buildParams("", ""), 15);
 	}
 
