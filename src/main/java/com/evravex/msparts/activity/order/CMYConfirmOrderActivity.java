@@ -133,7 +133,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 			startActivityForResult(intent, 17);
 			break;
 		case R.id.order_confirm_nextBtn:
-			List<CMYCreateOrderInfo> temp = new ArrayList<CMYCreateOrderInfo>();
+			List<CMYCreateOrderInfo> orderInfos = new ArrayList<CMYCreateOrderInfo>();
 			for (CMYConfirmOrder item : orders) {
 				CMYCreateOrderInfo order = new CMYCreateOrderInfo();
 				StringBuilder sb = new StringBuilder();
@@ -162,19 +162,19 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 				}else{
 					order.TaxID = "";
 				}
-				temp.add(order);
+				orderInfos.add(order);
 			}
-			String str = GsonUtils.toJson(temp);
-			CMYConfirmCreateOrderRequest request1 = new CMYConfirmCreateOrderRequest();
+			String json = GsonUtils.toJson(orderInfos);
+			CMYConfirmCreateOrderRequest request = new CMYConfirmCreateOrderRequest();
 			// This removes every whitespace character from the JSON, including any inside string
 			// values. For example, "A B" becomes "AB".
-			request1.Result = str.replaceAll("\\s*|\t|\r|\n", "");
-			sendRequest("v2/order/add", request1, 16);
+			request.Result = json.replaceAll("\\s*|\t|\r|\n", "");
+			sendRequest("v2/order/add", request, 16);
 			break;
 		case R.id.checkbox:
-			boolean isChked = ((CheckBox)v).isChecked();
-			int tag = (Integer) v.getTag();
-			orders.get(tag).isChkSelected = isChked;
+			boolean checked = ((CheckBox)v).isChecked();
+			int position = (Integer) v.getTag();
+			orders.get(position).isChkSelected = checked;
 			adapter.notifyDataSetChanged();
 			break;
 		case R.id.vinPicView:
@@ -204,11 +204,11 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 	}
 
 	private static String [] toStringArray(ArrayList<String> list){
-		String [] str = new String[list.size()];
+		String [] array = new String[list.size()];
 		for(int i = 0; i < list.size(); i++){
-			str[i] = list.get(i);
+			array[i] = list.get(i);
 		}
-		return str;
+		return array;
 	}
 	
 	@Override

@@ -38,38 +38,38 @@ public class CMYOrderActivity extends CMYScrollPagerActivity {
 		titles.add(getString(R.string.order_tab_finish));
 		initViews();
 		fragments = new ArrayList<Fragment>();
-		CMYOrderListFragment f = new CMYOrderListFragment();
-		Bundle b0 = new Bundle();
+		CMYOrderListFragment allFragment = new CMYOrderListFragment();
+		Bundle allArgs = new Bundle();
 		// Each fragment receives its own page index (0 to 4) as its list type. The index must
 		// match its position in fragments.
-		b0.putInt("key_intent_id", 0);
-		f.setArguments(b0);
+		allArgs.putInt("key_intent_id", 0);
+		allFragment.setArguments(allArgs);
 		
-		CMYOrderListFragment f1 = new CMYOrderListFragment();
-		Bundle b1 = new Bundle();
-		b1.putInt("key_intent_id", 1);
-		f1.setArguments(b1);
+		CMYOrderListFragment payFragment = new CMYOrderListFragment();
+		Bundle payArgs = new Bundle();
+		payArgs.putInt("key_intent_id", 1);
+		payFragment.setArguments(payArgs);
 		
-		CMYOrderListFragment f2 = new CMYOrderListFragment();
-		Bundle b2 = new Bundle();
-		b2.putInt("key_intent_id", 2);
-		f2.setArguments(b2);
+		CMYOrderListFragment deliverFragment = new CMYOrderListFragment();
+		Bundle deliverArgs = new Bundle();
+		deliverArgs.putInt("key_intent_id", 2);
+		deliverFragment.setArguments(deliverArgs);
 		
-		CMYOrderListFragment f3= new CMYOrderListFragment();
-		Bundle b3 = new Bundle();
-		b3.putInt("key_intent_id", 3);
-		f3.setArguments(b3);
+		CMYOrderListFragment receiveFragment= new CMYOrderListFragment();
+		Bundle receiveArgs = new Bundle();
+		receiveArgs.putInt("key_intent_id", 3);
+		receiveFragment.setArguments(receiveArgs);
 		
-		CMYOrderListFragment f4 = new CMYOrderListFragment();
-		Bundle b4 = new Bundle();
-		b4.putInt("key_intent_id", 4);
-		f4.setArguments(b4);
+		CMYOrderListFragment finishFragment = new CMYOrderListFragment();
+		Bundle finishArgs = new Bundle();
+		finishArgs.putInt("key_intent_id", 4);
+		finishFragment.setArguments(finishArgs);
 		
-		fragments.add(f);
-		fragments.add(f1);
-		fragments.add(f2);
-		fragments.add(f3);
-		fragments.add(f4);
+		fragments.add(allFragment);
+		fragments.add(payFragment);
+		fragments.add(deliverFragment);
+		fragments.add(receiveFragment);
+		fragments.add(finishFragment);
 		tabStrip.reset();
 		setupPager(titles, fragments);
 		Intent intent = this.getIntent();

@@ -71,13 +71,13 @@ public class CMYOrderDetailActivity extends CMYActivity {
 
     public Button refundNowButton;
 
-    public Button commentButton;
+    public Button seeCommentButton;
 
     public Button receiptButton;
 
     public Button refundButton;
 
-    public Button afterSalesButton;
+    public Button addCommentButton;
 
     private CMYOrderdetail orderDetail;
 
@@ -115,10 +115,10 @@ public class CMYOrderDetailActivity extends CMYActivity {
         deleteButton =(Button) findViewById(R.id.btn_delete);
         payButton =(Button) findViewById(R.id.btn_pay);
         refundNowButton =(Button) findViewById(R.id.btn_reund_now);
-        commentButton =(Button) findViewById(R.id.btn_see_comment);
+        seeCommentButton =(Button) findViewById(R.id.btn_see_comment);
         receiptButton =(Button) findViewById(R.id.btn_receipt_goods);
         refundButton =(Button) findViewById(R.id.btn_reund);
-        afterSalesButton =(Button) findViewById(R.id.btn_add_comment);
+        addCommentButton =(Button) findViewById(R.id.btn_add_comment);
         loadOrderDetail();
     }
 
@@ -229,13 +229,13 @@ public class CMYOrderDetailActivity extends CMYActivity {
             	break;
             case R.id.bt_quote_item_action:
             	// 售后服务
-            	CMYShopCartItem service = (CMYShopCartItem)v.getTag();
+            	CMYShopCartItem cartItem = (CMYShopCartItem)v.getTag();
             	status = 0;
             	try {
-            		status = Integer.parseInt(service.Need.Status);
+            		status = Integer.parseInt(cartItem.Need.Status);
             	} catch (NumberFormatException e) {
             	}
-            	CMYApplication.getInstance().getDataCache().put("key_intent_data", service);
+            	CMYApplication.getInstance().getDataCache().put("key_intent_data", cartItem);
             	if (status == 1) {
 	            	openRefundByType(orderDetail.Type);
             	} else if (status == 2) {
@@ -243,19 +243,19 @@ public class CMYOrderDetailActivity extends CMYActivity {
             		intent.setClass(context, CMYAfterSalesActivity.class);
             		openIntent(intent);
             	} else if (status == 3) {
-            		if ("4".equals(service.Need.After)) {
+            		if ("4".equals(cartItem.Need.After)) {
             			intent.putExtra("key_intent_id", "1");
-            		} else if ("5".equals(service.Need.After)) {
+            		} else if ("5".equals(cartItem.Need.After)) {
             			intent.putExtra("key_intent_id", "2");
-            		} else if ("6".equals(service.Need.After)) {
+            		} else if ("6".equals(cartItem.Need.After)) {
             			intent.putExtra("key_intent_id", "3");
             		}
             		
-            		intent.putExtra("key_intent_data", service.Need);
+            		intent.putExtra("key_intent_data", cartItem.Need);
             		intent.setClass(this, CMYRefundDetailActivity.class);
             		openIntent(intent);
             	} else if (status == 4) {
-            		intent.putExtra("key_intent_data", service.Need);
+            		intent.putExtra("key_intent_data", cartItem.Need);
             		intent.setClass(this, CMYRefundDetailActivity.class);
             		openIntent(intent);
             	}
@@ -302,8 +302,8 @@ public class CMYOrderDetailActivity extends CMYActivity {
     }
     
     @Override
-    public final void onFailure(String errcode) {
-        super.onFailure(errcode);
+    public final void onFailure(String errorMsg) {
+        super.onFailure(errorMsg);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class CMYOrderDetailActivity extends CMYActivity {
                 		receiptButton.setVisibility(View.VISIBLE);
                     } else if (type == 4) {
                     	receiptButton.setVisibility(View.GONE); // received here: the reload after case 21
-                    	this.afterSalesButton.setVisibility(View.VISIBLE);
+                    	this.addCommentButton.setVisibility(View.VISIBLE);
                     } else {
                     	int status = 0;
                     	try {
@@ -442,7 +442,7 @@ public class CMYOrderDetailActivity extends CMYActivity {
                     	} catch (NumberFormatException e) {
                     	}
                     	if (status == 0) {
-                    		 commentButton.setVisibility(View.VISIBLE);
+                    		 seeCommentButton.setVisibility(View.VISIBLE);
                     	}
                     }
                 }

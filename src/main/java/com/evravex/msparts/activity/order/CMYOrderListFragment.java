@@ -249,20 +249,20 @@ public class CMYOrderListFragment extends CMYFragment {
 				totalCoorPrice = BigDecimal.valueOf(0.0);
 				totalShowPrice = BigDecimal.valueOf(0.0);
 				CheckBox selectAll  = (CheckBox)view;
-				for (CMYOrderListItem tmp : orderItems) {
-					tmp.isSelected = selectAll.isChecked();
+				for (CMYOrderListItem orderItem : orderItems) {
+					orderItem.isSelected = selectAll.isChecked();
 					
-					BigDecimal tmpCoorPrice = BigDecimal.valueOf(0.0);
-					BigDecimal tmpShowPrice = BigDecimal.valueOf(0.0);
+					BigDecimal itemCoorPrice = BigDecimal.valueOf(0.0);
+					BigDecimal itemShowPrice = BigDecimal.valueOf(0.0);
 					try {
-						tmpCoorPrice = new BigDecimal(tmp.CoorPrice);
-						tmpShowPrice = new BigDecimal(tmp.ShowPrice);
+						itemCoorPrice = new BigDecimal(orderItem.CoorPrice);
+						itemShowPrice = new BigDecimal(orderItem.ShowPrice);
 					} catch (NumberFormatException e) {
 						
 					}
 					if (selectAll.isChecked()) {
-						totalCoorPrice = totalCoorPrice.add(tmpCoorPrice);
-						totalShowPrice = totalShowPrice.add(tmpShowPrice);
+						totalCoorPrice = totalCoorPrice.add(itemCoorPrice);
+						totalShowPrice = totalShowPrice.add(itemShowPrice);
 					} else {
 						totalCoorPrice = BigDecimal.valueOf(0.0);
 						totalShowPrice = BigDecimal.valueOf(0.0);
@@ -313,10 +313,10 @@ public class CMYOrderListFragment extends CMYFragment {
 	public final void handleResponse(JsonObject response) {
 	    switch (requestCode) {
 	        case 18: {
-	            JsonObject orders = response.getJsonObject("data");
-	            int total = orders.getInt("Total");
+	            JsonObject data = response.getJsonObject("data");
+	            int total = data.getInt("Total");
 	        	setTotal(total);
-	        	 JsonArray array = orders.getJsonArray("OrderList");
+	        	 JsonArray array = data.getJsonArray("OrderList");
 	             if (array != null && array.length() != 0) {
 		            showEmptyView(false);
 		            if (listType == 1 ||
