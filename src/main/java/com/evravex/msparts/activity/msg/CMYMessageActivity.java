@@ -103,13 +103,13 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 			// The unread count arrives as a string. A non-numeric value throws
 			// NumberFormatException.
 			int unreadMessageCount = Integer.parseInt(data.getString("unreadMessageCount"));
-			JsonArray mesRes = data.getJsonArray("messages");
+			JsonArray messages = data.getJsonArray("messages");
 			// The count is stored as a String because the read-response branch below casts it back
 			// to String.
 			CMYApplication.getInstance().getDataCache().put("key_tranfer_unreadMessageCount",String.valueOf(unreadMessageCount));
-			if (mesRes.length() > 0) {
-				for (int i = 0; i < mesRes.length(); i++) {
-					CMYMessage msg = GsonUtils.fromJson(mesRes.get(i).toString(), CMYMessage.class);
+			if (messages.length() > 0) {
+				for (int i = 0; i < messages.length(); i++) {
+					CMYMessage msg = GsonUtils.fromJson(messages.get(i).toString(), CMYMessage.class);
 					messageList.add(msg);
 				}
 				messageAdapter.setMessages(messageList);
@@ -119,11 +119,11 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 			}
 			break;
 		case 35:
-			Object obj = CMYApplication.getInstance().getDataCache().get("key_tranfer_unreadMessageCount");
-			if(obj!=null){
+			Object storedCount = CMYApplication.getInstance().getDataCache().get("key_tranfer_unreadMessageCount");
+			if(storedCount!=null){
 				// For example, a stored "3" becomes "2". A stored "0" would become -1 and is
 				// clamped back to 0.
-				int unreadMsgCount = Integer.parseInt((String) obj) - 1;
+				int unreadMsgCount = Integer.parseInt((String) storedCount) - 1;
 				if(unreadMsgCount < 0){
 					unreadMsgCount = 0;
 				}
@@ -131,9 +131,9 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 			} 
 			for (int i = 0; i < messageList.size(); i++) {
 				CMYMessage message = messageList.get(i);
-				// mid and currentMessage were set in onMessageClick before request 35 was sent.
+				// messageId and currentMessage were set in onMessageClick before request 35 was sent.
 				// Only the first message with that id is marked read.
-				if (message.MessageID.equals(mid)) {
+				if (message.MessageID.equals(messageId)) {
 					message.Status = "1";
 					messageList.set(i, message);
 					break;
@@ -150,7 +150,7 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 		}
 	}
 
-	private String mid = "";
+	private String messageId = "";
 	private CMYMessage currentMessage = null;
 
 	@Override
@@ -159,7 +159,7 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 			ToastManager.getInstance().show(R.string.message_not_found);
 		} else {
 			currentMessage = message;
-			mid = message.MessageID;
+			messageId = message.MessageID;
 			// Only Status "0" counts as unread. Any other value opens the detail page directly,
 			// with no read request.
 			boolean isRead = message.Status.equals("0") ? false : true;
@@ -171,7 +171,7 @@ public class CMYMessageActivity extends CMYActivity implements MessageActionList
 			} else {
 				// The detail page opens from the 35 response, so the unread count drops only after
 				// the read request succeeds.
-				sendRequest("v1/message/read", new CMYMsgRequest(mid), 35);
+				sendRequest("v1/message/read", new CMYMsgRequest(messageId), 35);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class CMYMessageDetailActivity extends CMYActivity {
 	private TextView titleView = null;
 
 	/** 内容 */
-	private TextView contentView = null;
+	private TextView contentText = null;
 
 	/** 时间 */
 	private TextView timeView = null;
@@ -40,12 +40,12 @@ public class CMYMessageDetailActivity extends CMYActivity {
 		setContentView(R.layout.activity_message_detail);
 		// remove consumes the message, so it is handed over once. A re-created page finds nothing
 		// here and closes with a toast.
-		Object obj = CMYApplication.getInstance().getDataCache().remove("key_transfer_msg");
-		if(obj==null){
+		Object cached = CMYApplication.getInstance().getDataCache().remove("key_transfer_msg");
+		if(cached==null){
 			ToastManager.getInstance().show(R.string.message_not_found);
 			finish();
 		}else{
-			message = (CMYMessage)obj;
+			message = (CMYMessage)cached;
 		}
 		super.onCreate(savedInstanceState);
 		// detailButton is assigned only in initView, so this line needs initView to have run
@@ -61,17 +61,17 @@ public class CMYMessageDetailActivity extends CMYActivity {
 			// Type "2" opens the order detail with CoreData as the order id. "4" opens CoreData as
 			// a web page titled with the message title. "3" and any other type do nothing.
 			if(message.Type.equals("2")){
-				Intent it = new Intent();
-				it.putExtra("key_intent_id", message.CoreData);
-				it.setClass(context, CMYOrderDetailActivity.class);
-				openIntent(it);
+				Intent intent = new Intent();
+				intent.putExtra("key_intent_id", message.CoreData);
+				intent.setClass(context, CMYOrderDetailActivity.class);
+				openIntent(intent);
 			}else if(message.Type.equals("3")){
 				// 类型3不跳转
 			}else if(message.Type.equals("4")){
-				Intent it = new Intent();
-				it.putExtra("key_intent_title", message.Title);
-				it.putExtra("key_intent_url", message.CoreData);
-				openWebPage(it);
+				Intent intent = new Intent();
+				intent.putExtra("key_intent_title", message.Title);
+				intent.putExtra("key_intent_url", message.CoreData);
+				openWebPage(intent);
 			}
 			break;
 
@@ -86,13 +86,13 @@ public class CMYMessageDetailActivity extends CMYActivity {
 		initTitle(R.string.title_message_detail, this);
 
 		titleView = (TextView) findViewById(R.id.msg_cart_detail_title);
-		contentView = (TextView) findViewById(R.id.msg_cart_detail_content);
+		contentText = (TextView) findViewById(R.id.msg_cart_detail_content);
 		timeView = (TextView) findViewById(R.id.msg_cart_detail_time);
 		detailButton = (Button) findViewById(R.id.msg_cart_detail_btn);
 		if (message == null) return; // closing: onCreate found no message
 		
 		timeView.setText(DateUtil.formatTime(message.Instime));
-		contentView.setText(message.Content);
+		contentText.setText(message.Content);
 		titleView.setText(message.Title);
 		
 		// The button is made visible only for a non-"1" type that has CoreData. Otherwise it keeps
