@@ -58,9 +58,9 @@ public class CMYAddCommentActivity extends CMYActivity implements
 	@Override
 	protected final void initView() {
 		initTitle(R.string.title_add_comment, null, this);
-		Intent i = getIntent();
-		if (i != null && i.hasExtra("key_intent_id")) {
-			orderId = i.getStringExtra("key_intent_id");
+		Intent intent = getIntent();
+		if (intent != null && intent.hasExtra("key_intent_id")) {
+			orderId = intent.getStringExtra("key_intent_id");
 		}
 		ratingBar = (RatingBar) findViewById(R.id.add_comment_rating);
 		levelText = (TextView) findViewById(R.id.level_text);
@@ -96,15 +96,15 @@ public class CMYAddCommentActivity extends CMYActivity implements
 	@Override
 	public final void handleResponse(JsonObject response) {
 		super.handleResponse(response);
-		JsonObject jo = null;
+		JsonObject data = null;
 		JsonArray array = null;
 		int flag = 0;
 		String msg = "";
 		switch (requestCode) {
 		// label list
 		case 125:
-			jo = response.getJsonObject("data");
-			array = jo.getJsonArray("List");
+			data = response.getJsonObject("data");
+			array = data.getJsonArray("List");
 			// Each code-125 response appends to labelList; null entries and those that fail to
 			// parse are skipped.
 			for (int i = 0; i < array.length(); i++) {

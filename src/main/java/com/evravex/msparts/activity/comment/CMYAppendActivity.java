@@ -31,10 +31,10 @@ public class CMYAppendActivity extends CMYActivity {
 	@Override
 	protected final void initView() {
 		initTitle(R.string.title_comment, null, this);
-		Intent i = getIntent();
+		Intent intent = getIntent();
 		// Without the extra, orderId stays null and is sent as is.
-		if (i != null && i.hasExtra("key_intent_id")) {
-			orderId = i.getStringExtra("key_intent_id");
+		if (intent != null && intent.hasExtra("key_intent_id")) {
+			orderId = intent.getStringExtra("key_intent_id");
 		}
 		contentEdit = (EditText) findViewById(R.id.content_edit);
 		submitButton = (Button) findViewById(R.id.submit_btn);
@@ -60,10 +60,10 @@ public class CMYAppendActivity extends CMYActivity {
 	@Override
 	public final void handleResponse(JsonObject response) {
 		super.handleResponse(response);
-		JsonObject jo = response.getJsonObject("data");
+		JsonObject data = response.getJsonObject("data");
 		// A response without "data" only toggles the empty view; the flag is then not checked, so
 		// no message is shown.
-		if (jo == null) {
+		if (data == null) {
 			showEmptyView(true);
 		} else {
 			showEmptyView(false);

@@ -42,9 +42,9 @@ public class CMYCommentDetailActivity extends CMYActivity {
 	protected final void initView() {
 		ResAction action = new ResAction(ResType.RES_TV, R.string.action_append_comment);
 		initTitle(R.string.title_comment_detail, action, this);
-		Intent i = getIntent();
-		if (i != null && i.hasExtra("key_intent_id")) {
-			orderId = i.getStringExtra("key_intent_id");
+		Intent intent = getIntent();
+		if (intent != null && intent.hasExtra("key_intent_id")) {
+			orderId = intent.getStringExtra("key_intent_id");
 		}
 		ratingBar = (RatingBar) findViewById(R.id.comment_rating);
 		labelText = (TextView) findViewById(R.id.item_name);
@@ -76,9 +76,9 @@ public class CMYCommentDetailActivity extends CMYActivity {
 	@Override
 	public final void handleResponse(JsonObject response) {
 		super.handleResponse(response);
-		JsonObject jo = response.getJsonObject("data");
+		JsonObject data = response.getJsonObject("data");
 		// Without "data" the empty view is shown and nothing below is filled in.
-		if (jo == null) {
+		if (data == null) {
 			showEmptyView(true);
 		} else {
 			showEmptyView(false);
@@ -87,7 +87,7 @@ public class CMYCommentDetailActivity extends CMYActivity {
 				ToastManager.getInstance().show(R.string.add_cart_success);
 				break;
 			case 128:
-				CMYCommentDetail comment = GsonUtils.fromJson(jo.toString(),
+				CMYCommentDetail comment = GsonUtils.fromJson(data.toString(),
 						CMYCommentDetail.class);
 				if (comment != null) {
 					float rating = 0;

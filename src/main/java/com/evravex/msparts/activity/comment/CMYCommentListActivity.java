@@ -31,7 +31,7 @@ public class CMYCommentListActivity extends CMYActivity {
 	public LabelAdapter labelAdapter;
 	public CommentAdapter commentAdapter;
 
-	public String orderId;
+	public String brandId;
 	public String lastCommentId;
 	public List<CMYComment> comments;
 	public List<CMYLabelList> labels;
@@ -45,9 +45,9 @@ public class CMYCommentListActivity extends CMYActivity {
 	@Override
 	protected final void initView() {
 		initTitle(R.string.title_comment, null, this);
-		Intent i = getIntent();
-		if (i != null && i.hasExtra("key_intent_id")) {
-			orderId = i.getStringExtra("key_intent_id");
+		Intent intent = getIntent();
+		if (intent != null && intent.hasExtra("key_intent_id")) {
+			brandId = intent.getStringExtra("key_intent_id");
 		}
 		// Views are found in the inflated contentView, not the activity layout, so this must run
 		// before the lookups below.
@@ -71,15 +71,15 @@ public class CMYCommentListActivity extends CMYActivity {
 	// requests the comments following the last loaded one
 	private void loadComments() {
 		CMYCommentListRequest request = new CMYCommentListRequest(
-				buildParams("", ""), orderId, lastCommentId);
+				buildParams("", ""), brandId, lastCommentId);
 		sendRequest("v1/comment/sale-comment", request, 124);
 	}
 
 	@Override
 	public final void handleResponse(JsonObject response) {
 		super.handleResponse(response);
-		JsonObject jo = response.getJsonObject("data");
-		if (jo == null) {
+		JsonObject data = response.getJsonObject("data");
+		if (data == null) {
 			showEmptyView(true);
 		} else {
 			showEmptyView(false);
@@ -88,7 +88,7 @@ public class CMYCommentListActivity extends CMYActivity {
 				ToastManager.getInstance().show(R.string.add_cart_success);
 				break;
 			case 124:
-				CMYCommentList commentList = GsonUtils.fromJson(jo.toString(),
+				CMYCommentList commentList = GsonUtils.fromJson(data.toString(),
 						CMYCommentList.class);
 				if (commentList != null) {
 					float rating = 0;
@@ -126,7 +126,7 @@ public class CMYCommentListActivity extends CMYActivity {
 	public final void refreshData() {
 		super.refreshData();
 		CMYCommentListRequest request = new CMYCommentListRequest(
-				buildParams("", ""), orderId, "");
+				buildParams("", ""), brandId, "");
 		sendRequest("v1/comment/sale-comment", request, 124);
 	}
 
