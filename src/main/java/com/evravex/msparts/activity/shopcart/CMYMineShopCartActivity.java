@@ -146,22 +146,22 @@ public class CMYMineShopCartActivity extends CMYActivity {
 		// 重新统计，避免重复累加已选中的项
 		totalPrice = BigDecimal.valueOf(0.0);
 		selectedIds.clear();
-		for (CMYShopCartItem bean : cartItems) {
+		for (CMYShopCartItem item : cartItems) {
 			// Every row's selected flag follows the header box, whether checked or unchecked.
-			bean.Offers.selected = checked;
+			item.Offers.selected = checked;
 			if (checked){
-				BigDecimal temp = BigDecimal.valueOf(0);
+				BigDecimal price = BigDecimal.valueOf(0);
 				try {
 					// An unparsable price adds 0. For example, prices "10", "abc" and "5.5" give a
 					// count of 3 and a total of 15.5.
-					temp = new BigDecimal(bean.Offers.Price);
+					price = new BigDecimal(item.Offers.Price);
 				} catch (NumberFormatException e) {
 					// 价格无效时按0计
 				}
 				selectedCount = cartItems.size();
-				totalPrice = totalPrice.add(temp);
+				totalPrice = totalPrice.add(price);
 				// 记录NeedID, as a row's own checkbox does only for a non-empty one
-				if (!StringUtils.isEmpty(bean.Need.NeedID)) selectedIds.add(bean.Need.NeedID);
+				if (!StringUtils.isEmpty(item.Need.NeedID)) selectedIds.add(item.Need.NeedID);
 			}
 		}
 
@@ -192,29 +192,29 @@ public class CMYMineShopCartActivity extends CMYActivity {
 			boolean checked = ((CheckBox) v).isChecked();
 			cartItems.get(position).Offers.selected = checked;
 
-			BigDecimal temp = BigDecimal.valueOf(0.0);
+			BigDecimal price = BigDecimal.valueOf(0.0);
 			try {
-				temp = new BigDecimal(cartItems.get(position).Offers.Price);
+				price = new BigDecimal(cartItems.get(position).Offers.Price);
 			} catch (NumberFormatException e) {
 				// 价格无效时按0计
 			}
 			
-			String NeedID = cartItems.get(position).Need.NeedID;
+			String needId = cartItems.get(position).Need.NeedID;
 
 			// Rows with an empty NeedID change their selected flag but never touch the count,
 			// total or NeedID list. The uncheck branch also refuses to take the count below zero.
-			if (checked && !StringUtils.isEmpty(NeedID)) {
+			if (checked && !StringUtils.isEmpty(needId)) {
 				selectedCount++;
-				totalPrice = totalPrice.add(temp);
+				totalPrice = totalPrice.add(price);
 				// 记录NeedID
-				selectedIds.add(NeedID);
-			} else if (selectedCount > 0 &&!StringUtils.isEmpty(NeedID))
+				selectedIds.add(needId);
+			} else if (selectedCount > 0 &&!StringUtils.isEmpty(needId))
 			{
-				selectedIds.remove(NeedID);
+				selectedIds.remove(needId);
 				selectedCount--;
 				// The same parsed price is subtracted that was added. Checking "12.50" and "3"
 				// gives 15.50; unchecking "3" gives 12.50 again.
-				totalPrice = totalPrice.subtract(temp);
+				totalPrice = totalPrice.subtract(price);
 			}
 			// The select-all box is ticked only when every row is counted as selected.
 			if (selectedCount == cartItems.size()) {
@@ -235,11 +235,11 @@ public class CMYMineShopCartActivity extends CMYActivity {
 				// Joins the non-empty NeedIDs with commas and cuts the trailing comma. For
 				// example, ["a","b"] becomes "a,b".
 				StringBuffer buf = new StringBuffer();
-				for(String str:selectedIds)
+				for(String id:selectedIds)
 				{
-					if(!StringUtils.isEmpty(str))
+					if(!StringUtils.isEmpty(id))
 					{
-						buf.append(str+",");
+						buf.append(id+",");
 					}
 				}
 				String ids = buf.substring(0, buf.length() - 1);
