@@ -67,13 +67,13 @@ public class CMYMineRequirementsActivity extends
 		// The extra is used directly as a pager position, so 0 selects the first tab and 1 the
 		// second.
 		if (intent != null && intent.hasExtra("key_intent_id")) {
-			int curId = intent.getIntExtra("key_intent_id", 0);
-			selectItem(curId);
+			int position = intent.getIntExtra("key_intent_id", 0);
+			selectItem(position);
 		}
 	}
 
-	public final void selectItem(int curId) {
-		viewPager.setCurrentItem(curId);
+	public final void selectItem(int position) {
+		viewPager.setCurrentItem(position);
 	}
 
 }

@@ -377,9 +377,9 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 break;
             case R.id.num_unit_text:
                 if (unitDialog == null) {
-                    String[] receivers = getResources().getStringArray(
+                    String[] needUnits = getResources().getStringArray(
                             R.array.need_units);
-                    unitDialog = new CMYWheelDialog(this, receivers, this);
+                    unitDialog = new CMYWheelDialog(this, needUnits, this);
                 } else {
                     unitDialog.setSelected(needUnitText.getText().toString());
                 }
@@ -402,9 +402,9 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 startActivityForResult(intent, 114);
                 break;
             case R.id.location_layout:
-                Intent intent2 = new Intent(this,
+                Intent districtIntent = new Intent(this,
                         CMYChangeDistrictActivity.class);
-                startActivityForResult(intent2, 2001);
+                startActivityForResult(districtIntent, 2001);
                 break;
             case R.id.tv_btn_left:
                 // Checks run in order, and the first failure shows a toast and stops the submit.
@@ -495,12 +495,12 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 case 10:
                 	sendList = GsonUtils.fromJson(data.toString(), CMYSendList.class);
                     if (sendList != null && sendList.SendList != null) {
-                    	String[] witems = new String[sendList.SendList.size()];
+                    	String[] wheelItems = new String[sendList.SendList.size()];
                     	for(int i = 0; i < sendList.SendList.size(); i++) {
                     		CMYSendItem sendItem = sendList.SendList.get(i);
-                    		witems[i] = sendItem.Name;
+                    		wheelItems[i] = sendItem.Name;
                     	}
-                    	sendDialog = new CMYWheelDialog(this, witems, this);
+                    	sendDialog = new CMYWheelDialog(this, wheelItems, this);
                     	sendDialog.show();
                     }
                     

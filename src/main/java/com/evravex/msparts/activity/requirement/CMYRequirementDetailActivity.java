@@ -164,14 +164,14 @@ public class CMYRequirementDetailActivity extends CMYActivity {
                     ToastManager.getInstance().show(R.string.requirement_cannot_buy);
                     return;
                 }
-                CMYOffer offer2 = findSelectedOffer();
-                if (offer2 == null) {
+                CMYOffer buyOffer = findSelectedOffer();
+                if (buyOffer == null) {
                     ToastManager.getInstance().show(R.string.choose_offer_first);
                     return;
                 }
                 CMYCartBuyNowRequest buyNowRequest = new CMYCartBuyNowRequest();
                 buyNowRequest.NeedID = needId;
-                buyNowRequest.OfferID = offer2.OfferID;
+                buyNowRequest.OfferID = buyOffer.OfferID;
                 sendRequest("v1/cart/buy-now", buyNowRequest, 23);
                 break;
             case R.id.vinPic:
