@@ -180,9 +180,9 @@ public class CMYRefundDetailActivity extends CMYActivity {
 	public final void handleResponse(JsonObject jsonObject) {
 		super.handleResponse(jsonObject);
 
-		JsonObject jRedirectPath = jsonObject.getJsonObject("data");
-		if (jRedirectPath != null) {
-			CMYReturnDetail detail = GsonUtils.fromJson(jRedirectPath.toString(), CMYReturnDetail.class);
+		JsonObject data = jsonObject.getJsonObject("data");
+		if (data != null) {
+			CMYReturnDetail detail = GsonUtils.fromJson(data.toString(), CMYReturnDetail.class);
 			if (detail != null) {
 
 				if (!StringUtils.isEmpty(detail.PlateRemark)) {
