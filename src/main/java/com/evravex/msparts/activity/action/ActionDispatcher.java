@@ -48,18 +48,18 @@ public final class ActionDispatcher {
 	}
 
 	/**
-	 * Shows the confirmation. data1 is the message (a text or a string resource id), or for a
-	 * forced update {message, OK text, Cancel text} as resource ids. data2 holds the action's
+	 * Shows the confirmation. dialogText is the message (a text or a string resource id), or for a
+	 * forced update {message, OK text, Cancel text} as resource ids. values holds the action's
 	 * values: CONFIRMDIAL {number}; DOUPDATE {force "1"/"0", apk url, current version, new version}.
 	 */
-	public void showDialog(final ActionType type, Object data1, final String[] data2) {
+	public void showDialog(final ActionType type, Object dialogText, final String[] values) {
 		final Context ctx = context;
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-		Object message = data1;
+		Object message = dialogText;
 		Object okText = android.R.string.ok;
 		Object cancelText = android.R.string.cancel;
-		if (data1 instanceof Object[]) {
-			Object[] texts = (Object[]) data1;
+		if (dialogText instanceof Object[]) {
+			Object[] texts = (Object[]) dialogText;
 			message = texts[0];
 			okText = texts[1];
 			cancelText = texts[2];
@@ -68,10 +68,10 @@ public final class ActionDispatcher {
 		builder.setPositiveButton(text(ctx, okText), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				perform(ctx, type, data2);
+				perform(ctx, type, values);
 			}
 		});
-		final boolean forced = type == ActionType.DOUPDATE && data2 != null && "1".equals(data2[0]);
+		final boolean forced = type == ActionType.DOUPDATE && values != null && "1".equals(values[0]);
 		builder.setNegativeButton(text(ctx, cancelText), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -90,15 +90,15 @@ public final class ActionDispatcher {
 		return value == null ? "" : String.valueOf(value);
 	}
 
-	private static void perform(Context ctx, ActionType type, String[] data2) {
+	private static void perform(Context ctx, ActionType type, String[] values) {
 		switch (type) {
 		case CONFIRMDIAL:
-			ctx.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + data2[0])));
+			ctx.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + values[0])));
 			break;
 		case DOUPDATE:
 			Intent intent = new Intent(ctx, UpdateService.class);
-			intent.putExtra("key_intent_url", data2[1]);
-			intent.putExtra("key_intent_version", Integer.parseInt(data2[3]));
+			intent.putExtra("key_intent_url", values[1]);
+			intent.putExtra("key_intent_version", Integer.parseInt(values[3]));
 			intent.putExtra("key_from", ctx instanceof CMYMainActivity ? "0" : "1");
 			ctx.startService(intent);
 			break;
