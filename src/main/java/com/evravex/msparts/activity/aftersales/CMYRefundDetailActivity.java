@@ -77,12 +77,10 @@ public class CMYRefundDetailActivity extends CMYActivity {
 		if (requirement == null) {
 			showLoadFailure();
 		} else {
-			String after = requirement.After;
 			// A non-numeric After keeps afterStatus at 0. Then no section is hidden and the title
 			// is the refund's.
 			try {
-				int afterStatus = Integer.parseInt(after);
-				this.afterStatus = afterStatus;
+				this.afterStatus = Integer.parseInt(requirement.After);
 			} catch (NumberFormatException e) {
 			}
 
@@ -105,8 +103,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 				contentView.findViewById(R.id.llyt_btns_container).setVisibility(View.GONE);
 			}
 
-			ResAction refundStatus = new ResAction(ResType.RES_IV, R.drawable.mark_alpha);
-			initTitle(resourceId, refundStatus, this);
+			initTitle(resourceId, new ResAction(ResType.RES_IV, R.drawable.mark_alpha), this);
 
 			plateRemarkText = (TextView) contentView.findViewById(R.id.car_plate_remark);
 			vinCodeText = (TextView) contentView.findViewById(R.id.vincode_text);
@@ -211,8 +208,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 					is7Label.setVisibility(View.VISIBLE);
 
 					String formatter = context.getString(R.string.fmt_days);
-					String oldStr = "7";
-					is7Label.setText(String.format(formatter, oldStr));
+					is7Label.setText(String.format(formatter, "7"));
 				} else {
 					is7Icon.setVisibility(View.GONE);
 					is7Label.setVisibility(View.GONE);

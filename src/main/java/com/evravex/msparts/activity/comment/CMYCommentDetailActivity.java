@@ -40,8 +40,7 @@ public class CMYCommentDetailActivity extends CMYActivity {
 
 	@Override
 	protected final void initView() {
-		ResAction action = new ResAction(ResType.RES_TV, R.string.action_append_comment);
-		initTitle(R.string.title_comment_detail, action, this);
+		initTitle(R.string.title_comment_detail, new ResAction(ResType.RES_TV, R.string.action_append_comment), this);
 		Intent intent = getIntent();
 		if (intent != null && intent.hasExtra("key_intent_id")) {
 			orderId = intent.getStringExtra("key_intent_id");

@@ -151,8 +151,7 @@ public class CMYOrderListFragment extends CMYFragment {
 	}
 	
 	private void loadOrders() {
-	    com.evravex.common.request.LXPerPageRequest shopId = buildParams("", "");
-	    sendRequest("v1/order/list", new CMYOrderListRequest(shopId, listType + ""), 18);
+	    sendRequest("v1/order/list", new CMYOrderListRequest(buildParams("", ""), listType + ""), 18);
 	}
 	
 	@Override
@@ -314,8 +313,7 @@ public class CMYOrderListFragment extends CMYFragment {
 	    switch (requestCode) {
 	        case 18: {
 	            JsonObject data = response.getJsonObject("data");
-	            int total = data.getInt("Total");
-	        	setTotal(total);
+	        	setTotal(data.getInt("Total"));
 	        	 JsonArray array = data.getJsonArray("OrderList");
 	             if (array != null && array.length() != 0) {
 		            showEmptyView(false);

@@ -497,8 +497,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                     if (sendList != null && sendList.SendList != null) {
                     	String[] wheelItems = new String[sendList.SendList.size()];
                     	for(int i = 0; i < sendList.SendList.size(); i++) {
-                    		CMYSendItem sendItem = sendList.SendList.get(i);
-                    		wheelItems[i] = sendItem.Name;
+                    		wheelItems[i] = sendList.SendList.get(i).Name;
                     	}
                     	sendDialog = new CMYWheelDialog(this, wheelItems, this);
                     	sendDialog.show();

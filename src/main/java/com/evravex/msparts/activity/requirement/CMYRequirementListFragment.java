@@ -76,8 +76,7 @@ public class CMYRequirementListFragment extends CMYFragment {
      * 获取求购列表 API: v1/need/list
      */
     private void loadList() {
-        CMYRequirementListRequest requestParams = new CMYRequirementListRequest(buildParams("", ""), "" + listType);
-        sendRequest("v1/need/list", requestParams, 0);
+        sendRequest("v1/need/list", new CMYRequirementListRequest(buildParams("", ""), "" + listType), 0);
     }
 
     @Override

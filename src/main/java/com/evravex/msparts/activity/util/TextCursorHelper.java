@@ -18,8 +18,7 @@ public final class TextCursorHelper extends LoadingHelper {
 
 		CharSequence charSequence = textView.getText();
 		if (charSequence instanceof Spannable) {
-			Spannable spanText = (Spannable) charSequence;
-			Selection.setSelection(spanText, charSequence.length());
+			Selection.setSelection((Spannable) charSequence, charSequence.length());
 		}
 	}
 }
