@@ -112,7 +112,7 @@ public class CMYRefundNowActivity extends CMYActivity {
 
 		// The detail screen casts this extra to CMYRequirement, so Need must stay that
 		// serializable type.
-		Intent intent = new Intent(CMYRefundNowActivity.this, CMYRefundDetailActivity.class);
+		Intent intent = new Intent(this, CMYRefundDetailActivity.class);
 		intent.putExtra("key_intent_data", cartItem.Need);
 		// The order detail that opened this form reloads the part's state.
 		setResult(RESULT_OK);

@@ -154,7 +154,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 				// A TaxID is sent only when the row's checkbox is ticked and its tax has an id.
 				// Otherwise it is sent as "".
 				if(item.isChkSelected){
-					if(item.Tax!=null&&(!StringUtils.isEmpty(item.Tax.TaxID))){
+					if(item.Tax!=null&&!StringUtils.isEmpty(item.Tax.TaxID)){
 						order.TaxID = item.Tax.TaxID;
 					}else{
 						order.TaxID = "";

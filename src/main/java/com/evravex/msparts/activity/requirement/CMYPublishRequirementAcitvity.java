@@ -341,7 +341,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 imgUrls.append(it.next() + ",");
             }
 
-            return imgUrls.substring(0, imgUrls.length() - 1).toString();
+            return imgUrls.substring(0, imgUrls.length() - 1);
         }
         return null;
     }
@@ -684,7 +684,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results other than RESULT_OK leave the form unchanged.
-        if (resultCode == this.RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2001:
                     showLocation();
