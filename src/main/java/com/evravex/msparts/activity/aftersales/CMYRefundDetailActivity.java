@@ -73,16 +73,14 @@ public class CMYRefundDetailActivity extends CMYActivity {
 		}
 
 		// With no requirement only the failure view is shown. No views are bound and no request is
-		// sent, since requestRefundDetail dereferences both.
+		// sent, since refreshData dereferences both.
 		if (requirement == null) {
 			showLoadFailure();
 		} else {
-			String after = requirement.After;
 			// A non-numeric After keeps afterStatus at 0. Then no section is hidden and the title
 			// is the refund's.
 			try {
-				int afterStatus = Integer.parseInt(after);
-				this.afterStatus = afterStatus;
+				this.afterStatus = Integer.parseInt(requirement.After);
 			} catch (NumberFormatException e) {
 			}
 
@@ -105,8 +103,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 				contentView.findViewById(R.id.llyt_btns_container).setVisibility(View.GONE);
 			}
 
-			ResAction refundStatus = new ResAction(ResType.RES_IV, R.drawable.mark_alpha);
-			initTitle(resourceId, refundStatus, this);
+			initTitle(resourceId, new ResAction(ResType.RES_IV, R.drawable.mark_alpha), this);
 
 			plateRemarkText = (TextView) contentView.findViewById(R.id.car_plate_remark);
 			vinCodeText = (TextView) contentView.findViewById(R.id.vincode_text);
@@ -135,7 +132,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 
 			pictureContainer = (LinearLayout) contentView.findViewById(R.id.llyt_pics_container);
 
-			// Sent only after every view is bound, because onRequestSuccess writes into all of
+			// Sent only after every view is bound, because handleResponse writes into all of
 			// them.
 			refreshData();
 		}
@@ -180,9 +177,9 @@ public class CMYRefundDetailActivity extends CMYActivity {
 	public final void handleResponse(JsonObject jsonObject) {
 		super.handleResponse(jsonObject);
 
-		JsonObject jRedirectPath = jsonObject.getJsonObject("data");
-		if (jRedirectPath != null) {
-			CMYReturnDetail detail = (CMYReturnDetail) GsonUtils.fromJson(jRedirectPath.toString(), CMYReturnDetail.class);
+		JsonObject data = jsonObject.getJsonObject("data");
+		if (data != null) {
+			CMYReturnDetail detail = GsonUtils.fromJson(data.toString(), CMYReturnDetail.class);
 			if (detail != null) {
 
 				if (!StringUtils.isEmpty(detail.PlateRemark)) {
@@ -211,8 +208,7 @@ public class CMYRefundDetailActivity extends CMYActivity {
 					is7Label.setVisibility(View.VISIBLE);
 
 					String formatter = context.getString(R.string.fmt_days);
-					String oldStr = "7";
-					is7Label.setText(String.format(formatter, oldStr));
+					is7Label.setText(String.format(formatter, "7"));
 				} else {
 					is7Icon.setVisibility(View.GONE);
 					is7Label.setVisibility(View.GONE);

@@ -34,19 +34,18 @@ public class CMYCommentDetailActivity extends CMYActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// initView looks up its views in this layout, so the layout must be set before initView
 		// runs.
-		setContentView(2130903072);
+		setContentView(R.layout.activity_comment_detail);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void initView() {
-		ResAction action = new ResAction(ResType.RES_TV, 2131231053);
-		initTitle(2131231052, action, this);
-		Intent i = getIntent();
-		if (i != null && i.hasExtra("key_intent_id")) {
-			orderId = i.getStringExtra("key_intent_id");
+		initTitle(R.string.title_comment_detail, new ResAction(ResType.RES_TV, R.string.action_append_comment), this);
+		Intent intent = getIntent();
+		if (intent != null && intent.hasExtra("key_intent_id")) {
+			orderId = intent.getStringExtra("key_intent_id");
 		}
-		ratingBar = (RatingBar) findViewById(2131361952);
+		ratingBar = (RatingBar) findViewById(R.id.comment_rating);
 		labelText = (TextView) findViewById(R.id.item_name);
 		contentText = (TextView) findViewById(R.id.content_text);
 		insTimeText = (TextView) findViewById(R.id.instime_text);
@@ -76,18 +75,18 @@ public class CMYCommentDetailActivity extends CMYActivity {
 	@Override
 	public final void handleResponse(JsonObject response) {
 		super.handleResponse(response);
-		JsonObject jo = response.getJsonObject("data");
+		JsonObject data = response.getJsonObject("data");
 		// Without "data" the empty view is shown and nothing below is filled in.
-		if (jo == null) {
+		if (data == null) {
 			showEmptyView(true);
 		} else {
 			showEmptyView(false);
 			switch (requestCode) {
 			case 13:
-				ToastManager.getInstance().show(Integer.valueOf(2131231035));
+				ToastManager.getInstance().show(R.string.add_cart_success);
 				break;
 			case 128:
-				CMYCommentDetail comment = (CMYCommentDetail) GsonUtils.fromJson(jo.toString(),
+				CMYCommentDetail comment = GsonUtils.fromJson(data.toString(),
 						CMYCommentDetail.class);
 				if (comment != null) {
 					float rating = 0;

@@ -31,29 +31,29 @@ public class CMYCommentListActivity extends CMYActivity {
 	public LabelAdapter labelAdapter;
 	public CommentAdapter commentAdapter;
 
-	public String orderId;
+	public String brandId;
 	public String lastCommentId;
 	public List<CMYComment> comments;
 	public List<CMYLabelList> labels;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903068);
+		setContentView(R.layout.activity_common);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void initView() {
-		initTitle(2131231049, null, this);
-		Intent i = getIntent();
-		if (i != null && i.hasExtra("key_intent_id")) {
-			orderId = i.getStringExtra("key_intent_id");
+		initTitle(R.string.title_comment, null, this);
+		Intent intent = getIntent();
+		if (intent != null && intent.hasExtra("key_intent_id")) {
+			brandId = intent.getStringExtra("key_intent_id");
 		}
 		// Views are found in the inflated contentView, not the activity layout, so this must run
 		// before the lookups below.
-		setContentLayout(2130903073);
-		ratingBar = (RatingBar) contentView.findViewById(2131361952);
-		labelGrid = (CMYGridView) contentView.findViewById(2131361957);
+		setContentLayout(R.layout.comment_list_content);
+		ratingBar = (RatingBar) contentView.findViewById(R.id.comment_rating);
+		labelGrid = (CMYGridView) contentView.findViewById(R.id.comment_label_grid);
 		// the comments are a pull list: pull-up shows the next page
 		initListView();
 		pullListView.setLoadMoreEnabled(true);
@@ -63,7 +63,7 @@ public class CMYCommentListActivity extends CMYActivity {
 		commentAdapter = new CommentAdapter(this);
 
 		// Both calls send code 124: loadComments with the current cursor, still null here, and
-		// loadData with "" as the cursor.
+		// refreshData with "" as the cursor.
 		loadComments();
 		refreshData();
 	}
@@ -71,24 +71,24 @@ public class CMYCommentListActivity extends CMYActivity {
 	// requests the comments following the last loaded one
 	private void loadComments() {
 		CMYCommentListRequest request = new CMYCommentListRequest(
-				buildParams("", ""), orderId, lastCommentId);
+				buildParams("", ""), brandId, lastCommentId);
 		sendRequest("v1/comment/sale-comment", request, 124);
 	}
 
 	@Override
 	public final void handleResponse(JsonObject response) {
 		super.handleResponse(response);
-		JsonObject jo = response.getJsonObject("data");
-		if (jo == null) {
+		JsonObject data = response.getJsonObject("data");
+		if (data == null) {
 			showEmptyView(true);
 		} else {
 			showEmptyView(false);
 			switch (requestCode) {
 			case 13:
-				ToastManager.getInstance().show(Integer.valueOf(2131231035));
+				ToastManager.getInstance().show(R.string.add_cart_success);
 				break;
 			case 124:
-				CMYCommentList commentList = (CMYCommentList) GsonUtils.fromJson(jo.toString(),
+				CMYCommentList commentList = GsonUtils.fromJson(data.toString(),
 						CMYCommentList.class);
 				if (commentList != null) {
 					float rating = 0;
@@ -126,13 +126,13 @@ public class CMYCommentListActivity extends CMYActivity {
 	public final void refreshData() {
 		super.refreshData();
 		CMYCommentListRequest request = new CMYCommentListRequest(
-				buildParams("", ""), orderId, "");
+				buildParams("", ""), brandId, "");
 		sendRequest("v1/comment/sale-comment", request, 124);
 	}
 
 	@Override
 	public final void loadMoreData() {
-		// A refresh asks for the comments after lastCommentId, whereas loadData restarts from an
+		// Loading more asks for the comments after lastCommentId, whereas refreshData restarts from an
 		// empty cursor.
 		super.loadMoreData();
 		loadComments();

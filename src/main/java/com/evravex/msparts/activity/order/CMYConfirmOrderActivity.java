@@ -60,14 +60,14 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(2130903075);
+		setContentView(R.layout.activity_confirm_order);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void initView() {
 
-		initTitle(Integer.valueOf(2131231166), this);
+		initTitle(R.string.title_confirm_order, this);
 
 		final Intent intent = getIntent();
 		if (intent != null) {
@@ -84,8 +84,8 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 		orders = new ArrayList<CMYConfirmOrder>();
 
 		initListView();
-		listView.setDivider(new ColorDrawable(getResources().getColor(2131099695)));
-		listView.setDividerHeight((int) getResources().getDimension(2131165195));
+		listView.setDivider(new ColorDrawable(getResources().getColor(R.color.list_divider)));
+		listView.setDividerHeight((int) getResources().getDimension(R.dimen.list_divider_height));
 		adapter = new ConfirmOrderAdapter(this, this);
 		listView.setAdapter(adapter);
 		refreshData();
@@ -105,8 +105,8 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 	}
 
 	private void showMoney() {
-		totalMoneyView.setText(Html.fromHtml(getString(2131231168) + "<font color=\"#F95F19\">" + totalMoney + "</font>"));
-		discountView.setText(Html.fromHtml(getString(2131231169) + "<font color=\"#F95F19\">" + discountMoney + "</font>"));
+		totalMoneyView.setText(Html.fromHtml(getString(R.string.label_total_money) + "<font color=\"#F95F19\">" + totalMoney + "</font>"));
+		discountView.setText(Html.fromHtml(getString(R.string.label_discount_money) + "<font color=\"#F95F19\">" + discountMoney + "</font>"));
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 			startActivityForResult(intent, 17);
 			break;
 		case R.id.order_confirm_nextBtn:
-			List<CMYCreateOrderInfo> temp = new ArrayList<CMYCreateOrderInfo>();
+			List<CMYCreateOrderInfo> orderInfos = new ArrayList<CMYCreateOrderInfo>();
 			for (CMYConfirmOrder item : orders) {
 				CMYCreateOrderInfo order = new CMYCreateOrderInfo();
 				StringBuilder sb = new StringBuilder();
@@ -154,7 +154,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 				// A TaxID is sent only when the row's checkbox is ticked and its tax has an id.
 				// Otherwise it is sent as "".
 				if(item.isChkSelected){
-					if(item.Tax!=null&&(!StringUtils.isEmpty(item.Tax.TaxID))){
+					if(item.Tax!=null&&!StringUtils.isEmpty(item.Tax.TaxID)){
 						order.TaxID = item.Tax.TaxID;
 					}else{
 						order.TaxID = "";
@@ -162,19 +162,19 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 				}else{
 					order.TaxID = "";
 				}
-				temp.add(order);
+				orderInfos.add(order);
 			}
-			String str = GsonUtils.toJson(temp);
-			CMYConfirmCreateOrderRequest request1 = new CMYConfirmCreateOrderRequest();
+			String json = GsonUtils.toJson(orderInfos);
+			CMYConfirmCreateOrderRequest request = new CMYConfirmCreateOrderRequest();
 			// This removes every whitespace character from the JSON, including any inside string
 			// values. For example, "A B" becomes "AB".
-			request1.Result = str.replaceAll("\\s*|\t|\r|\n", "");
-			sendRequest("v2/order/add", request1, 16);
+			request.Result = json.replaceAll("\\s*|\t|\r|\n", "");
+			sendRequest("v2/order/add", request, 16);
 			break;
 		case R.id.checkbox:
-			boolean isChked = ((CheckBox)v).isChecked();
-			int tag = (Integer) v.getTag();
-			orders.get(tag).isChkSelected = isChked;
+			boolean checked = ((CheckBox)v).isChecked();
+			int position = (Integer) v.getTag();
+			orders.get(position).isChkSelected = checked;
 			adapter.notifyDataSetChanged();
 			break;
 		case R.id.vinPicView:
@@ -204,11 +204,11 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 	}
 
 	private static String [] toStringArray(ArrayList<String> list){
-		String [] str = new String[list.size()];
+		String [] array = new String[list.size()];
 		for(int i = 0; i < list.size(); i++){
-			str[i] = list.get(i);
+			array[i] = list.get(i);
 		}
-		return str;
+		return array;
 	}
 	
 	@Override
@@ -237,7 +237,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 				// NumberFormatException.
 				totalMoney = new BigDecimal(data.optString("Total"));
 				for (int i = 0; i < orderLists.length(); i++) {
-					CMYConfirmOrder conformOrder = (CMYConfirmOrder) GsonUtils.fromJson(orderLists.get(i).toString(), CMYConfirmOrder.class);
+					CMYConfirmOrder conformOrder = GsonUtils.fromJson(orderLists.get(i).toString(), CMYConfirmOrder.class);
 					// Entries that fail to parse are skipped, so row indexes follow only the
 					// successfully parsed orders.
 					if (conformOrder != null) {
@@ -269,7 +269,7 @@ public class CMYConfirmOrderActivity extends CMYActivity {
 						// A coupon already attached to any row is refused, including the selected
 						// row itself. This keeps each coupon on at most one order.
 						if(!StringUtils.isEmpty(item.couponId)&&item.couponId.equals(coupon.BonusID)){
-							ToastManager.getInstance().show(2131231177);
+							ToastManager.getInstance().show(R.string.coupon_already_used);
 							return;
 						}
 					}

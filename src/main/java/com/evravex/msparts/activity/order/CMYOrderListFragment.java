@@ -151,8 +151,7 @@ public class CMYOrderListFragment extends CMYFragment {
 	}
 	
 	private void loadOrders() {
-	    com.evravex.common.request.LXPerPageRequest shopId = buildParams("", "");
-	    sendRequest("v1/order/list", new CMYOrderListRequest(shopId, listType + ""), 18);
+	    sendRequest("v1/order/list", new CMYOrderListRequest(buildParams("", ""), listType + ""), 18);
 	}
 	
 	@Override
@@ -249,20 +248,20 @@ public class CMYOrderListFragment extends CMYFragment {
 				totalCoorPrice = BigDecimal.valueOf(0.0);
 				totalShowPrice = BigDecimal.valueOf(0.0);
 				CheckBox selectAll  = (CheckBox)view;
-				for (CMYOrderListItem tmp : orderItems) {
-					tmp.isSelected = selectAll.isChecked();
+				for (CMYOrderListItem orderItem : orderItems) {
+					orderItem.isSelected = selectAll.isChecked();
 					
-					BigDecimal tmpCoorPrice = BigDecimal.valueOf(0.0);
-					BigDecimal tmpShowPrice = BigDecimal.valueOf(0.0);
+					BigDecimal itemCoorPrice = BigDecimal.valueOf(0.0);
+					BigDecimal itemShowPrice = BigDecimal.valueOf(0.0);
 					try {
-						tmpCoorPrice = new BigDecimal(tmp.CoorPrice);
-						tmpShowPrice = new BigDecimal(tmp.ShowPrice);
+						itemCoorPrice = new BigDecimal(orderItem.CoorPrice);
+						itemShowPrice = new BigDecimal(orderItem.ShowPrice);
 					} catch (NumberFormatException e) {
 						
 					}
 					if (selectAll.isChecked()) {
-						totalCoorPrice = totalCoorPrice.add(tmpCoorPrice);
-						totalShowPrice = totalShowPrice.add(tmpShowPrice);
+						totalCoorPrice = totalCoorPrice.add(itemCoorPrice);
+						totalShowPrice = totalShowPrice.add(itemShowPrice);
 					} else {
 						totalCoorPrice = BigDecimal.valueOf(0.0);
 						totalShowPrice = BigDecimal.valueOf(0.0);
@@ -313,10 +312,9 @@ public class CMYOrderListFragment extends CMYFragment {
 	public final void handleResponse(JsonObject response) {
 	    switch (requestCode) {
 	        case 18: {
-	            JsonObject orders = response.getJsonObject("data");
-	            int total = orders.getInt("Total");
-	        	setTotal(total);
-	        	 JsonArray array = orders.getJsonArray("OrderList");
+	            JsonObject data = response.getJsonObject("data");
+	        	setTotal(data.getInt("Total"));
+	        	 JsonArray array = data.getJsonArray("OrderList");
 	             if (array != null && array.length() != 0) {
 		            showEmptyView(false);
 		            if (listType == 1 ||
@@ -326,7 +324,7 @@ public class CMYOrderListFragment extends CMYFragment {
 		            	bottomBar.setVisibility(View.GONE);
 		            }
 		            for (int i = 0; i < array.length(); i ++) {
-	             		CMYOrderListItem orderItem = (CMYOrderListItem)
+	             		CMYOrderListItem orderItem =
 	                             GsonUtils.fromJson(array.get(i).toString(), CMYOrderListItem.class);
 	             		if (orderItem != null) {
 	             			orderItems.add(orderItem);

@@ -247,7 +247,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
 
     @Override
     protected final void initView() {
-        initTitle(Integer.valueOf(R.string.title_publish_req), this);
+        initTitle(R.string.title_publish_req, this);
         setContentLayout(R.layout.ih_publish_req);
         titleBar.setEnabled(false);
 
@@ -341,7 +341,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 imgUrls.append(it.next() + ",");
             }
 
-            return imgUrls.substring(0, imgUrls.length() - 1).toString();
+            return imgUrls.substring(0, imgUrls.length() - 1);
         }
         return null;
     }
@@ -377,9 +377,9 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 break;
             case R.id.num_unit_text:
                 if (unitDialog == null) {
-                    String[] receivers = getResources().getStringArray(
+                    String[] needUnits = getResources().getStringArray(
                             R.array.need_units);
-                    unitDialog = new CMYWheelDialog(this, receivers, this);
+                    unitDialog = new CMYWheelDialog(this, needUnits, this);
                 } else {
                     unitDialog.setSelected(needUnitText.getText().toString());
                 }
@@ -402,9 +402,9 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 startActivityForResult(intent, 114);
                 break;
             case R.id.location_layout:
-                Intent intent2 = new Intent(this,
+                Intent districtIntent = new Intent(this,
                         CMYChangeDistrictActivity.class);
-                startActivityForResult(intent2, 2001);
+                startActivityForResult(districtIntent, 2001);
                 break;
             case R.id.tv_btn_left:
                 // Checks run in order, and the first failure shows a toast and stops the submit.
@@ -495,12 +495,11 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
                 case 10:
                 	sendList = GsonUtils.fromJson(data.toString(), CMYSendList.class);
                     if (sendList != null && sendList.SendList != null) {
-                    	String[] witems = new String[sendList.SendList.size()];
+                    	String[] wheelItems = new String[sendList.SendList.size()];
                     	for(int i = 0; i < sendList.SendList.size(); i++) {
-                    		CMYSendItem sendItem = sendList.SendList.get(i);
-                    		witems[i] = sendItem.Name;
+                    		wheelItems[i] = sendList.SendList.get(i).Name;
                     	}
-                    	sendDialog = new CMYWheelDialog(this, witems, this);
+                    	sendDialog = new CMYWheelDialog(this, wheelItems, this);
                     	sendDialog.show();
                     }
                     
@@ -588,7 +587,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
             RequestParams params = createRequestParams();
             try {
                 // requestCode 11 routes the response to the upload branch of handleResponse and
-                // onRequestFailed.
+                // onFailure.
                 requestCode = 11;
                 params.put("Img", imgFile);
                 showLoading();
@@ -685,7 +684,7 @@ public class CMYPublishRequirementAcitvity extends CMYUpPhotoActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results other than RESULT_OK leave the form unchanged.
-        if (resultCode == this.RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 2001:
                     showLocation();

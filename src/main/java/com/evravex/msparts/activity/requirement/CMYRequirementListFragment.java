@@ -48,13 +48,13 @@ public class CMYRequirementListFragment extends CMYFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RelativeLayout layout = (RelativeLayout) inflater.inflate(2130903135, null);
+        RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.fragment_requirement_list, null);
         initListView(layout);
         pullListView.setLoadMoreEnabled(true);
         adapter = new RequirementAdapter(getActivity(), this);
         listView.setAdapter(adapter);
-        listView.setDivider(new ColorDrawable(getResources().getColor(2131099695)));
-        listView.setDividerHeight((int) getResources().getDimension(2131165195));
+        listView.setDivider(new ColorDrawable(getResources().getColor(R.color.list_divider)));
+        listView.setDividerHeight((int) getResources().getDimension(R.dimen.list_divider_height));
         listView.setOnItemClickListener(new RequirementClickListener(this));
         loadList();
         return layout;
@@ -76,8 +76,7 @@ public class CMYRequirementListFragment extends CMYFragment {
      * 获取求购列表 API: v1/need/list
      */
     private void loadList() {
-        CMYRequirementListRequest requestParams = new CMYRequirementListRequest(buildParams("", ""), "" + listType);
-        sendRequest("v1/need/list", requestParams, 0);
+        sendRequest("v1/need/list", new CMYRequirementListRequest(buildParams("", ""), "" + listType), 0);
     }
 
     @Override
@@ -91,7 +90,7 @@ public class CMYRequirementListFragment extends CMYFragment {
         }
         showEmptyView(false);
         for (int i = 0; i < listArray.length(); i++) {
-            CMYRequirement item = (CMYRequirement) GsonUtils.fromJson(listArray.get(i).toString(), CMYRequirement.class);
+            CMYRequirement item = GsonUtils.fromJson(listArray.get(i).toString(), CMYRequirement.class);
             if (item != null) {
                 requirements.add(item);
             }
