@@ -124,7 +124,7 @@ public abstract class CMYActivity extends LXActivity implements ActivityCallback
 		// "msg". A flag of zero or above shows nothing.
 		if(result == null || result.length() == 0) {
 			
-			ToastManager.getInstance().show(2131230741);
+			ToastManager.getInstance().show(R.string.response_empty);
 		}
 		else if(result.getInt("flag") < 0) {
 			
@@ -146,7 +146,7 @@ public abstract class CMYActivity extends LXActivity implements ActivityCallback
 	 */
 	protected final void showLoadFailure() {
 		
-		ToastManager.getInstance().show(2131230889);
+		ToastManager.getInstance().show(R.string.load_failed);
 		
 		exitActivity();
 	}
@@ -227,13 +227,13 @@ public abstract class CMYActivity extends LXActivity implements ActivityCallback
 		// Without the CALL_PHONE permission only a toast is shown and no dialog opens.
 		if(!CommonUtils.hasPermission(activity, "android.permission.CALL_PHONE")) {
 			
-			ToastManager.getInstance().show(2131230888);
+			ToastManager.getInstance().show(R.string.no_call_permission);
 		}
 		else {
 			
 			if(StringUtils.isEmpty(phoneNumber)) {
 				
-				phoneNumber = getResources().getString(2131231088);
+				phoneNumber = getResources().getString(R.string.phone_number);
 			}
 			
 			showDialog(ActionType.CONFIRMDIAL, "确认拨打" + phoneNumber, new String[] { phoneNumber });
@@ -375,7 +375,7 @@ public abstract class CMYActivity extends LXActivity implements ActivityCallback
 	 */
 	public final void applyTransitionAnim() {
 		
-		overridePendingTransition(2130968593, 2130968592);
+		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 	
 	/**
@@ -400,7 +400,7 @@ public abstract class CMYActivity extends LXActivity implements ActivityCallback
 		
 		super.exitActivity();
 		
-		overridePendingTransition(2130968579, 2130968580);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		
 		LoadingHelper.dismissProgress();
 		

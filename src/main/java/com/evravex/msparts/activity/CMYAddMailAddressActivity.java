@@ -46,14 +46,14 @@ public class CMYAddMailAddressActivity extends CMYGeoCoderActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout must be set before super.onCreate, because the base onCreate runs initView,
 		// which looks up these views.
-		setContentView(2130903056);
+		setContentView(R.layout.activity_add_mail_address);
 		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	protected final void initView() {
 		
-		int title = 2131231325;
+		int title = R.string.title_add_address;
 		
 		Intent intent = getIntent();
 		// When an address is passed in, the screen edits it and the title changes. Without one,
@@ -61,7 +61,7 @@ public class CMYAddMailAddressActivity extends CMYGeoCoderActivity {
 		if(intent!=null && intent.getSerializableExtra("key_intent_data")!=null)
 		{
 			this.mailAddress = (CMYMailAddress)intent.getSerializableExtra("key_intent_data");
-			title = 2131231326;
+			title = R.string.title_edit_address;
 		}
 		
 		// The address list sends true here only when it already holds addresses. Only then are the
@@ -71,7 +71,7 @@ public class CMYAddMailAddressActivity extends CMYGeoCoderActivity {
 			this.fromAddressList = true;
 		}
 		
-		com.markupartist.ResAction rightBtn = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV, 2131231322);
+		com.markupartist.ResAction rightBtn = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV, R.string.save);
 		
 		super.initTitle(title, rightBtn, this);
 		
@@ -163,21 +163,21 @@ public class CMYAddMailAddressActivity extends CMYGeoCoderActivity {
 		
 		if (StringUtils.isEmpty(name)) {
 
-			ToastManager.getInstance().show(2131231328);
+			ToastManager.getInstance().show(R.string.toast_input_consignee);
 		} else {
 			
 			String phone = phoneEdit.getText().toString();
 			
 			if (StringUtils.isEmpty(phone)) {
 
-				ToastManager.getInstance().show(2131231329);
+				ToastManager.getInstance().show(R.string.toast_input_consignee_phone);
 			} else {
 				
 				String detail = detailEdit.getText().toString();
 				
 				if (StringUtils.isEmpty(detail)) {
 	
-					ToastManager.getInstance().show(2131231330);
+					ToastManager.getInstance().show(R.string.toast_input_address_detail);
 				} else {
 					
 					String supplement = supplementEdit.getText().toString();

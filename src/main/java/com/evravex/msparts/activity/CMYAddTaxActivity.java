@@ -36,7 +36,7 @@ public class CMYAddTaxActivity extends CMYActivity {
 		
 		// The layout must be set before super.onCreate, because the base onCreate runs initView,
 		// which looks up these views.
-		setContentView(2130903057);
+		setContentView(R.layout.activity_add_tax);
 		
 		super.onCreate(savedInstanceState);
 	}
@@ -44,7 +44,7 @@ public class CMYAddTaxActivity extends CMYActivity {
 	@Override
 	protected final void initView() {
 		
-		int title = 2131231386;
+		int title = R.string.title_add_tax;
 		
 		Intent intent = getIntent();
 		
@@ -53,10 +53,10 @@ public class CMYAddTaxActivity extends CMYActivity {
 		if(intent!=null && intent.getSerializableExtra("key_intent_data")!=null)
 		{
 			this.taxInfo = (CMYTaxList)intent.getSerializableExtra("key_intent_data");
-			title = 2131231385;
+			title = R.string.title_edit_tax;
 		}
 		
-		com.markupartist.ResAction rightBtn = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV, 2131231322);
+		com.markupartist.ResAction rightBtn = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV, R.string.save);
 		
 		super.initTitle(title, rightBtn, this);
 		
@@ -131,7 +131,7 @@ public class CMYAddTaxActivity extends CMYActivity {
 		
 		if (StringUtils.isEmpty(taxName)) {
 
-			ToastManager.getInstance().show(2131231379);
+			ToastManager.getInstance().show(R.string.toast_input_tax_name);
 		} 
 		else {
 
@@ -139,28 +139,28 @@ public class CMYAddTaxActivity extends CMYActivity {
 			
 			if (StringUtils.isEmpty(taxNum)) {
 
-				ToastManager.getInstance().show(2131231380);
+				ToastManager.getInstance().show(R.string.toast_input_tax_num);
 			} else {
 
 				String taxBank = taxBankEdit.getText().toString();
 				
 				if (StringUtils.isEmpty(taxBank)) {
 	
-					ToastManager.getInstance().show(2131231381);
+					ToastManager.getInstance().show(R.string.toast_input_tax_bank);
 				} else {
 	
 					String taxAccount = taxAccountEdit.getText().toString();
 					
 					if (StringUtils.isEmpty(taxAccount)) {
 	
-						ToastManager.getInstance().show(2131231382);
+						ToastManager.getInstance().show(R.string.toast_input_tax_account);
 					} else {
 	
 						String mobile = mobileEdit.getText().toString();
 						
 						if (StringUtils.isEmpty(mobile)) {
 		
-							ToastManager.getInstance().show(2131231383);
+							ToastManager.getInstance().show(R.string.toast_input_tax_mobile);
 						} else {
 							String isDefault = "0";
 							if(defaultCheckBox.isChecked())
@@ -176,7 +176,7 @@ public class CMYAddTaxActivity extends CMYActivity {
 							String address = addressEdit.getText().toString();
 							if(StringUtils.isEmpty(address))
 							{
-								ToastManager.getInstance().show(2131231384);
+								ToastManager.getInstance().show(R.string.toast_input_tax_address);
 							}else
 							{
 								CMYTaxInfoListRequest request = new CMYTaxInfoListRequest(id, taxName, taxNum, taxBank, taxAccount, mobile, isDefault, address);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.evravex.common.json.JsonArray;
 import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.GsonUtils;
+import com.evravex.msparts.R;
 import com.evravex.msparts.activity.core.impl.ActionType;
 import com.evravex.msparts.adapter.MailAddressAdapter;
 import com.evravex.msparts.bean.CMYMailAddress;
@@ -33,7 +34,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		// The layout must be set before super.onCreate, because the base onCreate runs initView.
-		setContentView(2130903069);
+		setContentView(R.layout.activity_address_list);
 		
 		super.onCreate(savedInstanceState);
 	}
@@ -41,7 +42,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 	@Override
 	protected final void initView() {
 		
-		super.initTitle(2131231319, this);
+		super.initTitle(R.string.title_address_list, this);
 		
 		Intent intent = getIntent();
 		if(intent!=null && intent.getBooleanExtra("key_intent_data", false))
@@ -184,7 +185,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 		this.selectedAddress = addresses.get(position);
 		
 		// The confirmation dialog opens here, and the delete request is sent from deleteAddress.
-		showDialog(ActionType.CONFIRMDELEADDR, Integer.valueOf(2131231297), null);
+		showDialog(ActionType.CONFIRMDELEADDR, Integer.valueOf(R.string.confirm_delete_address), null);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class CMYAgreementActivity extends CMYActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		// The layout must be set before super.onCreate, because the base onCreate runs initView.
-		setContentView(2130903064);
+		setContentView(R.layout.activity_agreement);
 		
 		super.onCreate(savedInstanceState);
 	}
@@ -27,7 +27,7 @@ public class CMYAgreementActivity extends CMYActivity {
 	@Override
 	public final void initView() {
 		
-		super.initTitle(2131230979, null, this);
+		super.initTitle(R.string.agreement_title, null, this);
 
 		agreementText = (TextView)findViewById(R.id.agreement_text);
 		

@@ -66,7 +66,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	if (isSelectMode()) {
 	    titleResId = R.string.title_select_address;
 	    action = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV,
-		    2131230901);
+		    R.string.menu_choose);
 	}
 	initTitle(Integer.valueOf(titleResId), action, this);
 	addrEdit = (EditTextWithDelete) findViewById(R.id.mail_address_edt);

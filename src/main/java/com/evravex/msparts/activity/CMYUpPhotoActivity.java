@@ -90,7 +90,7 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 	 */
 	public final void showPhotoDialog() {
 
-		View view = getLayoutInflater().inflate(2130903142,
+		View view = getLayoutInflater().inflate(R.layout.dialog_select_photo,
 				null);
 		cancelButton = (Button) view.findViewById(R.id.cancel_button);
 		cameraButton = (Button) view.findViewById(R.id.camera_button);
@@ -101,12 +101,12 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 		// The dialog is created once and reused. The content view is inflated again on every call,
 		// so the button fields always refer to the view currently shown.
 		if (pickerDialog == null) {
-			pickerDialog = new Dialog(this, 2131296281);
+			pickerDialog = new Dialog(this, R.style.PhotoPickerDialog);
 		}
 		pickerDialog.setContentView(view, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		Window window = pickerDialog.getWindow();
-		window.setWindowAnimations(2131296282);
+		window.setWindowAnimations(R.style.PhotoPickerAnimation);
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		attributes.x = 0;
 		attributes.y = getWindowManager().getDefaultDisplay().getHeight();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.AppUtil;
 import com.evravex.common.view.ToastManager;
+import com.evravex.msparts.R;
 import com.evravex.msparts.activity.core.impl.ActionType;
 import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.bean.CMYVersion;
@@ -75,9 +76,9 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 						// A forced update passes three resource ids. Otherwise the server message
 						// is shown, or a default string when that message is empty.
 						Object show = forceUpdate== 1 ? new Object[] { 
-						2131230921,
-								2131231358, 2131231359 }
-								: (TextUtils.isEmpty(updateMessage) ? getString(2131230922)
+						R.string.update_force_message,
+								R.string.update_now, R.string.update_exit }
+								: (TextUtils.isEmpty(updateMessage) ? getString(R.string.update_default_message)
 										: updateMessage);
 						showDialog(ActionType.DOUPDATE, show, parms);
 
@@ -88,7 +89,7 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 					}
 				} else {
 					if (showLatestToast != 0) {
-						ToastManager.getInstance().show(Integer.valueOf(2131230923));
+						ToastManager.getInstance().show(Integer.valueOf(R.string.update_is_latest));
 					}
 				}
 			} catch (Exception e) {

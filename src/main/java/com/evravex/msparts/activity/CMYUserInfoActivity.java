@@ -28,7 +28,7 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout is set before super.onCreate, so it is in place before any setup the
 		// superclasses run in onCreate.
-		setContentView(2130903068);
+		setContentView(R.layout.activity_common);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -71,8 +71,8 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 	
 	@Override
 	public void initView() {
-		initTitle(Integer.valueOf(2131231270), this);
-		setHeaderRightView(2130903125);
+		initTitle(Integer.valueOf(R.string.title_user_info), this);
+		setHeaderRightView(R.layout.user_info_content);
 		
 		avatarImage = (CMYCircleImageView) rootView
 				.findViewById(R.id.user_info_avatar);
