@@ -25,14 +25,14 @@ import com.evravex.msparts.view.EditTextWithDelete;
 import java.util.regex.Pattern;
 
 /**
- * Base for login screens; subclasses supply submitLogin. getCodeButton and passwordInput are not
+ * Base for login screens; subclasses supply submitLogin. getCodeButton and verifyCodeInput are not
  * looked up here, so subclasses must assign them.
  */
 public abstract class CMYBaseLoginActivity extends CMYLocationActivity {
 
 	protected EditTextWithDelete phoneInput;
 
-	protected EditTextWithDelete passwordInput;
+	protected EditTextWithDelete verifyCodeInput;
 
 	protected Button getCodeButton;
 	
@@ -53,13 +53,13 @@ public abstract class CMYBaseLoginActivity extends CMYLocationActivity {
 	@Override
 	public final boolean onMessage(int type, Object data) {
 		super.onMessage(type, data);
-		// Type 1 carries SMS text as a String, which is copied into the password field with the
+		// Type 1 carries SMS text as a String, which is copied into the code field with the
 		// cursor at the end. Every type returns true.
 		if(type == 1){
-			String sms = (String)data;
-			if(passwordInput != null){
-				passwordInput.setText(sms);
-				passwordInput.setSelection(sms.length());
+			String code = (String)data;
+			if(verifyCodeInput != null){
+				verifyCodeInput.setText(code);
+				verifyCodeInput.setSelection(code.length());
 			}
 		}
 		return true;
@@ -122,14 +122,14 @@ public abstract class CMYBaseLoginActivity extends CMYLocationActivity {
 		super.handleResponse(json);
 		switch (requestCode) {
 		// 85 is the request code sent by requestVerifyCode. On a reply, the returned verifyCode
-		// fills the password field. The code button and the phone field are then locked before
+		// fills the code field. The code button and the phone field are then locked before
 		// CountdownTask starts.
 		case 85: {
 			codeSent = true;
 			showError(R.string.reg_login_codesend);
 			JsonObject data = json.getJsonObject("data");
 			String verifycode = data.getString("verifyCode");
-			TextCursorHelper.setTextCursorEnd(passwordInput, verifycode);
+			TextCursorHelper.setTextCursorEnd(verifyCodeInput, verifycode);
 			getCodeButton.setEnabled(false);
 			if(phoneInput != null){
 				phoneInput.setEnabled(false);
@@ -163,7 +163,7 @@ public abstract class CMYBaseLoginActivity extends CMYLocationActivity {
 					break;
 				}
 			}
-			passwordInput.setText("");
+			verifyCodeInput.setText("");
 			requestVerifyCode();
 			break;
 		case R.id.btn_login:		// 登录
@@ -178,12 +178,12 @@ public abstract class CMYBaseLoginActivity extends CMYLocationActivity {
 					break;
 				}
 			}
-			if (passwordInput != null) {
-				String password = passwordInput.getText().toString();
-				if (TextUtils.isEmpty(password)) {
+			if (verifyCodeInput != null) {
+				String verifyCode = verifyCodeInput.getText().toString();
+				if (TextUtils.isEmpty(verifyCode)) {
 					showError(R.string.reg_input_verifycode);
 					break;
-				} else if(password.length()<6 || password.length()>12){
+				} else if(verifyCode.length()<6 || verifyCode.length()>12){
 					showError(R.string.reg_error_password);
 					break;
 				}

@@ -39,7 +39,7 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
     /**
      * 密码输入框
      */
-    private EditTextWithDelete phoneInput2;
+    private EditTextWithDelete passwordInput;
 
     /**
      * 相关账户弹框
@@ -100,7 +100,7 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
         accountList.setCacheColorHint(0);
 
         // 密码输入框
-        phoneInput2 = (EditTextWithDelete) findViewById(R.id.phoneNumberEditText2);
+        passwordInput = (EditTextWithDelete) findViewById(R.id.phoneNumberEditText2);
 
         // 设置点击监听事件
         findViewById(R.id.accountSettingButton).setOnClickListener(this);
@@ -108,7 +108,7 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
         super.initView();
 
         // 设置输入监听
-        phoneInput2.addTextChangedListener(new LoginTextWatcher(this));
+        passwordInput.addTextChangedListener(new LoginTextWatcher(this));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
                 String userToken = obj.optString("Token", "");
                 CMYApplication.getInstance().getPreferences().put("user_token", DesCipher.encrypt(Constants.CIPHER_KEY, userToken));
                 CMYApplication.getInstance().getPreferences().put("user_phone", DesCipher.encrypt(Constants.CIPHER_KEY, phoneNumber));
-                CMYApplication.getInstance().getAccountStore().saveAccount(new ListItem(phoneNumber, phoneInput2.getText().toString(), "1"));
+                CMYApplication.getInstance().getAccountStore().saveAccount(new ListItem(phoneNumber, passwordInput.getText().toString(), "1"));
                 CMYApplication.getInstance().getPreferences().put("user_name", phoneNumber);
                 CMYApplication.getInstance().getLoginObserver().notifyLogin();
 
@@ -209,14 +209,14 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
 
     @Override
     public void submitLogin() {
-        if (phoneInput2 != null) {
-            String phoneNumber = phoneInput2.getText().toString();
-            if (TextUtils.isEmpty(phoneNumber)) {
+        if (passwordInput != null) {
+            String password = passwordInput.getText().toString();
+            if (TextUtils.isEmpty(password)) {
                 super.showError(R.string.input_login_name);
                 return;
             }
 
-            if (phoneNumber.length() < 6 || phoneNumber.length() > 12) {
+            if (password.length() < 6 || password.length() > 12) {
                 super.showError(R.string.input_format_error);
                 return;
             }
@@ -231,7 +231,7 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
         String location = latitudeText + "," + longitudeText;
 
         // 发出登录请求
-        CMYLoginRequest request = new CMYLoginRequest(pushUserId, pushChannelId, channelMark, phoneNumber, phoneInput2
+        CMYLoginRequest request = new CMYLoginRequest(pushUserId, pushChannelId, channelMark, phoneNumber, passwordInput
                 .getText().toString(), location, deviceNo, appNo);
         sendRequest("v1/login/do-login", request, 86);
 

@@ -29,12 +29,11 @@ public class CMYPwdResetActivity extends CMYBaseLoginActivity {
     @Override
     protected final void initView() {
         initTitle(R.string.reset_pwd, this);
-        // Here passwordInput holds the verification code (id verifycode_input).
-        passwordInput = (EditTextWithDelete) findViewById(R.id.verifycode_input);
+        verifyCodeInput = (EditTextWithDelete) findViewById(R.id.verifycode_input);
         getCodeButton = (Button) findViewById(R.id.get_code_btn);
         errorText = (TextView) findViewById(R.id.error_text);
         getCodeButton.setOnClickListener(this);
-        passwordInput.addTextChangedListener(new LoginTextWatcher(this));
+        verifyCodeInput.addTextChangedListener(new LoginTextWatcher(this));
         newPwdInput = (EditTextWithDelete) findViewById(R.id.new_pwd_input);
         confirmPwdInput = (EditTextWithDelete) findViewById(R.id.confirm_pwd_input);
         newPwdInput.addTextChangedListener(new LoginTextWatcher(this));
@@ -80,7 +79,7 @@ public class CMYPwdResetActivity extends CMYBaseLoginActivity {
             return;
         }
         //开始重置
-        sendRequest("v1/login/reset-password", new CMYResetPwdRequest(phoneNumber, passwordInput.getText()
+        sendRequest("v1/login/reset-password", new CMYResetPwdRequest(phoneNumber, verifyCodeInput.getText()
                         .toString(), pwd1, pwd2),
                 84);
     }

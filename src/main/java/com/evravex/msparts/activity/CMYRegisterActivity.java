@@ -23,7 +23,7 @@ import com.evravex.msparts.view.EditTextWithDelete;
  * and logs in.
  */
 public class CMYRegisterActivity extends CMYBaseLoginActivity {
-    private EditTextWithDelete passwordInput2;
+    private EditTextWithDelete passwordInput;
     private TextView tipView;
 
     @Override
@@ -38,14 +38,13 @@ public class CMYRegisterActivity extends CMYBaseLoginActivity {
     @Override
     protected final void initView() {
         initTitle(R.string.register_title, this);
-        // passwordInput2 reads login_phone_input and holds the password. passwordInput holds the
-        // verification code.
-        passwordInput2 = (EditTextWithDelete) findViewById(R.id.login_phone_input);
-        passwordInput = (EditTextWithDelete) findViewById(R.id.verifycode_input);
+        // The password is read from the view with id login_phone_input.
+        passwordInput = (EditTextWithDelete) findViewById(R.id.login_phone_input);
+        verifyCodeInput = (EditTextWithDelete) findViewById(R.id.verifycode_input);
         getCodeButton = (Button) findViewById(R.id.get_code_btn);
         getCodeButton.setOnClickListener(this);
         (findViewById(R.id.login_agreement_txt)).setOnClickListener(this);
-        passwordInput.addTextChangedListener(new LoginTextWatcher(this));
+        verifyCodeInput.addTextChangedListener(new LoginTextWatcher(this));
         super.initView();
         // Attached after super.initView(), as in the forget screen.
         phoneInput.addTextChangedListener(new LoginTextWatcher(this));
@@ -66,7 +65,7 @@ public class CMYRegisterActivity extends CMYBaseLoginActivity {
                 CMYApplication.getInstance().getPreferences().put("user_phone", DesCipher.encrypt(Constants.CIPHER_KEY, phoneNumber));
                 //设置登录状态
                 CMYApplication.getInstance().getAccountStore().saveAccount(new ListItem(phoneNumber,
-                        passwordInput2.getText().toString(), "1"));
+                        passwordInput.getText().toString(), "1"));
                 CMYApplication.getInstance().getLoginObserver().notifyLogin();
                 closeActivity();
                 break;
@@ -79,16 +78,16 @@ public class CMYRegisterActivity extends CMYBaseLoginActivity {
     @Override
     public final void submitLogin() {
         tipView.setVisibility(View.GONE);
-        String phone = passwordInput.getText().toString();
+        String verifyCode = verifyCodeInput.getText().toString();
         if (!codeSent) {
             super.showError(R.string.error_getcode_verification_code);
             return;
         }
-        if (TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(verifyCode)) {
             super.showError(R.string.error_invalid_verification_code);
             return;
         }
-        String pwd = passwordInput2.getText().toString();
+        String pwd = passwordInput.getText().toString();
         if (TextUtils.isEmpty(pwd)) {
             super.showError(R.string.error_invalid_password);
             return;
@@ -108,7 +107,7 @@ public class CMYRegisterActivity extends CMYBaseLoginActivity {
         String appNo = AppUtil.getAppNo();
 
         sendRequest("v1/login/register",
-                new CMYRegisterRequest(phoneNumber, passwordInput.getText().toString(), pwd, latitudeText +
+                new CMYRegisterRequest(phoneNumber, verifyCodeInput.getText().toString(), pwd, latitudeText +
                         ","  + longitudeText, pushUserId, pushChannelId, umengChannel, deviceNo, appNo),
                 87);
 
