@@ -109,7 +109,7 @@ public abstract class CMYActivity extends LXActivity implements ActivityCallback
 	 */
 	public static RequestParams createRequestParams() {
 		
-		return CMYApplication.getInstance().getParamsBuilder().build((ApiRequest) null);
+		return CMYApplication.getInstance().getParamsBuilder().build(null);
 	}
 	
 	

@@ -88,8 +88,8 @@ public class CMYAddMailAddressActivity extends CMYGeoCoderActivity {
 			// cipher key before display.
 			String phone = DesCipher.decrypt(Constants.CIPHER_KEY, 
 					CMYApplication.getInstance().getPreferences().get("user_phone", ""));
-			nameEdit.setText((CharSequence)CMYApplication.getInstance().getPreferences().get("user_name", ""));
-			nameEdit.setSelection(((String)CMYApplication.getInstance().getPreferences().get("user_name", "")).length());
+			nameEdit.setText(CMYApplication.getInstance().getPreferences().get("user_name", ""));
+			nameEdit.setSelection(CMYApplication.getInstance().getPreferences().get("user_name", "").length());
 			phoneEdit.setText(phone);
 			phoneEdit.setSelection(phone.length());
 		}

@@ -53,9 +53,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 		// 底部“添加收货地址”
 		showFooterButton();
 		
-		// The inherited list view is assumed to be a SwipeMenuListView, and the cast fails
-		// otherwise.
-		listView2 = (SwipeMenuListView)listView;
+		listView2 = listView;
 		
 		addresses = new ArrayList<CMYMailAddress>();
 		
@@ -103,7 +101,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 					
 					if(jsonArray.get(i)!=null) {
 					
-						CMYMailAddress address = (CMYMailAddress) GsonUtils.fromJson(
+						CMYMailAddress address = GsonUtils.fromJson(
 								jsonArray.get(i).toString(), CMYMailAddress.class);
 						
 						if(address!=null)	addresses.add(address);
@@ -175,7 +173,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 		
 		Intent intent = new Intent();
 		intent.putExtra("key_intent_data", addresses.get(position));
-		intent.setClass(CMYAddressListActivity.this, CMYAddMailAddressActivity.class);
+		intent.setClass(this, CMYAddMailAddressActivity.class);
 		startActivityForResult(intent, 122);
 	}
 

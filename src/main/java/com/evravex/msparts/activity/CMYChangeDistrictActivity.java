@@ -118,7 +118,7 @@ public class CMYChangeDistrictActivity extends CMYLocationActivity {
 	public final void onLocationUpdated() {
 		// Falls back to "杭州" when current_city is unset, then appends "市". For example, "杭州" is
 		// shown as "杭州市".
-		cityNameView.setText((String) CMYApplication.getInstance().getPreferences().get("current_city", "杭州") + "市");
+		cityNameView.setText(CMYApplication.getInstance().getPreferences().get("current_city", "杭州") + "市");
 	}
 
 	@Override

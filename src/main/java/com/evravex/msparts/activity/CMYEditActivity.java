@@ -159,33 +159,33 @@ public class CMYEditActivity extends CMYActivity {
 		if (confirm && (TextUtils.isEmpty(originalCompany) || isOutOfRange(originalCompany))) {
 			switch (editKind) {
 			case CMYRequestCode.MAKEUSERINFO:
-				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_nickname));
+				ToastManager.getInstance().show(R.string.toast_input_nickname);
 				break;
 			case CMYRequestCode.MAKEUSERINFO + 11:
-				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_phone));
+				ToastManager.getInstance().show(R.string.toast_input_phone);
 				break;
 			case CMYRequestCode.MAKEUSERINFO + 12:
-				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_addr));
+				ToastManager.getInstance().show(R.string.toast_input_addr);
 				break;
 			case 101:
-				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_company));
+				ToastManager.getInstance().show(R.string.toast_input_company);
 				break;
 			case CMYRequestCode.MAKEUSERINFO + 19:
 				try {
 					float km = Float.parseFloat(originalCompany);
 					if (km > 600000 || km <= 0)
-						ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_km));
+						ToastManager.getInstance().show(R.string.toast_input_km);
 				} catch (Exception e) {
-					ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_km_num));
+					ToastManager.getInstance().show(R.string.toast_input_km_num);
 				}
 				break;
 			case CMYRequestCode.MAKEUSERINFO + 28:
 				try {
 					float km = Float.parseFloat(originalCompany);
 					if (km > 600000 || km <= 0)
-						ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_km));
+						ToastManager.getInstance().show(R.string.toast_input_km);
 				} catch (Exception e) {
-					ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_km_num));
+					ToastManager.getInstance().show(R.string.toast_input_km_num);
 				}
 				break;
 			// 驾龄
@@ -202,9 +202,9 @@ public class CMYEditActivity extends CMYActivity {
 					if (driving_age >= 0 && driving_age <= 70)
 						;
 					else
-						ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_driving_age_err));
+						ToastManager.getInstance().show(R.string.toast_input_driving_age_err);
 				} else {
-					ToastManager.getInstance().show(Integer.valueOf(R.string.toast_input_driving_age_num));
+					ToastManager.getInstance().show(R.string.toast_input_driving_age_num);
 				}
 				break;
 			}

@@ -119,7 +119,7 @@ public class CMYEditMailAddressActivity extends CMYGeoCoderActivity {
 				intent.putExtra("key_intent_select_type", 3);
 				openIntentForResult(intent, 114, true);
 			} catch (Exception e) {
-				ToastManager.getInstance().show(Integer.valueOf(R.string.toast_open_poi_failed));
+				ToastManager.getInstance().show(R.string.toast_open_poi_failed);
 			}
 			break;
 		}

@@ -79,7 +79,7 @@ public class CMYGuideActivity extends CMYActivity implements View.OnClickListene
             case R.id.enterButton:
             case R.id.photoIV1:
             case R.id.updtBtn:
-                if (CMYApplication.getInstance().getPreferences().get("first_enter", Boolean.valueOf(true))) {
+                if (CMYApplication.getInstance().getPreferences().get("first_enter", true)) {
 
                     // 是否已经登录
                     if (CMYApplication.getInstance().getSessionManager().isLoggedIn()) {

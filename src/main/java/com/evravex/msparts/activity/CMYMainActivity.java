@@ -59,7 +59,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	String channelId = CMYApplication.getInstance().getPreferences()
 		.get("push_channel_id", "");
 	boolean isSuccess = CMYApplication.getInstance().getPreferences()
-		.get("baidu_binded", Boolean.valueOf(false)).booleanValue();
+		.get("baidu_binded", false);
 	// Push registration starts again if the stored bind flag is false or the stored channel id is
 	// empty. Only when both are present is the step skipped.
 	if (!isSuccess || StringUtils.isEmpty(channelId)) {
@@ -206,7 +206,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	case 56:
 	    // The whole "data" object is mapped onto CMYHomeIndex. Each counter field is shown as
 	    // given.
-	    CMYHomeIndex index = (CMYHomeIndex) GsonUtils.
+	    CMYHomeIndex index = GsonUtils.
 		    fromJson(data
 			    .toString(),
 			    CMYHomeIndex.class);
@@ -235,7 +235,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 		openActivity(CMYFillInfoActivity.class);
 	    } else if (optInt == 2) {
 		ToastManager.getInstance().show(
-			Integer.valueOf(R.string.hint_user_no_date_cant_pub));
+			R.string.hint_user_no_date_cant_pub);
 	    }
 	}
     }
@@ -256,7 +256,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 		ActivityManager.getInstance().finishAll(0);
 	    } else {
 		ToastManager.getInstance().show(
-			Integer.valueOf(R.string.toast_exit_program_prompt));
+			R.string.toast_exit_program_prompt);
 		exitTime = System.currentTimeMillis();
 	    }
 	} else {

@@ -128,7 +128,7 @@ public abstract class CMYMapActivity extends CMYGeoCoderActivity {
     public void onLocationUpdated() {
 	if (location == null) {
 	    ToastManager.getInstance().show(
-		    Integer.valueOf(R.string.hint_location_failed));
+		    R.string.hint_location_failed);
 	    return;
 	}
 	

@@ -46,7 +46,7 @@ public class CMYMapAddressActivity extends CMYMapActivity implements
     @Override
     protected final void initView() {
 	super.initView();
-	suggestContainer = ((FrameLayout) findViewById(R.id.map_layout));
+	suggestContainer = (FrameLayout) findViewById(R.id.map_layout);
 	findViewById(R.id.to_location).setOnClickListener(this);
 	findViewById(R.id.to_address).setOnClickListener(this);
 	// The map view built by the base class is placed inside the map_layout frame.

@@ -162,7 +162,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 		defaultAddrDetail = "";
 		List<CMYDefaultAddress> list = new ArrayList<CMYDefaultAddress>();
 		for (int i = 0; i < array.length(); i++) {
-		    CMYDefaultAddress address = (CMYDefaultAddress) GsonUtils
+		    CMYDefaultAddress address = GsonUtils
 			    .fromJson(array.get(i).toString(),
 				    CMYDefaultAddress.class);
 		    if (address.Status.equals("1")) {
@@ -180,17 +180,17 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	case 53:
 	    loadAddressList();
 	    ToastManager.getInstance().show(
-		    Integer.valueOf(R.string.hint_addr_add_success));
+		    R.string.hint_addr_add_success);
 	    break;
 	case 55:
 	    loadAddressList();
 	    ToastManager.getInstance().show(
-		    Integer.valueOf(R.string.hint_addr_upd_success));
+		    R.string.hint_addr_upd_success);
 	    break;
 	case 57:
 	    loadAddressList();
 	    ToastManager.getInstance().show(
-		    Integer.valueOf(R.string.hint_addr_del_success));
+		    R.string.hint_addr_del_success);
 	    break;
 	}
     }
@@ -201,7 +201,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	String text = addrEdit.getText().toString();
 	if (StringUtils.isEmpty(text)) {
 	    ToastManager.getInstance().show(
-		    Integer.valueOf(R.string.hint_input_address));
+		    R.string.hint_input_address);
 	} else {
 	    // Select mode returns the text with result code 120 and closes. Otherwise the text is
 	    // saved as a new common address (reply 53).

@@ -71,12 +71,12 @@ public class CMYNeedRefundActivity extends CMYActivity {
 	    // All three are sent as the raw field text.
 	    if(StringUtils.isEmpty(numEdit.getText().toString())){
 		ToastManager.getInstance().show(
-			Integer.valueOf(R.string.hint_input_refund_num));
+			R.string.hint_input_refund_num);
 		return;
 	    }
 	    if(StringUtils.isEmpty(priceEdit.getText().toString())){
 		ToastManager.getInstance().show(
-			Integer.valueOf(R.string.hint_input_refund_price));
+			R.string.hint_input_refund_price);
 		return;
 	    }
 	    CMYNeedRefundRequest request = new CMYNeedRefundRequest();

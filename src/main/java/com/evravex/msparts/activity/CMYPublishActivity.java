@@ -70,7 +70,7 @@ public class CMYPublishActivity extends CMYActivity {
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         selectedImages = LXApplication.getInstance().getSelectedImages();
-        imageAdapter = new ImageGridAdapter(CMYPublishActivity.this, selectedImages);
+        imageAdapter = new ImageGridAdapter(this, selectedImages);
         gridView.setAdapter(imageAdapter);
         gridView.setOnItemClickListener(new PublishImageItemClickListener(this));
         // Saves how many more images may be picked, never below 0. For example, a maximum of 9
@@ -164,7 +164,7 @@ public class CMYPublishActivity extends CMYActivity {
         LXApplication.getInstance().getSelectedImages().clear();
         for (int i = 0; i < temp.size(); i++) {
             if (((ImageItem) temp.get(i)).uploadState == 1) {
-                ((List) LXApplication.getInstance().getSelectedImages()).add(temp.get(i));
+                LXApplication.getInstance().getSelectedImages().add(temp.get(i));
             }
         }
     }
@@ -190,8 +190,7 @@ public class CMYPublishActivity extends CMYActivity {
                 allUploaded.set(true);
                 ToastManager.getInstance().show("完成");
             } else {
-                String path = compressImage(currentIndex);
-                uploadFile(path);
+                uploadFile(compressImage(currentIndex));
             }
         }
 

@@ -43,7 +43,7 @@ public class CMYRegisterActivity extends CMYBaseLoginActivity {
         verifyCodeInput = (EditTextWithDelete) findViewById(R.id.verifycode_input);
         getCodeButton = (Button) findViewById(R.id.get_code_btn);
         getCodeButton.setOnClickListener(this);
-        (findViewById(R.id.login_agreement_txt)).setOnClickListener(this);
+        findViewById(R.id.login_agreement_txt).setOnClickListener(this);
         verifyCodeInput.addTextChangedListener(new LoginTextWatcher(this));
         super.initView();
         // Attached after super.initView(), as in the forget screen.

@@ -80,7 +80,7 @@ public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
                 JsonArray list = data.getJsonArray("List");
                 for (int i = 0; i < list.length(); i++) {
                     if (list.get(i) != null) {
-                        CMYTaxList tmp = (CMYTaxList) GsonUtils
+                        CMYTaxList tmp = GsonUtils
                                 .fromJson(list.get(i).toString(),
                                         CMYTaxList.class);
                         if (tmp != null) {

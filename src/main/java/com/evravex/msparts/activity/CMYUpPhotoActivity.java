@@ -229,7 +229,7 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 				if (extras != null) {
 					// The crop returns the bitmap inline ("return-data"). It is saved under a new
 					// generated name in the upload directory.
-					Bitmap mBitmap = (Bitmap) extras.getParcelable("data");
+					Bitmap mBitmap = extras.getParcelable("data");
 					File file = UploadPathUtils.getUploadDir();
 					if (file == null)
 						break;

@@ -52,11 +52,10 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 
 				String updateMessage = temp.updateContent;
 
-				int lcode = latestVersion;
 				int ncode = AppUtil.getVersionCode(context);
 				// Only a server version code strictly greater than the installed one leads to a
 				// prompt.
-				if (lcode > ncode) {
+				if (latestVersion > ncode) {
 					String last_update_date = CMYApplication.getInstance().getPreferences().get("last_update_date", "");
 					String last_update_date_day = DateUtil
 							.parseDay(last_update_date);
@@ -89,7 +88,7 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 					}
 				} else {
 					if (showLatestToast != 0) {
-						ToastManager.getInstance().show(Integer.valueOf(R.string.update_is_latest));
+						ToastManager.getInstance().show(R.string.update_is_latest);
 					}
 				}
 			} catch (Exception e) {

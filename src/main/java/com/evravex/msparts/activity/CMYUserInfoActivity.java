@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.evravex.common.json.JsonObject;
-import com.evravex.common.request.ApiRequest;
 import com.evravex.common.util.StringUtils;
 import com.evravex.msparts.R;
 import com.evravex.msparts.application.CMYApplication;
@@ -159,7 +158,7 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 	@Override
 	public void reloadData() {
 		super.reloadData();
-		this.sendRequest("v1/buyer/info", (ApiRequest) null, 43);
+		this.sendRequest("v1/buyer/info", null, 43);
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -234,8 +233,7 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 			// The server picPath replaces the local path and is used both for set-avatar and for
 			// the display after request 101.
 			pendingAvatarPath = data.optString("picPath");
-			String url = pendingAvatarPath;
-			sendRequest("v1/buyer/set-avatar", new CMYAvatarRequest(url), 101);
+			sendRequest("v1/buyer/set-avatar", new CMYAvatarRequest(pendingAvatarPath), 101);
 			break;
 		}
 

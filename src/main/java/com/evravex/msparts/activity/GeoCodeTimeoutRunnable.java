@@ -1,7 +1,5 @@
 package com.evravex.msparts.activity;
 
-import com.baidu.mapapi.search.geocode.GeoCodeResult;
-
 /**
  * Fires after the geocode wait. If no result has arrived, null goes to the handler that real
  * results use, so that handler must accept null.
@@ -16,7 +14,7 @@ final class GeoCodeTimeoutRunnable implements Runnable {
 	public final void run() {
 		if (!activity.resultReceived)
 		{
-			activity.onAddressResolved((GeoCodeResult) null);
+			activity.onAddressResolved(null);
 		}
 	}
 

@@ -13,7 +13,7 @@ final class IntroduceScrollTask extends TimerTask {
 	}
 
 	public final void run() {
-		activity.runOnUiThread(new IntroduceScrollRunnable(IntroduceScrollTask.this));
+		activity.runOnUiThread(new IntroduceScrollRunnable(this));
 	}
 
 }

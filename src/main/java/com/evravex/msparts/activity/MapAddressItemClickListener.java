@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evravex.msparts.bean.CMYSuggestAddr;
-
 final class MapAddressItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CMYMapAddressActivity activity;
@@ -22,9 +20,9 @@ final class MapAddressItemClickListener implements AdapterView.OnItemClickListen
 		// city, district and coordinates. These key names must match what the caller reads.
 		Intent data = new Intent();
 		data.putExtra("key_intent_data",
-				((CMYSuggestAddr) activity.suggestions.get(position)).address);
+				activity.suggestions.get(position).address);
 		data.putExtra("key_intent_addressname",
-				((CMYSuggestAddr) activity.suggestions.get(position)).name);
+				activity.suggestions.get(position).name);
 		data.putExtra("key_intent_addressprovince", activity.province);
 		data.putExtra("key_intent_addresscity", activity.city);
 		data.putExtra("key_intent_addressdistrict", activity.district);

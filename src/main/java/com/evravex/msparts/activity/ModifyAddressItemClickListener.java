@@ -17,7 +17,7 @@ final class ModifyAddressItemClickListener implements AdapterView.OnItemClickLis
 			long id) {
 		// Tapping a saved address copies its detail text into the edit field through
 		// TextCursorHelper.
-		CMYDefaultAddress address = (CMYDefaultAddress) activity.addressList.get(position);
+		CMYDefaultAddress address = activity.addressList.get(position);
 		TextCursorHelper.setTextCursorEnd(activity.addrEdit, address.AddrDetail);
 	}
 

@@ -2,7 +2,6 @@ package com.evravex.msparts.activity;
 
 import com.evravex.msparts.R;
 import com.evravex.msparts.activity.core.impl.ActionType;
-import com.evravex.msparts.bean.CMYDefaultAddress;
 
 final class ModifyAddressMenuListener implements com.swipelistview.OnMenuItemClickListener {
 
@@ -14,7 +13,7 @@ final class ModifyAddressMenuListener implements com.swipelistview.OnMenuItemCli
 	public final boolean onMenuItemClick(int position, int index) {
 		// selectedAddress is set before either action, so the delete confirmation can read it
 		// later.
-		activity.selectedAddress = (CMYDefaultAddress) activity.addressList.get(position);
+		activity.selectedAddress = activity.addressList.get(position);
 		switch (index) {
 		case 0:
 			//set default address
