@@ -3,6 +3,7 @@ package com.evravex.msparts.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
@@ -80,9 +81,7 @@ public class CMYEditActivity extends CMYActivity {
 			editKind = CMYRequestCode.MAKEUSERINFO + 19;
 			titleRes = R.string.title_input_km;
 			inputView.setHint(R.string.hint_input_km);
-			// 0x0002 is InputType.TYPE_CLASS_NUMBER. The phone branch uses 0x0003
-			// (TYPE_CLASS_PHONE), and the address branch uses 131072 (TYPE_TEXT_FLAG_MULTI_LINE).
-			inputView.setInputType(0x0002);
+			inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
 			// Mileage fields allow at most 7 characters.
 			maxLength = 7;
 			resultKey = "key_intent_km";
@@ -91,7 +90,7 @@ public class CMYEditActivity extends CMYActivity {
 			editKind = CMYRequestCode.MAKEUSERINFO + 28;
 			titleRes = R.string.title_input_lastkm;
 			inputView.setHint(R.string.hint_input_lastkm);
-			inputView.setInputType(0x0002);
+			inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
 			maxLength = 7;
 			resultKey = "key_intent_lastkm";
 		}
@@ -101,7 +100,7 @@ public class CMYEditActivity extends CMYActivity {
 			editKind = CMYRequestCode.MAKEUSERINFO + 25;
 			titleRes = R.string.user_driving_age;
 			inputView.setHint(R.string.hint_input_driving_age);
-			inputView.setInputType(0x0002);
+			inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
 			maxLength = 3;
 			resultKey = "key_intent_driving_age";
 		}
@@ -111,7 +110,7 @@ public class CMYEditActivity extends CMYActivity {
 			editKind = CMYRequestCode.MAKEUSERINFO + 11;
 			titleRes = R.string.user_driving_phone;
 			inputView.setHint(R.string.hint_input_driving_phone);
-			inputView.setInputType(0x0003);
+			inputView.setInputType(InputType.TYPE_CLASS_PHONE);
 			maxLength = 11;
 			resultKey = "key_intent_phone";
 		}
@@ -121,7 +120,7 @@ public class CMYEditActivity extends CMYActivity {
 			editKind = CMYRequestCode.MAKEUSERINFO + 12;
 			titleRes = R.string.user_driving_addr;
 			inputView.setHint(R.string.hint_input_driving_addr);
-			inputView.setInputType(131072);
+			inputView.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 			inputView.setHorizontallyScrolling(false);
 			inputView.setSingleLine(false);
 			maxLength = 30;
@@ -167,7 +166,7 @@ public class CMYEditActivity extends CMYActivity {
 			case CMYRequestCode.MAKEUSERINFO + 12:
 				ToastManager.getInstance().show(R.string.toast_input_addr);
 				break;
-			case 101:
+			case CMYRequestCode.MAKEUSERINFO + 30:
 				ToastManager.getInstance().show(R.string.toast_input_company);
 				break;
 			case CMYRequestCode.MAKEUSERINFO + 19:

@@ -192,14 +192,14 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	    return;
 	case 59:
 	    JsonArray ads = data.getJsonArray("ads");
-	    // A missing or empty "ads" array hides the banner (8 is GONE). Any ads make it visible (0
-	    // is VISIBLE). Either way the horn request follows.
+	    // A missing or empty "ads" array hides the banner. Any ads make it visible. Either way the
+	    // horn request follows.
 	    if (ads != null && ads.length() != 0) {
-		rootView.findViewById(R.id.ads_layout).setVisibility(0);
+		rootView.findViewById(R.id.ads_layout).setVisibility(View.VISIBLE);
 		CMYApplication.getInstance().getAdManager()
 			.setAds(ads);
 	    } else {
-		rootView.findViewById(R.id.ads_layout).setVisibility(8);
+		rootView.findViewById(R.id.ads_layout).setVisibility(View.GONE);
 	    }
 	    sendRequest("v1/index/horn", null, 60);
 	    return;

@@ -236,7 +236,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	if (!isSelectMode()) {
 	    Intent intent = new Intent();
 	    intent.putExtra("key_intent_data", defaultAddrDetail);
-	    setResult(-1, intent);
+	    setResult(RESULT_OK, intent);
 	}
 	super.exitActivity();
     }

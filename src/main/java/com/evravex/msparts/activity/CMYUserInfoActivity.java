@@ -121,8 +121,7 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		String nickname = "";
-		// -1 is Activity.RESULT_OK.
-		if (resultCode != -1)
+		if (resultCode != RESULT_OK)
 			return;
 
 		switch (requestCode) {
