@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 	
-	private SwipeMenuListView listView2;
+	private SwipeMenuListView addressListView;
 	private List<CMYMailAddress> addresses;
 	private MailAddressAdapter addressAdapter;
 	private CMYMailAddress selectedAddress;
@@ -53,13 +53,13 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 		// 底部“添加收货地址”
 		showFooterButton();
 		
-		listView2 = listView;
+		addressListView = listView;
 		
 		addresses = new ArrayList<CMYMailAddress>();
 		
 		this.addressAdapter = new MailAddressAdapter(this);
 		this.addressAdapter.setData(addresses);
-		this.listView2.setAdapter(addressAdapter);
+		this.addressListView.setAdapter(addressAdapter);
 		
 		loadAddressList();
 		

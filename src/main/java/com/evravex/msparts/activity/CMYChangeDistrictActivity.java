@@ -57,7 +57,7 @@ public class CMYChangeDistrictActivity extends CMYLocationActivity {
 	}
 
 	private void requestCityList() {
-		// 90 matches the case handled in onResponse. This request has no body.
+		// 90 matches the case handled in handleResponse. This request has no body.
 		sendRequest("v1/index/city-station", null, 90);
 	}
 

@@ -24,8 +24,8 @@ import java.util.List;
 public class CMYMapAddressActivity extends CMYMapActivity implements
 	Thread.UncaughtExceptionHandler {
     private LatLng currentLocation;
-    String latitudeText2;
-    String longitudeText2;
+    String resolvedLatitude;
+    String resolvedLongitude;
     EditTextWithDelete searchEdit;
     private ListView suggestList;
     private FrameLayout suggestContainer;
@@ -80,8 +80,8 @@ public class CMYMapAddressActivity extends CMYMapActivity implements
 	// adding to them.
 	List<PoiInfo> poiList = result.getPoiList();
 	currentLocation = result.getLocation();
-	latitudeText2 = String.valueOf(currentLocation.latitude);
-	longitudeText2 = String.valueOf(currentLocation.longitude);
+	resolvedLatitude = String.valueOf(currentLocation.latitude);
+	resolvedLongitude = String.valueOf(currentLocation.longitude);
 	province = result.getAddressDetail().province;
 	district = result.getAddressDetail().district;
 	city = result.getAddressDetail().city;

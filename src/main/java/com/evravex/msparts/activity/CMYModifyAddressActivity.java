@@ -36,7 +36,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
     private MailAddressAdapter addressAdapter;
     private String addrText = "";
     private String defaultAddrDetail;
-    private ImageButton backButton;
+    private ImageButton locateButton;
     CMYDefaultAddress selectedAddress;
     private AdapterView.OnItemClickListener itemClickListener = new ModifyAddressItemClickListener(
 	    this);
@@ -71,8 +71,8 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	initTitle(Integer.valueOf(titleResId), action, this);
 	addrEdit = (EditTextWithDelete) findViewById(R.id.mail_address_edt);
 	addrListView = (SwipeMenuListView) findViewById(R.id.mail_address_list);
-	backButton = (ImageButton) findViewById(R.id.mine_back_btn);
-	backButton.setOnClickListener(this);
+	locateButton = (ImageButton) findViewById(R.id.mine_back_btn);
+	locateButton.setOnClickListener(this);
 	addressList = new ArrayList<CMYDefaultAddress>();
 	addressAdapter = new MailAddressAdapter(this);
 	addrListView.setAdapter(addressAdapter);

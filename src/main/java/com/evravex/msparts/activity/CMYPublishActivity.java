@@ -185,7 +185,7 @@ public class CMYPublishActivity extends CMYActivity {
             }
             imageAdapter.notifyDataSetChanged();
             currentIndex++;
-            // After the last index, the next onSubmit trims the list and finishes.
+            // After the last index, the next onRightActionClick trims the list and finishes.
             if (selectedImages.size() == currentIndex) {
                 allUploaded.set(true);
                 ToastManager.getInstance().show("完成");

@@ -23,7 +23,7 @@ public class CMYSplashActivity extends CMYActivity {
     public final void handleResponse(JsonObject json) {
     }
 
-    public final void onUploadFailed() {
+    public final void onSplashDelayElapsed() {
 
         // wait until the application has finished initializing
         while (true) {

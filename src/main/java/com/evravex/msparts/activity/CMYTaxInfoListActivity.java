@@ -167,7 +167,7 @@ public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
 
     /**
      * Requires selectedTax to have been set by onMenuItemDeleted. Request code 119 must match
-     * onResponse.
+     * handleResponse.
      */
     public final void deleteTax() {
         sendRequest("v1/tax/delete-tax", new CMYTaxActionRequest(

@@ -26,9 +26,9 @@ final class MapAddressItemClickListener implements AdapterView.OnItemClickListen
 		data.putExtra("key_intent_addressprovince", activity.province);
 		data.putExtra("key_intent_addresscity", activity.city);
 		data.putExtra("key_intent_addressdistrict", activity.district);
-		data.putExtra("key_intent_addresslait", activity.latitudeText2);
+		data.putExtra("key_intent_addresslait", activity.resolvedLatitude);
 		data.putExtra("key_intent_addresslonggit",
-				activity.longitudeText2);
+				activity.resolvedLongitude);
 		// The result is set before exitActivity, so it is in place when the activity finishes.
 		activity.setResult(Activity.RESULT_OK, data);
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.evravex.msparts.application.AppInitState;
 
 /**
- * Runs after the splash delay. onUploadFailed waits for the application to finish initializing,
+ * Runs after the splash delay. onSplashDelayElapsed waits for the application to finish initializing,
  * so it is called only once AppInitState is ready; until then this task checks again every 100 ms
  * instead of blocking the main thread.
  */
@@ -26,7 +26,7 @@ final class SplashDelayTask implements Runnable {
 			return;
 		}
 		if (AppInitState.isReady()) {
-			activity.onUploadFailed();
+			activity.onSplashDelayElapsed();
 		} else {
 			handler.postDelayed(this, 100);
 		}
