@@ -16,7 +16,7 @@ final class BaseSwpLvItemClickListener implements AdapterView.OnItemClickListene
 			}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.onMenuItemSwiped(position);
 	}

@@ -91,9 +91,9 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 				
 				JsonObject jsonData = response.getJsonObject("data");
 				
-				int total1 = jsonData.optInt("Total");
+				int total = jsonData.optInt("Total");
 				
-				setTotal(total1);
+				setTotal(total);
 				
 				JsonArray jsonArray = jsonData.getJsonArray("List");
 				

@@ -39,9 +39,9 @@ public class CMYBaiduActivity extends CMYLocationActivity {
 		// "30.2,120.1" becomes LatLng(30.2, 120.1). When the preference is empty, mapView is not
 		// created here.
 		if(!TextUtils.isEmpty(locationValue)){
-			String lngAndLatString[] = locationValue.split(",");
-			double lat = Double.parseDouble(lngAndLatString[0]);
-			double lng = Double.parseDouble(lngAndLatString[1]);
+			String latAndLngString[] = locationValue.split(",");
+			double lat = Double.parseDouble(latAndLngString[0]);
+			double lng = Double.parseDouble(latAndLngString[1]);
 			LatLng locationLatLng = new LatLng(lat, lng);	// 之前定位的经纬度
 			BaiduMapOptions options = new BaiduMapOptions().mapStatus(new MapStatus.Builder().target(locationLatLng).build());
 			mapView = new MapView(this, options);

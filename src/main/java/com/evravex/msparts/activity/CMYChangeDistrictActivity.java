@@ -94,11 +94,11 @@ public class CMYChangeDistrictActivity extends CMYLocationActivity {
 			willCityAdapter.setData(willCities);
 			//开通城市列表
 			provinces.clear();
-			JsonArray prividerList = joData.getJsonArray("ProvinceList");
-			for (int i = 0; i < prividerList.length(); i++) {
+			JsonArray provinceList = joData.getJsonArray("ProvinceList");
+			for (int i = 0; i < provinceList.length(); i++) {
 				// Each province entry is re-serialized and parsed with Gson into a
 				// CMYProvinceStation.
-				provinces.add(GsonUtils.gson.fromJson(prividerList.get(i).toString(), CMYProvinceStation.class));
+				provinces.add(GsonUtils.gson.fromJson(provinceList.get(i).toString(), CMYProvinceStation.class));
 			}
 			provinceAdapter.setData(provinces);
 		}break;

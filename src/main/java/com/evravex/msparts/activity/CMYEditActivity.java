@@ -149,13 +149,13 @@ public class CMYEditActivity extends CMYActivity {
 	 */
 	private void submitInput(boolean confirm) {
 		Intent intent = new Intent();
-		String originalCompany = inputView.getText().toString().trim();
+		String value = inputView.getText().toString().trim();
 		if (!confirm) {
-			originalCompany = originalValue;
+			value = originalValue;
 		}
 		// Runs on confirm for empty input, and for a number out of its range. Every branch only
 		// shows a toast, and the method returns without setting a result.
-		if (confirm && (TextUtils.isEmpty(originalCompany) || isOutOfRange(originalCompany))) {
+		if (confirm && (TextUtils.isEmpty(value) || isOutOfRange(value))) {
 			switch (editKind) {
 			case CMYRequestCode.MAKEUSERINFO:
 				ToastManager.getInstance().show(R.string.toast_input_nickname);
@@ -171,7 +171,7 @@ public class CMYEditActivity extends CMYActivity {
 				break;
 			case CMYRequestCode.MAKEUSERINFO + 19:
 				try {
-					float km = Float.parseFloat(originalCompany);
+					float km = Float.parseFloat(value);
 					if (km > 600000 || km <= 0)
 						ToastManager.getInstance().show(R.string.toast_input_km);
 				} catch (Exception e) {
@@ -180,7 +180,7 @@ public class CMYEditActivity extends CMYActivity {
 				break;
 			case CMYRequestCode.MAKEUSERINFO + 28:
 				try {
-					float km = Float.parseFloat(originalCompany);
+					float km = Float.parseFloat(value);
 					if (km > 600000 || km <= 0)
 						ToastManager.getInstance().show(R.string.toast_input_km);
 				} catch (Exception e) {
@@ -192,7 +192,7 @@ public class CMYEditActivity extends CMYActivity {
 				boolean isNumber = false;
 				int driving_age = 0;
 				try {
-					driving_age = Integer.parseInt(originalCompany);
+					driving_age = Integer.parseInt(value);
 					isNumber = true;
 				} catch (Exception e) {
 					
@@ -210,7 +210,7 @@ public class CMYEditActivity extends CMYActivity {
 			return;
 		}
 		// 昵称，单位，公里，上次保养
-		intent.putExtra(resultKey, originalCompany);
+		intent.putExtra(resultKey, value);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}

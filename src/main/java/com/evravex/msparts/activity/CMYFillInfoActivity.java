@@ -93,8 +93,8 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
     @Override
     public void handleResponse(JsonObject data) {
         super.handleResponse(data);
-        JsonObject o = data.getJsonObject("data");
-        String picPath = o.optString("picPath");
+        JsonObject info = data.getJsonObject("data");
+        String picPath = info.optString("picPath");
         switch (requestCode) {
             case 45:
                 storePicUrl = picPath;
@@ -107,12 +107,12 @@ public class CMYFillInfoActivity extends CMYUserInfoActivity {
                 break;
 
             case 48:
-                String nickname = o.optString("Username");
-                String company = o.optString("Company");
-                String address = o.optString("Address");
-                openAddressId = o.optString("OpenAddressID");
-                storePicUrl = o.optString("StorePic");
-                idPicUrl = o.optString("IdPic");
+                String nickname = info.optString("Username");
+                String company = info.optString("Company");
+                String address = info.optString("Address");
+                openAddressId = info.optString("OpenAddressID");
+                storePicUrl = info.optString("StorePic");
+                idPicUrl = info.optString("IdPic");
 
                 // 设置显示
                 nicknameView.setText(nickname);

@@ -86,10 +86,10 @@ public class CMYIntroduceActivity extends CMYActivity {
 		switch (requestCode) {
 
 		case 81:
-			JsonObject obj = data.getJsonObject("data");
-			String yesterdayNum = obj.optString("YesterdayNum");
-			JsonObject firstLayer = obj.getJsonObject("FirstLayer");
-			JsonObject secondLayer = obj.getJsonObject("SecondLayer");
+			JsonObject indexData = data.getJsonObject("data");
+			String yesterdayNum = indexData.optString("YesterdayNum");
+			JsonObject firstLayer = indexData.getJsonObject("FirstLayer");
+			JsonObject secondLayer = indexData.getJsonObject("SecondLayer");
 			String firstLayerNum = firstLayer.optString("Replace");
 			String secondLayerNum = secondLayer.optString("Replace");
 			yesterdayNumView.setText(Html.fromHtml(String.format(getResources()
@@ -99,7 +99,7 @@ public class CMYIntroduceActivity extends CMYActivity {
 			secondLayerView.setText(Html.fromHtml(String.format(getResources()
 					.getString(R.string.max_manager), secondLayerNum)));
 
-			JsonArray productArr = obj.getJsonArray("ProductList");
+			JsonArray productArr = indexData.getJsonArray("ProductList");
 			List<CMYRequire> productList = new ArrayList<CMYRequire>();
 			for (int i = 0; i < productArr.length(); i++) {
 				productList.add(GsonUtils.fromJson(productArr.getString(i)
@@ -111,8 +111,8 @@ public class CMYIntroduceActivity extends CMYActivity {
 			if (!isDestroyed() && productListView.getCount() > productListView
 					.getLastVisiblePosition()
 					- productListView.getFirstVisiblePosition()) {
-				IntroduceScrollTask st = new IntroduceScrollTask(this);
-				refreshTimer.schedule(st, 0, 3000);
+				IntroduceScrollTask scrollTask = new IntroduceScrollTask(this);
+				refreshTimer.schedule(scrollTask, 0, 3000);
 			}
 
 			break;

@@ -63,10 +63,10 @@ public abstract class CMYLocationActivity extends CMYActivity implements
 	public void onReceiveLocation(BDLocation bdLocation) {
 		location = bdLocation;
 		if (location != null) {
-			String lCity = location.getCity();
-			if (!StringUtils.isEmpty(lCity)) {
+			String city = location.getCity();
+			if (!StringUtils.isEmpty(city)) {
 				CMYApplication.getInstance().getPreferences().put("current_city",
-						lCity.replace("市", ""));
+						city.replace("市", ""));
 			}
 
 			latitudeText = location.getLatitude() + "";

@@ -117,8 +117,8 @@ public class CMYLoginActivity extends CMYBaseLoginActivity implements ItemAction
         switch (requestCode) {
 
             case 86:
-                JsonObject obj = data.getJsonObject("data");
-                String userToken = obj.optString("Token", "");
+                JsonObject loginData = data.getJsonObject("data");
+                String userToken = loginData.optString("Token", "");
                 CMYApplication.getInstance().getPreferences().put("user_token", DesCipher.encrypt(Constants.CIPHER_KEY, userToken));
                 CMYApplication.getInstance().getPreferences().put("user_phone", DesCipher.encrypt(Constants.CIPHER_KEY, phoneNumber));
                 CMYApplication.getInstance().getAccountStore().saveAccount(new ListItem(phoneNumber, passwordInput.getText().toString(), "1"));

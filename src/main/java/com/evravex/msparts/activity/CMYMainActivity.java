@@ -227,13 +227,13 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	case 83:
 	    // Step 0 opens publishing with request code 116. Step 1 asks for more member info. Step 2
 	    // shows a toast that publishing is not allowed. Any other value does nothing.
-	    int optInt = data.optInt("Step");
-	    if (optInt == 0) {
+	    int step = data.optInt("Step");
+	    if (step == 0) {
 		openActivityForResult(CMYPublishRequirementAcitvity.class,
 			116, false);
-	    } else if (optInt == 1) {
+	    } else if (step == 1) {
 		openActivity(CMYFillInfoActivity.class);
-	    } else if (optInt == 2) {
+	    } else if (step == 2) {
 		ToastManager.getInstance().show(
 			R.string.hint_user_no_date_cant_pub);
 	    }

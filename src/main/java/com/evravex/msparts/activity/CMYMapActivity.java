@@ -40,15 +40,15 @@ public abstract class CMYMapActivity extends CMYGeoCoderActivity {
     @Override
     protected void initView() {
 	super.initView();
-	String str = CMYApplication.getInstance().getPreferences()
+	String locationValue = CMYApplication.getInstance().getPreferences()
 		.get("location", "");
 	BaiduMapOptions baiduMapOptions = new BaiduMapOptions();
-	if (!TextUtils.isEmpty(str)) {
-	    String[] strArray = str.split(",");
-	    if (!StringUtils.isEmpty(strArray[0])
-		    && !StringUtils.isEmpty(strArray[1])) {
-		double latitude = Double.parseDouble(strArray[0]);
-		double longitude = Double.parseDouble(strArray[1]);
+	if (!TextUtils.isEmpty(locationValue)) {
+	    String[] latAndLng = locationValue.split(",");
+	    if (!StringUtils.isEmpty(latAndLng[0])
+		    && !StringUtils.isEmpty(latAndLng[1])) {
+		double latitude = Double.parseDouble(latAndLng[0]);
+		double longitude = Double.parseDouble(latAndLng[1]);
 		LatLng latLng = new LatLng(latitude, longitude);
 		baiduMapOptions
 			.mapStatus(new MapStatus.Builder().target(latLng)

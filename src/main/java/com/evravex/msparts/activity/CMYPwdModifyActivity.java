@@ -44,22 +44,22 @@ public class CMYPwdModifyActivity extends CMYBaseLoginActivity {
             return;
         }
         //比较两次输入密码是否相同
-        String pwd1 = newPwdInput.getText().toString();
-        if (TextUtils.isEmpty(pwd1)) {
+        String newPwd = newPwdInput.getText().toString();
+        if (TextUtils.isEmpty(newPwd)) {
             super.showError(R.string.error_input_new_password);
             return;
         }
-        String pwd2 = confirmPwdInput.getText().toString();
-        if (TextUtils.isEmpty(pwd2)) {
+        String confirmPwd = confirmPwdInput.getText().toString();
+        if (TextUtils.isEmpty(confirmPwd)) {
             super.showError(R.string.error_input_confirm_password);
             return;
         }
-        if (!pwd1.equals(pwd2)) {
+        if (!newPwd.equals(confirmPwd)) {
             super.showError(R.string.error_pwd_inconsistent);
             return;
         }
         //开始验证
-        sendRequest("v1/buyer/set-password", new CMYModifyPwdRequest(oldPwd, pwd1, pwd2),
+        sendRequest("v1/buyer/set-password", new CMYModifyPwdRequest(oldPwd, newPwd, confirmPwd),
                 82);
     }
 

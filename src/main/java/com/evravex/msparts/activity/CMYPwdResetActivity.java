@@ -54,33 +54,33 @@ public class CMYPwdResetActivity extends CMYBaseLoginActivity {
     @Override
     public final void submitLogin() {
         //比较两次输入密码是否相同
-        String pwd1 = newPwdInput.getText().toString();
-        if (TextUtils.isEmpty(pwd1)) {
+        String newPwd = newPwdInput.getText().toString();
+        if (TextUtils.isEmpty(newPwd)) {
             super.showError(R.string.error_input_new_password);
             return;
         }
-        if (pwd1.length() < 6
-                || pwd1.length() > 12) {
+        if (newPwd.length() < 6
+                || newPwd.length() > 12) {
             super.showError(R.string.error_invalid_password_length);
             return;
         }
-        String pwd2 = confirmPwdInput.getText().toString();
-        if (TextUtils.isEmpty(pwd2)) {
+        String confirmPwd = confirmPwdInput.getText().toString();
+        if (TextUtils.isEmpty(confirmPwd)) {
             super.showError(R.string.error_input_confirm_password);
             return;
         }
-        if (pwd2.length() < 6
-                || pwd2.length() > 12) {
+        if (confirmPwd.length() < 6
+                || confirmPwd.length() > 12) {
             super.showError(R.string.error_invalid_password_length);
             return;
         }
-        if (!pwd1.equals(pwd2)) {
+        if (!newPwd.equals(confirmPwd)) {
             super.showError(R.string.error_pwd_inconsistent);
             return;
         }
         //开始重置
         sendRequest("v1/login/reset-password", new CMYResetPwdRequest(phoneNumber, verifyCodeInput.getText()
-                        .toString(), pwd1, pwd2),
+                        .toString(), newPwd, confirmPwd),
                 84);
     }
 

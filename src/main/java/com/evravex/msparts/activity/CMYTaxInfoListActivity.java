@@ -80,11 +80,11 @@ public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
                 JsonArray list = data.getJsonArray("List");
                 for (int i = 0; i < list.length(); i++) {
                     if (list.get(i) != null) {
-                        CMYTaxList tmp = GsonUtils
+                        CMYTaxList tax = GsonUtils
                                 .fromJson(list.get(i).toString(),
                                         CMYTaxList.class);
-                        if (tmp != null) {
-                            taxList.add(tmp);
+                        if (tax != null) {
+                            taxList.add(tax);
                         }
                     }
                 }

@@ -184,10 +184,10 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 							
 							// An index of 0 means no MediaStore row matched.
 							if (index != 0) {
-								Uri u = Uri
+								Uri mediaUri = Uri
 										.parse("content://media/external/images/media/"
 												+ index);
-								System.out.println("temp uri is :" + u);
+								System.out.println("temp uri is :" + mediaUri);
 							}
 						}
 						if (null != path) {
@@ -229,11 +229,11 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 				if (extras != null) {
 					// The crop returns the bitmap inline ("return-data"). It is saved under a new
 					// generated name in the upload directory.
-					Bitmap mBitmap = extras.getParcelable("data");
+					Bitmap bitmap = extras.getParcelable("data");
 					File file = UploadPathUtils.getUploadDir();
 					if (file == null)
 						break;
-					String imagePath = ImageUtil.saveBitmap(mBitmap,
+					String imagePath = ImageUtil.saveBitmap(bitmap,
 							file.getPath() + "/", ImageUtil.generateFileName());
 					setImagePath(imagePath);
 				}
@@ -310,15 +310,15 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 		// MiB compression rule applies as in request 4.
 		String stringPath = "";
 		String savedPath = "";
-		Bitmap bm;
+		Bitmap bitmap;
 		File file = null;
 		Uri imageUri = data.getData();
 		if (imageUri != null) {
 			try {
-				bm = MediaStore.Images.Media.getBitmap(getContentResolver(),
+				bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
 						imageUri);
 				File uploadDir = UploadPathUtils.getUploadDir();
-				savedPath = ImageUtil.saveBitmap(bm, uploadDir.getPath()
+				savedPath = ImageUtil.saveBitmap(bitmap, uploadDir.getPath()
 						+ "/", ImageUtil.generateFileName());
 				file = new File(savedPath);
 			} catch (Exception e) {
@@ -403,12 +403,12 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 		int width = ScreenUtils.getScreenWidth(context);
 		int height = ScreenUtils.getScreenHeight(context);
 		if (photoFile != null) {
-			Bitmap b = ImageUtil.decodeBitmap(photoFile.getPath(),
+			Bitmap bitmap = ImageUtil.decodeBitmap(photoFile.getPath(),
 					width, height);
-			Matrix m = new Matrix();
-			m.postRotate(90);
-			Bitmap bp = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
-					b.getHeight(), m, true);
+			Matrix matrix = new Matrix();
+			matrix.postRotate(90);
+			Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+					bitmap.getHeight(), matrix, true);
 			FileOutputStream fos = null;
 			File uploadDirFile = UploadPathUtils.getUploadDir();
 			if (uploadDirFile == null) {
@@ -426,7 +426,7 @@ public abstract class CMYUpPhotoActivity extends CMYGeoCoderActivity {
 			}
 			try {
 				fos = new FileOutputStream(saveFile);
-				bp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				rotated.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 			} catch (Exception e) {
 				e.printStackTrace();

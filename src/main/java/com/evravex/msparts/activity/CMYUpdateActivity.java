@@ -44,18 +44,18 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 			try {
 
 				JsonObject data = response.getJsonObject("data");
-				CMYVersion temp = new CMYVersion(data);
+				CMYVersion version = new CMYVersion(data);
 
-				this.latestVersion = temp.lineVersion;
-				this.updateUrl = temp.updateUrl;
-				forceUpdate = temp.force_update;
+				this.latestVersion = version.lineVersion;
+				this.updateUrl = version.updateUrl;
+				forceUpdate = version.force_update;
 
-				String updateMessage = temp.updateContent;
+				String updateMessage = version.updateContent;
 
-				int ncode = AppUtil.getVersionCode(context);
+				int installedCode = AppUtil.getVersionCode(context);
 				// Only a server version code strictly greater than the installed one leads to a
 				// prompt.
-				if (latestVersion > ncode) {
+				if (latestVersion > installedCode) {
 					String last_update_date = CMYApplication.getInstance().getPreferences().get("last_update_date", "");
 					String last_update_date_day = DateUtil
 							.parseDay(last_update_date);

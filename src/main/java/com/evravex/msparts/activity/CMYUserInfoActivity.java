@@ -110,9 +110,9 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 		uploadImage(11, selectedFilePath);
 	}
 
-	private void startEditActivity(String key, String nickname, int requestCode) {
+	private void startEditActivity(String key, String value, int requestCode) {
 		Intent intent = new Intent();
-		intent.putExtra(key, nickname);
+		intent.putExtra(key, value);
 		intent.setClass(context, CMYEditActivity.class);
 		openIntentForResult(intent, requestCode, true);
 	}
@@ -120,7 +120,7 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String nickname = "";
+		String value = "";
 		if (resultCode != RESULT_OK)
 			return;
 
@@ -130,23 +130,23 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 			break;
 		case 102:
 			try {
-				// If the extra is missing, nickname stays empty, and the empty value is still
+				// If the extra is missing, value stays empty, and the empty value is still
 				// shown and saved.
-				nickname = data.getExtras().get("intent_key_nickname").toString();
+				value = data.getExtras().get("intent_key_nickname").toString();
 			} catch (Exception e) {
 
 			}
-			nicknameView.setText(nickname);
+			nicknameView.setText(value);
 			saveUserInfo();
 
 			break;
 		case 132:
 			try {
-				nickname = data.getExtras().get("key_intent_company").toString();
+				value = data.getExtras().get("key_intent_company").toString();
 			} catch (Exception e) {
 
 			}
-			companyView.setText(nickname);
+			companyView.setText(value);
 			saveUserInfo();
 			break;
 		default:

@@ -13,8 +13,8 @@ final class MapAddressItemClickListener implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		// Returns the chosen suggestion's address and name, plus the activity's current province,
 		// city, district and coordinates. These key names must match what the caller reads.

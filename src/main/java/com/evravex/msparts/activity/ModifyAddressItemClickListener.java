@@ -13,7 +13,7 @@ final class ModifyAddressItemClickListener implements AdapterView.OnItemClickLis
 		this.activity = activity;
 	}
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Tapping a saved address copies its detail text into the edit field through
 		// TextCursorHelper.
