@@ -382,12 +382,12 @@ public abstract class CMYActivity extends LXActivity implements ActivityCallback
 	 * 弹出对话框
 	 * 
 	 * @param actionType	对话框类型
-	 * @param data1			对话框数据1
-	 * @param data2			对话框数据2
+	 * @param message		对话框内容（或 {内容, 确定, 取消}）
+	 * @param args			确定后执行的参数
 	 */
-	public final void showDialog(ActionType actionType, Object data1, String[] data2) {
+	public final void showDialog(ActionType actionType, Object message, String[] args) {
 		
-		ActionDispatcher.getInstance(this).showDialog(actionType, data1, data2);
+		ActionDispatcher.getInstance(this).showDialog(actionType, message, args);
 	}
 	
 	
