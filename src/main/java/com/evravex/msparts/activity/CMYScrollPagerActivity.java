@@ -17,7 +17,7 @@ import java.util.List;
  * Subclasses call initViews to find the tab strip and pager, then setupPager with matching titles
  * and fragments.
  */
-public abstract class CMYScrollPagerActivity extends com.evravex.msparts.activity.CMYActivity {
+public abstract class CMYScrollPagerActivity extends CMYActivity {
     public PagerSlidingTabStrip tabStrip;
     public ViewPager viewPager;
     public CMYScrollPagerAdapter pagerAdapter;
