@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.evravex.common.json.JsonArray;
 import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.GsonUtils;
+import com.evravex.msparts.R;
 import com.evravex.msparts.activity.core.impl.ActionType;
 import com.evravex.msparts.adapter.MailAddressAdapter;
 import com.evravex.msparts.bean.CMYMailAddress;
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 	
-	private SwipeMenuListView listView2;
+	private SwipeMenuListView addressListView;
 	private List<CMYMailAddress> addresses;
 	private MailAddressAdapter addressAdapter;
 	private CMYMailAddress selectedAddress;
@@ -33,7 +34,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		// The layout must be set before super.onCreate, because the base onCreate runs initView.
-		setContentView(2130903069);
+		setContentView(R.layout.activity_address_list);
 		
 		super.onCreate(savedInstanceState);
 	}
@@ -41,7 +42,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 	@Override
 	protected final void initView() {
 		
-		super.initTitle(2131231319, this);
+		super.initTitle(R.string.title_address_list, this);
 		
 		Intent intent = getIntent();
 		if(intent!=null && intent.getBooleanExtra("key_intent_data", false))
@@ -52,15 +53,13 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 		// 底部“添加收货地址”
 		showFooterButton();
 		
-		// The inherited list view is assumed to be a SwipeMenuListView, and the cast fails
-		// otherwise.
-		listView2 = (SwipeMenuListView)listView;
+		addressListView = listView;
 		
 		addresses = new ArrayList<CMYMailAddress>();
 		
 		this.addressAdapter = new MailAddressAdapter(this);
 		this.addressAdapter.setData(addresses);
-		this.listView2.setAdapter(addressAdapter);
+		this.addressListView.setAdapter(addressAdapter);
 		
 		loadAddressList();
 		
@@ -92,9 +91,9 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 				
 				JsonObject jsonData = response.getJsonObject("data");
 				
-				int total1 = jsonData.optInt("Total");
+				int total = jsonData.optInt("Total");
 				
-				setTotal(total1);
+				setTotal(total);
 				
 				JsonArray jsonArray = jsonData.getJsonArray("List");
 				
@@ -102,7 +101,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 					
 					if(jsonArray.get(i)!=null) {
 					
-						CMYMailAddress address = (CMYMailAddress) GsonUtils.fromJson(
+						CMYMailAddress address = GsonUtils.fromJson(
 								jsonArray.get(i).toString(), CMYMailAddress.class);
 						
 						if(address!=null)	addresses.add(address);
@@ -174,7 +173,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 		
 		Intent intent = new Intent();
 		intent.putExtra("key_intent_data", addresses.get(position));
-		intent.setClass(CMYAddressListActivity.this, CMYAddMailAddressActivity.class);
+		intent.setClass(this, CMYAddMailAddressActivity.class);
 		startActivityForResult(intent, 122);
 	}
 
@@ -184,7 +183,7 @@ public class CMYAddressListActivity extends CMYBaseSwpLvActivity {
 		this.selectedAddress = addresses.get(position);
 		
 		// The confirmation dialog opens here, and the delete request is sent from deleteAddress.
-		showDialog(ActionType.CONFIRMDELEADDR, Integer.valueOf(2131231297), null);
+		showDialog(ActionType.CONFIRMDELEADDR, Integer.valueOf(R.string.confirm_delete_address), null);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class CMYChangeDistrictActivity extends CMYLocationActivity {
 	}
 
 	private void requestCityList() {
-		// 90 matches the case handled in onResponse. This request has no body.
+		// 90 matches the case handled in handleResponse. This request has no body.
 		sendRequest("v1/index/city-station", null, 90);
 	}
 
@@ -94,11 +94,11 @@ public class CMYChangeDistrictActivity extends CMYLocationActivity {
 			willCityAdapter.setData(willCities);
 			//开通城市列表
 			provinces.clear();
-			JsonArray prividerList = joData.getJsonArray("ProvinceList");
-			for (int i = 0; i < prividerList.length(); i++) {
+			JsonArray provinceList = joData.getJsonArray("ProvinceList");
+			for (int i = 0; i < provinceList.length(); i++) {
 				// Each province entry is re-serialized and parsed with Gson into a
 				// CMYProvinceStation.
-				provinces.add(GsonUtils.gson.fromJson(prividerList.get(i).toString(), CMYProvinceStation.class));
+				provinces.add(GsonUtils.gson.fromJson(provinceList.get(i).toString(), CMYProvinceStation.class));
 			}
 			provinceAdapter.setData(provinces);
 		}break;
@@ -118,7 +118,7 @@ public class CMYChangeDistrictActivity extends CMYLocationActivity {
 	public final void onLocationUpdated() {
 		// Falls back to "杭州" when current_city is unset, then appends "市". For example, "杭州" is
 		// shown as "杭州市".
-		cityNameView.setText((String) CMYApplication.getInstance().getPreferences().get("current_city", "杭州") + "市");
+		cityNameView.setText(CMYApplication.getInstance().getPreferences().get("current_city", "杭州") + "市");
 	}
 
 	@Override

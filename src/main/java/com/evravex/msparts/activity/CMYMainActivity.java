@@ -59,7 +59,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	String channelId = CMYApplication.getInstance().getPreferences()
 		.get("push_channel_id", "");
 	boolean isSuccess = CMYApplication.getInstance().getPreferences()
-		.get("baidu_binded", Boolean.valueOf(false)).booleanValue();
+		.get("baidu_binded", false);
 	// Push registration starts again if the stored bind flag is false or the stored channel id is
 	// empty. Only when both are present is the step skipped.
 	if (!isSuccess || StringUtils.isEmpty(channelId)) {
@@ -192,21 +192,21 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	    return;
 	case 59:
 	    JsonArray ads = data.getJsonArray("ads");
-	    // A missing or empty "ads" array hides the banner (8 is GONE). Any ads make it visible (0
-	    // is VISIBLE). Either way the horn request follows.
+	    // A missing or empty "ads" array hides the banner. Any ads make it visible. Either way the
+	    // horn request follows.
 	    if (ads != null && ads.length() != 0) {
-		rootView.findViewById(R.id.ads_layout).setVisibility(0);
+		rootView.findViewById(R.id.ads_layout).setVisibility(View.VISIBLE);
 		CMYApplication.getInstance().getAdManager()
 			.setAds(ads);
 	    } else {
-		rootView.findViewById(R.id.ads_layout).setVisibility(8);
+		rootView.findViewById(R.id.ads_layout).setVisibility(View.GONE);
 	    }
 	    sendRequest("v1/index/horn", null, 60);
 	    return;
 	case 56:
 	    // The whole "data" object is mapped onto CMYHomeIndex. Each counter field is shown as
 	    // given.
-	    CMYHomeIndex index = (CMYHomeIndex) GsonUtils.
+	    CMYHomeIndex index = GsonUtils.
 		    fromJson(data
 			    .toString(),
 			    CMYHomeIndex.class);
@@ -227,15 +227,15 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 	case 83:
 	    // Step 0 opens publishing with request code 116. Step 1 asks for more member info. Step 2
 	    // shows a toast that publishing is not allowed. Any other value does nothing.
-	    int optInt = data.optInt("Step");
-	    if (optInt == 0) {
+	    int step = data.optInt("Step");
+	    if (step == 0) {
 		openActivityForResult(CMYPublishRequirementAcitvity.class,
 			116, false);
-	    } else if (optInt == 1) {
+	    } else if (step == 1) {
 		openActivity(CMYFillInfoActivity.class);
-	    } else if (optInt == 2) {
+	    } else if (step == 2) {
 		ToastManager.getInstance().show(
-			Integer.valueOf(R.string.hint_user_no_date_cant_pub));
+			R.string.hint_user_no_date_cant_pub);
 	    }
 	}
     }
@@ -256,7 +256,7 @@ public class CMYMainActivity extends SlidingFragmentActivity {
 		ActivityManager.getInstance().finishAll(0);
 	    } else {
 		ToastManager.getInstance().show(
-			Integer.valueOf(R.string.toast_exit_program_prompt));
+			R.string.toast_exit_program_prompt);
 		exitTime = System.currentTimeMillis();
 	    }
 	} else {

@@ -24,8 +24,8 @@ import java.util.List;
 public class CMYMapAddressActivity extends CMYMapActivity implements
 	Thread.UncaughtExceptionHandler {
     private LatLng currentLocation;
-    String latitudeText2;
-    String longitudeText2;
+    String resolvedLatitude;
+    String resolvedLongitude;
     EditTextWithDelete searchEdit;
     private ListView suggestList;
     private FrameLayout suggestContainer;
@@ -46,7 +46,7 @@ public class CMYMapAddressActivity extends CMYMapActivity implements
     @Override
     protected final void initView() {
 	super.initView();
-	suggestContainer = ((FrameLayout) findViewById(R.id.map_layout));
+	suggestContainer = (FrameLayout) findViewById(R.id.map_layout);
 	findViewById(R.id.to_location).setOnClickListener(this);
 	findViewById(R.id.to_address).setOnClickListener(this);
 	// The map view built by the base class is placed inside the map_layout frame.
@@ -80,8 +80,8 @@ public class CMYMapAddressActivity extends CMYMapActivity implements
 	// adding to them.
 	List<PoiInfo> poiList = result.getPoiList();
 	currentLocation = result.getLocation();
-	latitudeText2 = String.valueOf(currentLocation.latitude);
-	longitudeText2 = String.valueOf(currentLocation.longitude);
+	resolvedLatitude = String.valueOf(currentLocation.latitude);
+	resolvedLongitude = String.valueOf(currentLocation.longitude);
 	province = result.getAddressDetail().province;
 	district = result.getAddressDetail().district;
 	city = result.getAddressDetail().city;

@@ -36,7 +36,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
     private MailAddressAdapter addressAdapter;
     private String addrText = "";
     private String defaultAddrDetail;
-    private ImageButton backButton;
+    private ImageButton locateButton;
     CMYDefaultAddress selectedAddress;
     private AdapterView.OnItemClickListener itemClickListener = new ModifyAddressItemClickListener(
 	    this);
@@ -66,13 +66,13 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	if (isSelectMode()) {
 	    titleResId = R.string.title_select_address;
 	    action = new com.markupartist.ResAction(com.markupartist.ResType.RES_TV,
-		    2131230901);
+		    R.string.menu_choose);
 	}
 	initTitle(Integer.valueOf(titleResId), action, this);
 	addrEdit = (EditTextWithDelete) findViewById(R.id.mail_address_edt);
 	addrListView = (SwipeMenuListView) findViewById(R.id.mail_address_list);
-	backButton = (ImageButton) findViewById(R.id.mine_back_btn);
-	backButton.setOnClickListener(this);
+	locateButton = (ImageButton) findViewById(R.id.mine_back_btn);
+	locateButton.setOnClickListener(this);
 	addressList = new ArrayList<CMYDefaultAddress>();
 	addressAdapter = new MailAddressAdapter(this);
 	addrListView.setAdapter(addressAdapter);
@@ -162,7 +162,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 		defaultAddrDetail = "";
 		List<CMYDefaultAddress> list = new ArrayList<CMYDefaultAddress>();
 		for (int i = 0; i < array.length(); i++) {
-		    CMYDefaultAddress address = (CMYDefaultAddress) GsonUtils
+		    CMYDefaultAddress address = GsonUtils
 			    .fromJson(array.get(i).toString(),
 				    CMYDefaultAddress.class);
 		    if (address.Status.equals("1")) {
@@ -180,17 +180,17 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	case 53:
 	    loadAddressList();
 	    ToastManager.getInstance().show(
-		    Integer.valueOf(R.string.hint_addr_add_success));
+		    R.string.hint_addr_add_success);
 	    break;
 	case 55:
 	    loadAddressList();
 	    ToastManager.getInstance().show(
-		    Integer.valueOf(R.string.hint_addr_upd_success));
+		    R.string.hint_addr_upd_success);
 	    break;
 	case 57:
 	    loadAddressList();
 	    ToastManager.getInstance().show(
-		    Integer.valueOf(R.string.hint_addr_del_success));
+		    R.string.hint_addr_del_success);
 	    break;
 	}
     }
@@ -201,7 +201,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	String text = addrEdit.getText().toString();
 	if (StringUtils.isEmpty(text)) {
 	    ToastManager.getInstance().show(
-		    Integer.valueOf(R.string.hint_input_address));
+		    R.string.hint_input_address);
 	} else {
 	    // Select mode returns the text with result code 120 and closes. Otherwise the text is
 	    // saved as a new common address (reply 53).
@@ -236,7 +236,7 @@ public class CMYModifyAddressActivity extends CMYLocationActivity {
 	if (!isSelectMode()) {
 	    Intent intent = new Intent();
 	    intent.putExtra("key_intent_data", defaultAddrDetail);
-	    setResult(-1, intent);
+	    setResult(RESULT_OK, intent);
 	}
 	super.exitActivity();
     }

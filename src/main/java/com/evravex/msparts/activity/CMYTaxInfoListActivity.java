@@ -80,11 +80,11 @@ public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
                 JsonArray list = data.getJsonArray("List");
                 for (int i = 0; i < list.length(); i++) {
                     if (list.get(i) != null) {
-                        CMYTaxList tmp = (CMYTaxList) GsonUtils
+                        CMYTaxList tax = GsonUtils
                                 .fromJson(list.get(i).toString(),
                                         CMYTaxList.class);
-                        if (tmp != null) {
-                            taxList.add(tmp);
+                        if (tax != null) {
+                            taxList.add(tax);
                         }
                     }
                 }
@@ -167,7 +167,7 @@ public class CMYTaxInfoListActivity extends CMYBaseSwpLvActivity {
 
     /**
      * Requires selectedTax to have been set by onMenuItemDeleted. Request code 119 must match
-     * onResponse.
+     * handleResponse.
      */
     public final void deleteTax() {
         sendRequest("v1/tax/delete-tax", new CMYTaxActionRequest(

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.evravex.common.json.JsonObject;
 import com.evravex.common.util.AppUtil;
 import com.evravex.common.view.ToastManager;
+import com.evravex.msparts.R;
 import com.evravex.msparts.activity.core.impl.ActionType;
 import com.evravex.msparts.application.CMYApplication;
 import com.evravex.msparts.bean.CMYVersion;
@@ -43,19 +44,18 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 			try {
 
 				JsonObject data = response.getJsonObject("data");
-				CMYVersion temp = new CMYVersion(data);
+				CMYVersion version = new CMYVersion(data);
 
-				this.latestVersion = temp.lineVersion;
-				this.updateUrl = temp.updateUrl;
-				forceUpdate = temp.force_update;
+				this.latestVersion = version.lineVersion;
+				this.updateUrl = version.updateUrl;
+				forceUpdate = version.force_update;
 
-				String updateMessage = temp.updateContent;
+				String updateMessage = version.updateContent;
 
-				int lcode = latestVersion;
-				int ncode = AppUtil.getVersionCode(context);
+				int installedCode = AppUtil.getVersionCode(context);
 				// Only a server version code strictly greater than the installed one leads to a
 				// prompt.
-				if (lcode > ncode) {
+				if (latestVersion > installedCode) {
 					String last_update_date = CMYApplication.getInstance().getPreferences().get("last_update_date", "");
 					String last_update_date_day = DateUtil
 							.parseDay(last_update_date);
@@ -75,9 +75,9 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 						// A forced update passes three resource ids. Otherwise the server message
 						// is shown, or a default string when that message is empty.
 						Object show = forceUpdate== 1 ? new Object[] { 
-						2131230921,
-								2131231358, 2131231359 }
-								: (TextUtils.isEmpty(updateMessage) ? getString(2131230922)
+						R.string.update_force_message,
+								R.string.update_now, R.string.update_exit }
+								: (TextUtils.isEmpty(updateMessage) ? getString(R.string.update_default_message)
 										: updateMessage);
 						showDialog(ActionType.DOUPDATE, show, parms);
 
@@ -88,7 +88,7 @@ public abstract class CMYUpdateActivity extends CMYActivity {
 					}
 				} else {
 					if (showLatestToast != 0) {
-						ToastManager.getInstance().show(Integer.valueOf(2131230923));
+						ToastManager.getInstance().show(R.string.update_is_latest);
 					}
 				}
 			} catch (Exception e) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.evravex.common.json.JsonObject;
-import com.evravex.common.request.ApiRequest;
 import com.evravex.common.util.StringUtils;
 import com.evravex.msparts.R;
 import com.evravex.msparts.application.CMYApplication;
@@ -28,7 +27,7 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout is set before super.onCreate, so it is in place before any setup the
 		// superclasses run in onCreate.
-		setContentView(2130903068);
+		setContentView(R.layout.activity_common);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -71,8 +70,8 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 	
 	@Override
 	public void initView() {
-		initTitle(Integer.valueOf(2131231270), this);
-		setHeaderRightView(2130903125);
+		initTitle(Integer.valueOf(R.string.title_user_info), this);
+		setHeaderRightView(R.layout.user_info_content);
 		
 		avatarImage = (CMYCircleImageView) rootView
 				.findViewById(R.id.user_info_avatar);
@@ -111,9 +110,9 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 		uploadImage(11, selectedFilePath);
 	}
 
-	private void startEditActivity(String key, String nickname, int requestCode) {
+	private void startEditActivity(String key, String value, int requestCode) {
 		Intent intent = new Intent();
-		intent.putExtra(key, nickname);
+		intent.putExtra(key, value);
 		intent.setClass(context, CMYEditActivity.class);
 		openIntentForResult(intent, requestCode, true);
 	}
@@ -121,9 +120,8 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String nickname = "";
-		// -1 is Activity.RESULT_OK.
-		if (resultCode != -1)
+		String value = "";
+		if (resultCode != RESULT_OK)
 			return;
 
 		switch (requestCode) {
@@ -132,23 +130,23 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 			break;
 		case 102:
 			try {
-				// If the extra is missing, nickname stays empty, and the empty value is still
+				// If the extra is missing, value stays empty, and the empty value is still
 				// shown and saved.
-				nickname = data.getExtras().get("intent_key_nickname").toString();
+				value = data.getExtras().get("intent_key_nickname").toString();
 			} catch (Exception e) {
 
 			}
-			nicknameView.setText(nickname);
+			nicknameView.setText(value);
 			saveUserInfo();
 
 			break;
 		case 132:
 			try {
-				nickname = data.getExtras().get("key_intent_company").toString();
+				value = data.getExtras().get("key_intent_company").toString();
 			} catch (Exception e) {
 
 			}
-			companyView.setText(nickname);
+			companyView.setText(value);
 			saveUserInfo();
 			break;
 		default:
@@ -159,7 +157,7 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 	@Override
 	public void reloadData() {
 		super.reloadData();
-		this.sendRequest("v1/buyer/info", (ApiRequest) null, 43);
+		this.sendRequest("v1/buyer/info", null, 43);
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -234,8 +232,7 @@ public class CMYUserInfoActivity extends CMYUpPhotoActivity {
 			// The server picPath replaces the local path and is used both for set-avatar and for
 			// the display after request 101.
 			pendingAvatarPath = data.optString("picPath");
-			String url = pendingAvatarPath;
-			sendRequest("v1/buyer/set-avatar", new CMYAvatarRequest(url), 101);
+			sendRequest("v1/buyer/set-avatar", new CMYAvatarRequest(pendingAvatarPath), 101);
 			break;
 		}
 

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evravex.msparts.bean.CMYSuggestAddr;
-
 final class MapAddressItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CMYMapAddressActivity activity;
@@ -15,22 +13,22 @@ final class MapAddressItemClickListener implements AdapterView.OnItemClickListen
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 
 		// Returns the chosen suggestion's address and name, plus the activity's current province,
 		// city, district and coordinates. These key names must match what the caller reads.
 		Intent data = new Intent();
 		data.putExtra("key_intent_data",
-				((CMYSuggestAddr) activity.suggestions.get(position)).address);
+				activity.suggestions.get(position).address);
 		data.putExtra("key_intent_addressname",
-				((CMYSuggestAddr) activity.suggestions.get(position)).name);
+				activity.suggestions.get(position).name);
 		data.putExtra("key_intent_addressprovince", activity.province);
 		data.putExtra("key_intent_addresscity", activity.city);
 		data.putExtra("key_intent_addressdistrict", activity.district);
-		data.putExtra("key_intent_addresslait", activity.latitudeText2);
+		data.putExtra("key_intent_addresslait", activity.resolvedLatitude);
 		data.putExtra("key_intent_addresslonggit",
-				activity.longitudeText2);
+				activity.resolvedLongitude);
 		// The result is set before exitActivity, so it is in place when the activity finishes.
 		activity.setResult(Activity.RESULT_OK, data);
 

@@ -13,11 +13,11 @@ final class ModifyAddressItemClickListener implements AdapterView.OnItemClickLis
 		this.activity = activity;
 	}
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Tapping a saved address copies its detail text into the edit field through
 		// TextCursorHelper.
-		CMYDefaultAddress address = (CMYDefaultAddress) activity.addressList.get(position);
+		CMYDefaultAddress address = activity.addressList.get(position);
 		TextCursorHelper.setTextCursorEnd(activity.addrEdit, address.AddrDetail);
 	}
 
